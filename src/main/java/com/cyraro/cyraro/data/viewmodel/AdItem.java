@@ -1,0 +1,14 @@
+package com.cyraro.cyraro.data.viewmodel;
+
+import com.facebook.ads.Ad;
+
+/**
+ * Holds one native ad instance for display.
+ */
+public class AdItem {
+    public com.facebook.ads.Ad ad;
+
+    public AdItem(Ad ad) {
+        this.ad = ad;
+    }
+}
