@@ -1,0 +1,6 @@
+package com.cyraro.cyraro.data.model;
+
+public class GiftCategory {
+    public int id;
+    public String name;
+}

@@ -1,0 +1,6 @@
+package com.cyraro.cyraro.data.model;
+
+public class ProfileRelation {
+    public boolean isCrushed;
+    public boolean isBlocked;
+}
