@@ -121,7 +121,7 @@ public class HomeFeedAdapter extends FeedAdapter {
      * Starts from the disk copy of the feed, if there is one. A null result leaves the list as
      * BindableList supplied it.
      */
-    public HomeFeedAdapter(Context context, BindableList<FeedItem> list) {
+    public HomeFeedAdapter(Context context, BindableList list) {
         super(context, list);
         List<Feed> initialList = getFromDisk();
         if (initialList != null) {

@@ -185,7 +185,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         client.setCookieHandler(cookieManager);
         RestAdapter adapter = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint(Endpoints.newFixedEndpoint("https://api.service.example/v1"))
+                .setEndpoint(Endpoints.newFixedEndpoint(System.getProperty("cyraro.api.url", "https://api.service.example/v1")))
                 .setConverter(new GsonConverter(new GsonBuilder().create())).build();
 
         return adapter.create(UserService.class);
