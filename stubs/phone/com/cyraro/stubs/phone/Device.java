@@ -1,0 +1,748 @@
+// The phone's stand-in: runs the app under Robolectric as Android launches it (application, launcher
+// activity, the activities and services it starts, a back stack) and gives the user's actions.
+package com.cyraro.stubs.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cyraro.cyraro.CMApp;
+import com.cyraro.cyraro.ui.custom.ChildFragment;
+import com.cyraro.cyraro.ui.custom.ContainerFragment;
+import com.cyraro.cyraro.ui.custom.navdrawer.NavMenuItem;
+import com.cyraro.cyraro.ui.main.crush.SwipeFling.SwipeFlingAdapterView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+public class Device {
+
+    private static final int STEP_MS = 25, QUIET_MS = 400, CAP_MS = 20000;
+
+    private enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED, DESTROYED }
+
+    private static final class Entry {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        Intent intent;
+        Entry caller;
+        int requestCode;
+        State state = State.CREATED;
+        boolean visible;
+        final List<Runnable> results = new ArrayList<>();
+    }
+
+    /** An action the screen does not allow (no such view, no dialog shown ...). */
+    public static class Refusal extends RuntimeException {
+        Refusal(String message) {
+            super(message);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String pkg = app.getPackageName();
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Map<String, Integer> lastStartIds = new LinkedHashMap<>();
+    private final List<String> notes = new ArrayList<>();
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
+    private int startId, toastsSeen;
+    private long locationNanos;
+
+    public Device() {
+        // The user grants location at install, as on Android before runtime permissions.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    // region launching and settling
+
+    /** The launcher's tap on the app icon. */
+    public Device launch() {
+        startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
+        settle();
+        return this;
+    }
+
+    /** Runs the main looper, the started activities and services until nothing new happens for a while. */
+    public void settle() {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int waited = 0; waited < CAP_MS; waited += STEP_MS) {
+            Duration next = main.getNextScheduledTaskTime();
+            boolean busy = !main.isIdle() || (!next.isZero() && next.toMillis() <= SystemClock.uptimeMillis() + STEP_MS);
+            main.idleFor(Duration.ofMillis(STEP_MS));
+            busy |= takeStartedActivities();
+            busy |= reconcile();
+            busy |= takeServices();
+            busy |= workersBusy();
+            if (busy) quiet = 0;
+            else if ((quiet += STEP_MS) >= QUIET_MS) return;
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        notes.add("still busy after " + CAP_MS / 1000 + " s");
+    }
+
+    /** True while an Rx or IntentService worker thread runs (a network call waits as RUNNABLE). */
+    private static boolean workersBusy() {
+        ThreadGroup group = Thread.currentThread().getThreadGroup();
+        while (group.getParent() != null) group = group.getParent();
+        Thread[] threads = new Thread[group.activeCount() * 2 + 16];
+        int n = group.enumerate(threads, true);
+        for (int i = 0; i < n; i++) {
+            String name = threads[i].getName();
+            Thread.State state = threads[i].getState();
+            if ((name.startsWith("Rx") || name.startsWith("IntentService[")) && !name.contains("Evictor")
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) return true;
+        }
+        return false;
+    }
+
+    private boolean takeStartedActivities() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(r);
+        if (started.isEmpty()) return false;
+        shadowOf(app).clearNextStartedActivities();
+        Collections.reverse(started);
+        Entry caller = top();
+        for (ShadowActivity.IntentForResult r : started) startActivity(r.intent, r.requestCode, caller);
+        return true;
+    }
+
+    private void startActivity(Intent intent, int requestCode, Entry caller) {
+        PackageManager pm = app.getPackageManager();
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = pm.resolveActivity(intent, 0);
+            if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        if (cn == null || !pkg.equals(cn.getPackageName())) {
+            notes.add("opened outside the app: " + intent);
+            return;
+        }
+        ActivityInfo info;
+        Class<? extends Activity> cls;
+        try {
+            info = pm.getActivityInfo(cn, 0);
+            cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            notes.add("ActivityNotFoundException (not in the manifest): " + intent);
+            return;
+        }
+        int flags = intent.getFlags();
+        boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        Entry existing = null;
+        for (Entry e : stack) if (e.activity.getClass() == cls && !e.activity.isFinishing()) existing = e;
+        if (existing != null && (singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            for (int i = stack.indexOf(existing) + 1; i < stack.size(); i++) stack.get(i).activity.finish();
+            if (!singleTask && !singleTop) existing.activity.finish();
+            else {
+                bringToFront(existing, intent);
+                return;
+            }
+        } else if (existing != null && ((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 || (singleTop && existing == top()))) {
+            bringToFront(existing, intent);
+            return;
+        }
+        Entry top = top();
+        if (top != null && top.state == State.RESUMED) pause(top);
+        Entry e = new Entry();
+        e.intent = intent;
+        e.caller = caller;
+        e.requestCode = requestCode;
+        e.controller = Robolectric.buildActivity(cls, new Intent(intent).setComponent(cn));
+        e.activity = e.controller.get();
+        stack.add(e);
+        e.controller.create();
+        if (e.activity.isFinishing()) return;
+        e.controller.start().postCreate(null);
+        e.state = State.STARTED;
+        if (!e.activity.isFinishing()) resume(e);
+    }
+
+    private void bringToFront(Entry e, Intent intent) {
+        Entry top = top();
+        if (top != null && top != e && top.state == State.RESUMED) pause(top);
+        stack.remove(e);
+        stack.add(e);
+        if (e.state == State.RESUMED) pause(e);
+        if (e.state == State.STOPPED) restart(e);
+        e.controller.newIntent(intent);
+        if (!e.activity.isFinishing()) resume(e);
+    }
+
+    /** Finished activities leave the stack (their result goes to their caller); the top resumes, the rest stop. */
+    private boolean reconcile() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i < stack.size() && stack.get(i).activity.isFinishing()) {
+                finish(stack.get(i));
+                changed = true;
+            }
+        }
+        Entry top = top();
+        if (top != null && top.state != State.RESUMED) {
+            resumeTop();
+            changed = true;
+        }
+        for (Entry e : stack) {
+            if (e == top) continue;
+            if (e.state == State.RESUMED) pause(e);
+            if (e.state == State.PAUSED || e.state == State.STARTED) {
+                e.controller.stop();
+                e.state = State.STOPPED;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void finish(final Entry e) {
+        boolean wasTop = e == top();
+        if (e.state == State.RESUMED) pause(e);
+        stack.remove(e);
+        if (e.requestCode >= 0 && e.caller != null && stack.contains(e.caller)) {
+            final ShadowActivity finished = shadowOf(e.activity);
+            final int code = finished.getResultCode();
+            final Intent data = finished.getResultIntent();
+            final Activity caller = e.caller.activity;
+            e.caller.results.add(new Runnable() {
+                @Override
+                public void run() {
+                    shadowOf(caller).receiveResult(e.intent, code, data);
+                }
+            });
+        }
+        if (wasTop) resumeTop();
+        if (e.state == State.STARTED || e.state == State.PAUSED) e.controller.stop();
+        e.controller.destroy();
+        e.state = State.DESTROYED;
+    }
+
+    private void resumeTop() {
+        Entry top = top();
+        if (top == null || top.state == State.RESUMED) return;
+        if (top.state == State.STOPPED) restart(top);
+        resume(top);
+    }
+
+    private void restart(Entry e) {
+        e.controller.restart();
+        e.state = State.STARTED;
+    }
+
+    private void resume(Entry e) {
+        for (Runnable result : new ArrayList<>(e.results)) result.run();
+        e.results.clear();
+        e.controller.resume().postResume();
+        if (!e.visible) {
+            e.controller.visible().windowFocusChanged(true);
+            e.visible = true;
+        }
+        e.state = State.RESUMED;
+    }
+
+    private void pause(Entry e) {
+        e.controller.pause();
+        e.state = State.PAUSED;
+    }
+
+    private boolean takeServices() {
+        boolean changed = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            changed = true;
+            ComponentName cn = intent.getComponent();
+            if (cn == null || !pkg.equals(cn.getPackageName())) {
+                notes.add("service outside the app: " + intent);
+                continue;
+            }
+            ServiceController<? extends Service> controller = services.get(cn.getClassName());
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService(Class.forName(cn.getClassName()).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    notes.add("service not found: " + intent);
+                    continue;
+                }
+                services.put(cn.getClassName(), controller);
+            } else {
+                controller.withIntent(intent);
+            }
+            lastStartIds.put(cn.getClassName(), ++startId);
+            controller.startCommand(0, startId);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            if (intent.getComponent() != null) changed |= stopService(intent.getComponent().getClassName());
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            ShadowService shadow = shadowOf(services.get(name).get());
+            int last = lastStartIds.get(name);
+            if (shadow.isStoppedBySelf() || shadow.getStopSelfId() == last || shadow.getStopSelfResultId() == last) {
+                changed |= stopService(name);
+            }
+        }
+        return changed;
+    }
+
+    private boolean stopService(String name) {
+        ServiceController<? extends Service> controller = services.remove(name);
+        if (controller == null) return false;
+        controller.destroy();
+        return true;
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    // endregion
+
+    // region what the user sees
+
+    /** The activity shown, or null when the app has none open. */
+    public Activity activity() {
+        Entry top = top();
+        return top == null ? null : top.activity;
+    }
+
+    private Activity shown() {
+        if (activity() == null) throw new Refusal("no activity shown (the app is in the background)");
+        return activity();
+    }
+
+    /** The dialog shown on top, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    /** The fragment shown: the active tab's top page, else the visible fragments of the activity. */
+    public String fragment() {
+        Activity activity = activity();
+        if (activity == null) return null;
+        ContainerFragment container = CMApp.get(activity).getActiveContainer();
+        ChildFragment child = container == null ? null : container.getActiveFragment();
+        if (child != null && container.getActivity() == activity && container.isVisible()) return child.getClass().getSimpleName();
+        StringBuilder names = new StringBuilder();
+        List<Fragment> fragments = activity instanceof FragmentActivity ? ((FragmentActivity) activity).getSupportFragmentManager().getFragments() : null;
+        if (fragments != null) {
+            for (Fragment f : fragments) {
+                if (f != null && f.isVisible()) names.append(names.length() > 0 ? ", " : "").append(f.getClass().getSimpleName());
+            }
+        }
+        return names.length() == 0 ? null : names.toString();
+    }
+
+    /** The state after a command: activity, fragment, dialog, toast, notes, then the visible texts. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = activity();
+        out.append("activity: ").append(activity == null ? "-" : activity.getClass().getSimpleName());
+        if (stack.size() > 1) {
+            out.append("  (stack:");
+            for (Entry e : stack) out.append(' ').append(e.activity.getClass().getSimpleName());
+            out.append(')');
+        }
+        out.append('\n');
+        String fragment = fragment();
+        if (fragment != null) out.append("fragment: ").append(fragment).append('\n');
+        if (!services.isEmpty()) {
+            out.append("services:");
+            for (String name : services.keySet()) out.append(' ').append(name.substring(name.lastIndexOf('.') + 1));
+            out.append('\n');
+        }
+        for (String note : notes) out.append("note: ").append(note).append('\n');
+        notes.clear();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+                        .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            }
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        if (toasts.size() > toastsSeen) {
+            out.append("toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+            toastsSeen = toasts.size();
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("dialog: ").append(dialog.getClass().getSimpleName()).append('\n');
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        if (activity != null) texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private void texts(View view, StringBuilder out) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
+        String text = null;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            if (tv.getText().length() > 0) text = tv.getText().toString();
+            else if (tv.getHint() != null && tv.getHint().length() > 0) text = "[" + tv.getHint() + "]";
+        } else if (view.isClickable() && view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
+            text = "(" + view.getClass().getSimpleName() + ")";
+        }
+        if (text != null) {
+            text = text.replace('\n', ' ').trim();
+            if (text.length() > 100) text = text.substring(0, 97) + "...";
+            out.append("  ").append(idName(view)).append(": ").append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) return "-";
+        if (view.getId() >>> 24 == 0) return "#" + Integer.toHexString(view.getId());
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "#" + Integer.toHexString(view.getId());
+        }
+    }
+
+    // endregion
+
+    // region actions
+
+    /** Taps the shown view with this id name (app ids first, then android ids); with a position, the list row. */
+    public void tap(String id, Integer position) {
+        View view = find(id);
+        if (position != null && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row == null) {
+                list.setSelection(position);
+                settle();
+                row = list.getChildAt(position - list.getFirstVisiblePosition());
+            }
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        settle();
+    }
+
+    public void tap(String id) {
+        tap(id, null);
+    }
+
+    /** Types into the view: an EditText gets the text, a SearchView (also an action bar one) gets it submitted. */
+    public void type(String id, String text) {
+        Menu menu = panelMenu(shown());
+        MenuItem item = menu == null ? null : menu.findItem(resolveId(id));
+        View view;
+        if (item != null && item.isVisible() && item.getActionView() instanceof SearchView) {
+            item.expandActionView();
+            view = item.getActionView();
+        } else {
+            view = find(id);
+        }
+        if (view instanceof SearchView) ((SearchView) view).setQuery(text, true);
+        else if (view instanceof TextView && ((TextView) view).getKeyListener() != null) ((TextView) view).setText(text);
+        else throw new Refusal(id + " takes no text");
+        settle();
+    }
+
+    /** Picks an options-menu item of the shown activity, as a tap on the action bar or overflow does. */
+    public void menu(String id) {
+        Menu menu = menu();
+        MenuItem item = menu.findItem(resolveId(id));
+        if (item == null || !item.isVisible() || !item.isEnabled()) throw new Refusal("no shown menu item " + id);
+        menu.performIdentifierAction(item.getItemId(), 0);
+        settle();
+    }
+
+    private Menu menu() {
+        Menu menu = panelMenu(shown());
+        if (menu == null) {
+            // No action bar holds it: the menu key opens it.
+            shown().openOptionsMenu();
+            settle();
+            menu = panelMenu(shown());
+        }
+        if (menu == null) throw new Refusal("no options menu");
+        return menu;
+    }
+
+    /** The options menu the activity's window built (its onCreateOptionsMenu and onPrepareOptionsMenu ran on it). */
+    private static Menu panelMenu(Activity activity) {
+        Object state = ReflectionHelpers.callInstanceMethod(activity.getWindow(), "getPanelState",
+                ReflectionHelpers.ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        return state == null ? null : (Menu) ReflectionHelpers.getField(state, "menu");
+    }
+
+    /** Swipes the top crush card left (pass) or right (crush). */
+    public void swipe(boolean right) {
+        SwipeFlingAdapterView cards = (SwipeFlingAdapterView) search(shown().getWindow().getDecorView(), v -> v instanceof SwipeFlingAdapterView);
+        if (cards == null || cards.getTopCardListener() == null) throw new Refusal("no crush card shown");
+        if (right) cards.getTopCardListener().selectRight();
+        else cards.getTopCardListener().selectLeft();
+        settle();
+    }
+
+    /** Opens the home screen's drawer and picks its row by position (0 is the header) or by label. */
+    public void tab(String positionOrLabel) {
+        View found = shown().findViewById(resolveId("homeDrawerList"));
+        if (!(found instanceof ListView)) throw new Refusal("no home drawer shown");
+        ListView list = (ListView) found;
+        DrawerLayout drawer = (DrawerLayout) list.getParent();
+        drawer.openDrawer(list);
+        settle();
+        int position = -1;
+        if (positionOrLabel.matches("\\d+")) position = Integer.parseInt(positionOrLabel);
+        else {
+            for (int i = 0; i < list.getCount(); i++) {
+                Object item = list.getItemAtPosition(i);
+                if (item instanceof NavMenuItem && ((NavMenuItem) item).getLabel().equalsIgnoreCase(positionOrLabel)) position = i;
+            }
+        }
+        if (position < 0 || position >= list.getCount()) throw new Refusal("no drawer row " + positionOrLabel);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** Chooses a spinner's item by position. */
+    public void select(String id, int position) {
+        AdapterView<?> spinner = (AdapterView<?>) find(id);
+        if (position < 0 || position >= spinner.getCount()) throw new Refusal(id + " has " + spinner.getCount() + " items");
+        spinner.setSelection(position);
+        settle();
+    }
+
+    /** Sets the shown date picker dialog to this date (month 1-12) and presses its OK button. */
+    public void date(int year, int month, int day) {
+        Dialog dialog = dialog();
+        if (!(dialog instanceof DatePickerDialog)) throw new Refusal("no date picker shown");
+        ((DatePickerDialog) dialog).getDatePicker().updateDate(year, month - 1, day);
+        ((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Presses a button of the shown dialog: positive, negative, neutral, or the button/row with this text. */
+    public void dialogButton(String which) {
+        Dialog dialog = dialog();
+        if (dialog == null) throw new Refusal("no dialog shown");
+        int button = which.equals("positive") ? DialogInterface.BUTTON_POSITIVE : which.equals("negative")
+                ? DialogInterface.BUTTON_NEGATIVE : which.equals("neutral") ? DialogInterface.BUTTON_NEUTRAL : 0;
+        View target = button != 0 && dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button) : null;
+        if (target == null || !target.isShown()) {
+            target = search(dialog.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(which));
+        }
+        if (target == null) throw new Refusal("no dialog button " + which);
+        View row = target;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
+        }
+        settle();
+    }
+
+    /** The back key: a shown dialog gets it first, else the shown activity. */
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
+        else shown().onBackPressed();
+        settle();
+    }
+
+    /** Opens a link (e.g. cyraro://profile?id=1) as Android routes it from another app. */
+    public void link(String uri) {
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    /** Shares text into the app from another app. */
+    public void shareText(String text) {
+        deliver(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text));
+    }
+
+    /** Shares an image file into the app from another app. */
+    public void shareImage(File file) {
+        String name = file.getName().toLowerCase();
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg";
+        deliver(new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file.getAbsoluteFile())));
+    }
+
+    private void deliver(Intent intent) {
+        Entry top = top();
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
+        if (top == top()) notes.add("nothing opened for " + intent);
+        settle();
+    }
+
+    /** A push message as the push service delivers it: a broadcast to the app's GCM receiver. */
+    public void push(Map<String, String> extras) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(pkg).setPackage(pkg);
+        for (Map.Entry<String, String> extra : extras.entrySet()) intent.putExtra(extra.getKey(), extra.getValue());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        if (receivers.isEmpty()) notes.add("no receiver for " + intent);
+        // A receiver declared in the manifest: a new instance gets each broadcast on the main thread.
+        for (ResolveInfo receiver : receivers) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, new Intent(intent));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        settle();
+    }
+
+    /** Gives the device a fix from GPS and from the network, newer than the last one. */
+    public void location(double latitude, double longitude) {
+        ShadowLocationManager shadow = shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setAccuracy(provider.equals(LocationManager.GPS_PROVIDER) ? 10f : 100f);
+            location.setTime(System.currentTimeMillis());
+            locationNanos = Math.max(locationNanos + 1000000L, SystemClock.elapsedRealtimeNanos());
+            location.setElapsedRealtimeNanos(locationNanos);
+            shadow.setLastKnownLocation(provider, location);
+            shadow.simulateLocation(location);
+        }
+        settle();
+    }
+
+    /** Saves the screen as a PNG: the activity's window, then a shown dialog on top. Needs native graphics. */
+    public void screenshot(File file) throws IOException {
+        View decor = shown().getWindow().getDecorView();
+        int width = decor.getWidth(), height = decor.getHeight();
+        if (width == 0 || height == 0) {
+            width = app.getResources().getDisplayMetrics().widthPixels;
+            height = app.getResources().getDisplayMetrics().heightPixels;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            if ((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawARGB((int) (255 * dialog.getWindow().getAttributes().dimAmount), 0, 0, 0);
+            }
+            canvas.save();
+            canvas.translate((width - dialogDecor.getWidth()) / 2f, (height - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null) parent.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // endregion
+
+    // region finding views
+
+    private int resolveId(String name) {
+        int id = 0;
+        if (name.startsWith("android:")) name = name.substring(8);
+        else id = app.getResources().getIdentifier(name, "id", pkg);
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        if (id == 0) throw new Refusal("no id named " + name);
+        return id;
+    }
+
+    private View find(String name) {
+        int id = resolveId(name);
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : search(dialog.getWindow().getDecorView(), v -> v.getId() == id);
+        if (view == null && activity() != null) view = search(activity().getWindow().getDecorView(), v -> v.getId() == id);
+        if (view == null) throw new Refusal("no shown view " + name);
+        return view;
+    }
+
+    /** The first shown view (depth first) that matches. */
+    private static View search(View view, Predicate<View> match) {
+        if (!view.isShown()) return null;
+        if (match.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = search(group.getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // endregion
+}

@@ -1,0 +1,690 @@
+// Stand-in for the app's API server, Foursquare's venue search and Google's geocoding: a small
+// in-memory HTTP server for tests and local runs. API under /v1, Foursquare under /foursquare,
+// Google under /maps/api. Places are named after the coordinates sent (no real geodata).
+//
+// Seed file (JSON, every key optional):
+// {"users": [{"id": "u1", "name": "Anna Berg", "gender": "FEMALE", "birthday": "1990-05-17",
+//             "facebookToken": "tok-anna", "email": "anna@example.org", "password": "secret",
+//             "username": "anna", "profilePhoto": "http://...", "profileDescription": "Hi",
+//             "networkTitle": "Oslo", "crushpoints": 100, "diamonds": 5, "feedTabSetting": "everyone",
+//             "counts": {"newNotification": 2, "newVisit": 1, "newMessage": 0,
+//                        "unreadMessageOther": 0, "unreadMessageInbox": 0}}],
+//  "posts": [{"subjectId": "u1", "subjectName": "Anna Berg", "feedData": {"text": "Hi #oslo",
+//             "hashtags": ["oslo"]}, "displayDate": "2016-05-01 12:00:00", "feedCode": "f1",
+//             "feedType": "USER_POST"}]}
+// A user has the fields of data/model/User plus profileDescription and networkTitle (Profile), and
+// the server's own keys: facebookToken (what /auth/connectWithFB signs in with), email and password
+// (/auth/login), username, birthday (yyyy-MM-dd) and counts (/notification/current). A user without
+// birthday or gender gets 403 from /user/ until /user/update sets them. Posts have the fields of
+// data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
+// made then, and gets the register bonus on its first /user/.
+package com.cyraro.stubs.server;
+
+import com.cyraro.cyraro.data.constant.Gender;
+import com.cyraro.cyraro.data.model.AdSettings;
+import com.cyraro.cyraro.data.model.AppSettings;
+import com.cyraro.cyraro.data.model.Bonus;
+import com.cyraro.cyraro.data.model.CrushStatus;
+import com.cyraro.cyraro.data.model.Feed;
+import com.cyraro.cyraro.data.model.Photo;
+import com.cyraro.cyraro.data.model.ProfileLocation;
+import com.cyraro.cyraro.data.model.RegisterError;
+import com.cyraro.cyraro.data.model.SpecialOffer;
+import com.cyraro.cyraro.data.model.User;
+import com.cyraro.cyraro.data.request.ConnectWithFBRequest;
+import com.cyraro.cyraro.data.request.DeviceRequest;
+import com.cyraro.cyraro.data.request.LocationRequest;
+import com.cyraro.cyraro.data.request.LoginRequest;
+import com.cyraro.cyraro.data.request.OfferUpdateRequest;
+import com.cyraro.cyraro.data.request.PushRequest;
+import com.cyraro.cyraro.data.request.VersionRequest;
+import com.cyraro.cyraro.data.response.CMResponse;
+import com.cyraro.cyraro.data.response.DeviceResponse;
+import com.cyraro.cyraro.data.response.GoogleMapsResponse;
+import com.cyraro.cyraro.data.response.NotificationCountResponse;
+import com.cyraro.cyraro.data.response.TimeBonusResponse;
+import com.cyraro.cyraro.data.response.UserResponse;
+import com.cyraro.cyraro.data.response.VersionCheckResponse;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public class ApiServer {
+    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").disableHtmlEscaping().create();
+    static final String SESSION = "session";
+    static final int TIME_BONUS_INTERVAL = 3600, CRUSH_LIVES = 10, CRUSH_RESET = 4 * 3600;
+    static final int REGISTER_BONUS = 100, DAILY_BONUS = 20, OFFER_MAX = 2;
+    // Prices: negative values cost, positive ones are rewards (CrushpointsManager.applyCpEvent).
+    static final Map<String, Number> CPT_VALUES = values("follow", -10, "unfollow", 0, "comment", -5,
+            "revealVisit", -50, "message", -10, "hideVisit", -30, "fbInvite", 50, "revealBubble", -20,
+            "timeBonus", 20, "resetCrushLives", -100, "gambleHotterWon", 10, "gambleHotterLost", -10,
+            "leaderBoardRank1", 500, "leaderBoardRank2", 300, "leaderBoardRank3", 100, "generalInvite", 20,
+            "boostedMessageReply", 10);
+    static final Map<String, Number> DIAMOND_VALUES = values("boostedMessage", -1, "boostProfile", -5,
+            "charm", -2, "revealTrack", -3, "optInTrack", -1);
+
+    /** A user as the server holds it: the User fields plus what only the server knows. */
+    static class Account extends User {
+        String facebookToken, email, password, username, birthday, profileDescription, networkTitle;
+        String pushToken, countryCode;
+        DeviceRequest device;
+        boolean registerBonusPending;
+        String lastDailyBonus;
+        Date timeBonusAt, crushResetAt, lastSeen;
+        int crushLives = CRUSH_LIVES;
+        List<Photo> photos = new ArrayList<>();
+        List<ProfileLocation> locations = new ArrayList<>();
+        List<SpecialOffer.Offer> offers = new ArrayList<>();
+        Map<String, String> offerStatus = new HashMap<>();
+        NotificationCountResponse.NotificationCountSubResponse counts = new NotificationCountResponse.NotificationCountSubResponse();
+    }
+
+    static class Seed {
+        List<Account> users;
+        List<Feed> posts;
+    }
+
+    /** One request: the exchange, its body and its session cookie. */
+    static class In {
+        final HttpExchange ex;
+        final byte[] body;
+        final String session;
+
+        In(HttpExchange ex, byte[] body, String session) {
+            this.ex = ex;
+            this.body = body;
+            this.session = session;
+        }
+
+        <T> T json(Class<T> type) {
+            return GSON.fromJson(new String(body, UTF_8), type);
+        }
+
+        /** Multipart parts: String values (JSON-decoded when sent as JSON), byte[] for files. */
+        Map<String, Object> parts() {
+            Map<String, Object> parts = new HashMap<>();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            int b = type == null ? -1 : type.indexOf("boundary=");
+            if (b < 0) return parts;
+            String boundary = type.substring(b + 9).split(";")[0].replace("\"", "");
+            for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+                int h = part.indexOf("\r\n\r\n");
+                Matcher m = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
+                if (!m.find()) continue;
+                String head = part.substring(0, h), data = part.substring(h + 4);
+                if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
+                byte[] bytes = data.getBytes(ISO_8859_1);
+                String text = new String(bytes, UTF_8);
+                parts.put(m.group(1), head.contains("filename=") ? bytes
+                        : head.toLowerCase(Locale.US).contains("application/json") ? GSON.fromJson(text, String.class) : text);
+            }
+            return parts;
+        }
+    }
+
+    interface Route {
+        Object serve(Account a, In in);
+    }
+
+    /** A non-200 answer. */
+    static class Reply {
+        final int status;
+        final Object body;
+
+        Reply(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    final HttpServer http;
+    final String notifyBelow, forceBelow;
+    final Map<String, Route> open = new HashMap<>(), signedIn = new HashMap<>();
+    final Map<String, Account> users = new LinkedHashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
+    final List<Feed> posts = new ArrayList<>();
+    final Map<String, byte[]> photoFiles = new HashMap<>();
+    final List<String> requests = new CopyOnWriteArrayList<>();
+    int seq;
+
+    ApiServer(int port, String notifyBelow, String forceBelow) throws IOException {
+        this.notifyBelow = notifyBelow;
+        this.forceBelow = forceBelow;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        open.put("/app/versioncheck", (a, in) -> versionCheck(in.json(VersionRequest.class).version));
+        open.put("/auth/connectWithFB", (a, in) -> connectWithFB(in, in.json(ConnectWithFBRequest.class).token));
+        open.put("/auth/login", (a, in) -> login(in, in.json(LoginRequest.class)));
+        signedIn.put("/auth/logout", (a, in) -> signOut(in, a, false));
+        signedIn.put("/user/", (a, in) -> user(a));
+        signedIn.put("/user/update", this::update);
+        signedIn.put("/user/deleteAccount", (a, in) -> signOut(in, a, true));
+        signedIn.put("/user/device", (a, in) -> device(a, in.json(DeviceRequest.class)));
+        signedIn.put("/user/push", (a, in) -> {
+            a.pushToken = in.json(PushRequest.class).token;
+            return cm(a.pushToken == null ? "no token" : null);
+        });
+        signedIn.put("/user/location", (a, in) -> location(a, in.json(LocationRequest.class)));
+        signedIn.put("/user/ping", (a, in) -> {
+            a.lastSeen = new Date();
+            return cm(null);
+        });
+        signedIn.put("/user/timeBonus", (a, in) -> timeBonus(a));
+        signedIn.put("/user/specialOffer", (a, in) -> specialOffer(a));
+        signedIn.put("/user/updateSpecialOffer", (a, in) -> updateOffer(a, in.json(OfferUpdateRequest.class)));
+        signedIn.put("/notification/current", (a, in) -> {
+            NotificationCountResponse r = new NotificationCountResponse();
+            r.response = a.counts;
+            return r;
+        });
+    }
+
+    public static ApiServer start(int port, Path seedFileOrNull, String notifyBelowVersionOrNull, String forceBelowVersionOrNull) {
+        try {
+            ApiServer s = new ApiServer(port, notifyBelowVersionOrNull, forceBelowVersionOrNull);
+            if (seedFileOrNull != null) s.load(seedFileOrNull);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void main(String[] args) {
+        if (args.length == 0 || args.length % 2 == 0) {
+            System.err.println("ApiServer <port> [--seed file.json] [--notify-below 1.1] [--force-below 1.0]");
+            System.exit(2);
+        }
+        Map<String, String> opts = new HashMap<>();
+        for (int i = 1; i < args.length; i += 2) opts.put(args[i], args[i + 1]);
+        String seed = opts.remove("--seed");
+        ApiServer s = start(Integer.parseInt(args[0]), seed == null ? null : Paths.get(seed),
+                opts.remove("--notify-below"), opts.remove("--force-below"));
+        if (!opts.isEmpty()) System.err.println("Unknown options: " + opts.keySet());
+        System.out.println("cyraro.api.url=" + s.apiUrl());
+        System.out.println("cyraro.foursquare.url=" + s.foursquareUrl());
+        System.out.println("cyraro.googlemaps.url=" + s.googleMapsUrl());
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String apiUrl() {
+        return "http://127.0.0.1:" + port() + "/v1";
+    }
+
+    public String foursquareUrl() {
+        return "http://127.0.0.1:" + port() + "/foursquare";
+    }
+
+    public String googleMapsUrl() {
+        return "http://127.0.0.1:" + port() + "/maps/api";
+    }
+
+    public void setSystemProperties() {
+        System.setProperty("cyraro.api.url", apiUrl());
+        System.setProperty("cyraro.foursquare.url", foursquareUrl());
+        System.setProperty("cyraro.googlemaps.url", googleMapsUrl());
+    }
+
+    /** The paths served so far, in order. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void load(Path seed) throws IOException {
+        Seed s = GSON.fromJson(Files.readString(seed), Seed.class);
+        if (s.users != null) for (Account a : s.users) users.put(a.id != null ? a.id : newId("u"), a);
+        if (s.users != null) users.forEach((id, a) -> {
+            a.id = id;
+            if (a.feedTabSetting == null) a.feedTabSetting = "everyone";
+        });
+        if (s.posts != null) for (Feed f : s.posts) {
+            if (f.feedCode == null) f.feedCode = newId("f");
+            posts.add(f);
+        }
+    }
+
+    String newId(String prefix) {
+        String id;
+        do id = prefix + (++seq); while (users.containsKey(id));
+        return id;
+    }
+
+    // Requests are served one at a time (HttpServer's own thread), so the data needs no locks.
+    void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        requests.add(path);
+        Object out;
+        try {
+            out = route(ex, path, ex.getRequestBody().readAllBytes());
+        } catch (RuntimeException e) {
+            out = new Reply(500, cm(String.valueOf(e)));
+        }
+        int status = 200;
+        if (out instanceof Reply) {
+            status = ((Reply) out).status;
+            out = ((Reply) out).body;
+        }
+        byte[] bytes = out instanceof byte[] ? (byte[]) out : GSON.toJson(out).getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "image/jpeg" : "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    Object route(HttpExchange ex, String path, byte[] body) {
+        String query = ex.getRequestURI().getRawQuery();
+        if (path.equals("/foursquare/v2/venues/search")) return venues(param(query, "ll"), param(query, "limit"));
+        if (path.equals("/maps/api/geocode/json")) return geocode(param(query, "latlng"));
+        if (path.startsWith("/v1/photo/") && photoFiles.containsKey(path.substring(10))) return photoFiles.get(path.substring(10));
+        String p = path.startsWith("/v1/") ? path.substring(3) : path;
+        String session = null;
+        for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String c : header.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv[0].equals(SESSION) && kv.length == 2) session = kv[1];
+            }
+        }
+        In in = new In(ex, body, session);
+        Account a = session == null ? null : users.get(sessions.get(session));
+        if (path.startsWith("/v1/") && open.containsKey(p)) return open.get(p).serve(a, in);
+        if (!path.startsWith("/v1/") || !signedIn.containsKey(p)) return new Reply(404, cm("no such path: " + path));
+        if (a == null) return new Reply(401, cm("not signed in"));
+        return signedIn.get(p).serve(a, in);
+    }
+
+    static String param(String query, String name) {
+        if (query == null) return null;
+        for (String kv : query.split("&")) {
+            if (kv.startsWith(name + "=")) return URLDecoder.decode(kv.substring(name.length() + 1), UTF_8);
+        }
+        return null;
+    }
+
+    // region The API
+
+    Object versionCheck(String version) {
+        VersionCheckResponse r = new VersionCheckResponse();
+        boolean force = below(version, forceBelow);
+        r.success = !force && !below(version, notifyBelow);
+        if (!r.success) {
+            r.action = force ? "force" : "notify";
+            r.text = force ? "Version " + version + " is no longer supported. Please update to " + forceBelow + " or newer."
+                    : "A new version (" + notifyBelow + ") is available. You have " + version + ".";
+            r.link = "market://details?id=com.cyraro.cyraro";
+        }
+        return r;
+    }
+
+    /** Dotted versions compared number by number: "1.9" is below "1.10". */
+    static boolean below(String version, String min) {
+        if (min == null) return false;
+        String[] v = (version == null ? "0" : version).split("\\."), m = min.split("\\.");
+        for (int i = 0; i < Math.max(v.length, m.length); i++) {
+            int x = i < v.length ? leadingNumber(v[i]) : 0, y = i < m.length ? leadingNumber(m[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
+    }
+
+    static int leadingNumber(String s) {
+        String digits = s.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    Object connectWithFB(In in, String token) {
+        if (token == null || token.isEmpty()) return new Reply(401, cm("no Facebook token"));
+        Account a = users.values().stream().filter(u -> token.equals(u.facebookToken)).findFirst().orElse(null);
+        if (a == null) {
+            a = new Account();
+            a.id = newId("u");
+            a.name = "Facebook user " + a.id;
+            a.facebookToken = token;
+            a.feedTabSetting = "everyone";
+            a.registerBonusPending = true;
+            users.put(a.id, a);
+        }
+        return signIn(in, a);
+    }
+
+    Object login(In in, LoginRequest r) {
+        for (Account a : users.values()) {
+            if (r.email != null && r.email.equalsIgnoreCase(a.email) && r.password != null && r.password.equals(a.password)) {
+                return signIn(in, a);
+            }
+        }
+        return new Reply(401, cm("wrong email or password"));
+    }
+
+    Object signIn(In in, Account a) {
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, a.id);
+        in.ex.getResponseHeaders().add("Set-Cookie", SESSION + "=" + session + "; Path=/");
+        CMResponse r = cm(null);
+        r.response.put("userId", a.id);
+        return r;
+    }
+
+    /** Logout ends this session; deleteAccount removes the user, its sessions and its posts. */
+    Object signOut(In in, Account a, boolean delete) {
+        sessions.remove(in.session);
+        if (delete) {
+            users.remove(a.id);
+            sessions.values().removeIf(a.id::equals);
+            posts.removeIf(f -> a.id.equals(f.subjectId));
+        }
+        in.ex.getResponseHeaders().add("Set-Cookie", SESSION + "=; Path=/; Max-Age=0");
+        return cm(null);
+    }
+
+    Object user(Account a) {
+        if (a.birthday == null || a.gender == null) {
+            RegisterError e = new RegisterError();
+            e.values = new RegisterError.Values();
+            e.values.birthday = a.birthday;
+            e.values.gender = a.gender;
+            return new Reply(403, e);
+        }
+        // The app adds the register and daily bonuses to the balance it is sent, so it gets the
+        // balance from before them.
+        Bonus b = new Bonus();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        if (a.registerBonusPending) b.registerBonus = REGISTER_BONUS;
+        else if (!today.equals(a.lastDailyBonus)) b.dailyBonus = DAILY_BONUS;
+        a.registerBonusPending = false;
+        a.lastDailyBonus = today;
+        User user = GSON.fromJson(GSON.toJsonTree(a), User.class);
+        a.crushpoints += b.registerBonus + b.dailyBonus;
+        b.timeBonusInterval = TIME_BONUS_INTERVAL;
+        b.timeBonusResetRemaining = secondsUntil(a.timeBonusAt);
+        b.timeBonusNotificationRemaining = b.timeBonusResetRemaining > 0 ? b.timeBonusResetRemaining : TIME_BONUS_INTERVAL;
+        AppSettings app = new AppSettings();
+        app.cpOfferTrigger = 200;
+        app.cpOfferMaxCount = OFFER_MAX;
+        app.cptAdColonyResetValue = 50;
+        app.anonymousPostEnabled = true;
+        AdSettings ad = new AdSettings();
+        ad.inFeedAdCount = 3;
+        ad.inFeedAdInterval = 8;
+        ad.inFeedAdRefreshPositionMin = 2;
+        ad.inFeedAdRefreshPositionMax = 5;
+        ad.crushInterstitialCount = 10;
+        return new UserResponse(user, CPT_VALUES, DIAMOND_VALUES, b, crushStatus(a), app, ad);
+    }
+
+    /** Lives below the maximum refill at crushResetAt. */
+    static CrushStatus crushStatus(Account a) {
+        if (a.crushResetAt != null && secondsUntil(a.crushResetAt) == 0) {
+            a.crushLives = CRUSH_LIVES;
+            a.crushResetAt = null;
+        }
+        if (a.crushLives < CRUSH_LIVES && a.crushResetAt == null) a.crushResetAt = later(CRUSH_RESET);
+        CrushStatus c = new CrushStatus();
+        c.remaining = a.crushLives;
+        c.max = CRUSH_LIVES;
+        c.nextReset = a.crushResetAt;
+        c.crushResetRemaining = c.crushResetNotificationRemaining = secondsUntil(a.crushResetAt);
+        return c;
+    }
+
+    Object update(Account a, In in) {
+        Map<String, Object> parts = in.parts();
+        Map<String, Object> results = new LinkedHashMap<>();
+        String v;
+        if ((v = (String) parts.get("birthday")) != null) {
+            SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+            f.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            Date d = f.parse(v, pos);
+            boolean good = d != null && pos.getIndex() == v.length() && d.before(new Date());
+            if (good) a.birthday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
+            results.put("birthday", result(good ? null : "Birthday must be a past date as MM/dd/yyyy"));
+        }
+        if (parts.get("gender") != null) {
+            Gender g = Arrays.stream(Gender.values()).filter(x -> x.name().equals(parts.get("gender"))).findFirst().orElse(null);
+            if (g != null) a.gender = g;
+            results.put("gender", result(g != null ? null : "Gender must be MALE or FEMALE"));
+        }
+        String first = (String) parts.get("firstname"), last = (String) parts.get("lastname");
+        if (first != null || last != null) {
+            String[] now = (a.name == null ? "" : a.name).split(" ", 2);
+            String name = ((first != null ? first : now[0]) + " " + (last != null ? last : now.length > 1 ? now[1] : "")).trim();
+            if (!name.isEmpty()) a.name = name;
+            results.put("name", result(name.isEmpty() ? "Name must not be empty" : null));
+        }
+        if ((v = (String) parts.get("description")) != null) {
+            a.profileDescription = v;
+            results.put("description", result(null));
+        }
+        if ((v = (String) parts.get("username")) != null) {
+            String name = v;
+            String error = !v.matches("[A-Za-z0-9._]{3,30}") ? "Username must be 3 to 30 letters, digits, dots or underscores"
+                    : users.values().stream().anyMatch(u -> u != a && name.equalsIgnoreCase(u.username)) ? "Username is taken" : null;
+            if (error == null) a.username = v;
+            results.put("username", result(error));
+        }
+        if ((v = (String) parts.get("email")) != null) {
+            String email = v;
+            String error = !v.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Email address is not valid"
+                    : users.values().stream().anyMatch(u -> u != a && email.equalsIgnoreCase(u.email)) ? "Email address is taken" : null;
+            if (error == null) a.email = v;
+            results.put("email", result(error));
+        }
+        if (parts.get("qqfile") instanceof byte[]) {
+            byte[] file = (byte[]) parts.get("qqfile");
+            if (file.length > 0) {
+                Photo photo = new Photo();
+                photo.photoId = "p" + (++seq);
+                photo.photoUrl = photo.largePhotoUrl = apiUrl() + "/photo/" + photo.photoId;
+                photoFiles.put(photo.photoId, file);
+                a.photos.add(photo);
+                a.profilePhoto = a.profilePhotoMedium = photo.photoUrl;
+            }
+            results.put("profilePhoto", result(file.length > 0 ? null : "The photo is empty"));
+        }
+        if ((v = (String) parts.get("profilePhoto")) != null) {
+            String id = v;
+            Photo photo = a.photos.stream().filter(p -> id.equals(p.photoId)).findFirst().orElse(null);
+            if (photo != null) a.profilePhoto = a.profilePhotoMedium = photo.photoUrl;
+            results.put("profilePhoto", result(photo != null ? null : "No such photo"));
+        }
+        return Map.of("response", results);
+    }
+
+    static Map<String, Object> result(String error) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("success", error == null);
+        if (error != null) r.put("error", error);
+        return r;
+    }
+
+    Object device(Account a, DeviceRequest r) {
+        DeviceResponse d = new DeviceResponse();
+        d.success = r.androidId != null;
+        if (d.success) a.device = r;
+        return d;
+    }
+
+    Object location(Account a, LocationRequest r) {
+        ProfileLocation l = new ProfileLocation();
+        try {
+            l.latitude = Double.parseDouble(r.lat);
+            l.longitude = Double.parseDouble(r.lng);
+        } catch (NullPointerException | NumberFormatException e) {
+            return cm("lat and lng must be numbers");
+        }
+        if (Math.abs(l.latitude) > 90 || Math.abs(l.longitude) > 180) return cm("lat or lng out of range");
+        l.lastSeen = a.lastSeen = new Date();
+        a.locations.add(l);
+        if (r.countryCode != null) a.countryCode = r.countryCode;
+        return cm(null);
+    }
+
+    Object timeBonus(Account a) {
+        TimeBonusResponse r = new TimeBonusResponse();
+        r.success = secondsUntil(a.timeBonusAt) == 0;
+        if (r.success) {
+            a.crushpoints += CPT_VALUES.get("timeBonus").longValue();
+            a.timeBonusAt = later(TIME_BONUS_INTERVAL);
+        }
+        r.crushpoints = a.crushpoints;
+        r.diamonds = a.diamonds;
+        return r;
+    }
+
+    /**
+     * The open offer (not yet acted on, or only seen) again; else a new one while the user has had
+     * fewer than OFFER_MAX: the first a discount, the second extra points.
+     */
+    Object specialOffer(Account a) {
+        SpecialOffer r = new SpecialOffer();
+        SpecialOffer.Offer last = a.offers.isEmpty() ? null : a.offers.get(a.offers.size() - 1);
+        String status = last == null ? null : a.offerStatus.get(last.id);
+        if (last != null && (status == null || status.equals("seen"))) {
+            r.offer = last;
+        } else if (a.offers.size() < OFFER_MAX) {
+            SpecialOffer.Offer o = new SpecialOffer.Offer();
+            o.id = a.id + "-offer" + (a.offers.size() + 1);
+            o.packageName = "crushpoints_1000";
+            o.points = "1000";
+            o.fullPrice = "$9.99";
+            o.discountedPrice = a.offers.isEmpty() ? "$4.99" : o.fullPrice;
+            o.extraPoints = a.offers.isEmpty() ? 0 : 500;
+            o.discount = (a.offers.isEmpty() ? 50 : o.extraPoints * 100 / 1000) + "%";
+            a.offers.add(o);
+            r.offer = o;
+        }
+        return r;
+    }
+
+    Object updateOffer(Account a, OfferUpdateRequest r) {
+        if (a.offers.stream().noneMatch(o -> o.id.equals(r.offerId))) return cm("No such offer");
+        if (!Arrays.asList("seen", "timeout", "closed", "buy_clicked").contains(r.status)) return cm("Unknown status");
+        a.offerStatus.put(r.offerId, r.status);
+        return cm(null);
+    }
+
+    // endregion
+
+    // region Foursquare and Google: places named after the coordinates
+
+    Object venues(String ll, String limit) {
+        double[] c = latLng(ll);
+        Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("code", c == null ? 400 : 200);
+        if (c == null) return new Reply(400, Map.of("meta", meta));
+        List<Object> venues = new ArrayList<>();
+        int count = limit == null ? 10 : Integer.parseInt(limit);
+        for (int i = 0; i < count; i++) {
+            // Each venue a further 0.0004 degrees (about 45 m) north.
+            Map<String, Object> location = new LinkedHashMap<>();
+            location.put("lat", c[0] + i * 0.0004);
+            location.put("lng", c[1]);
+            location.put("city", town(c));
+            location.put("country", country(c));
+            Map<String, Object> venue = new LinkedHashMap<>();
+            venue.put("id", String.format(Locale.US, "v%.4f_%.4f", c[0] + i * 0.0004, c[1]));
+            venue.put("name", String.format(Locale.US, "Place %.4f %.4f", c[0] + i * 0.0004, c[1]));
+            venue.put("location", location);
+            venues.add(venue);
+        }
+        return Map.of("meta", meta, "response", Map.of("venues", venues));
+    }
+
+    Object geocode(String latlng) {
+        double[] c = latLng(latlng);
+        GoogleMapsResponse r = new GoogleMapsResponse();
+        r.status = c == null ? "INVALID_REQUEST" : "OK";
+        r.results = new ArrayList<>();
+        if (c == null) return r;
+        String number = String.valueOf(1 + (int) Math.floor(Math.abs(c[0]) * 10000) % 200);
+        String street = String.format(Locale.US, "Street %.3f %.3f", c[0], c[1]);
+        String postal = String.format(Locale.US, "%05d", (int) Math.floor(Math.abs(c[0] * 100 + c[1])) % 100000);
+        GoogleMapsResponse.Address address = new GoogleMapsResponse.Address();
+        address.formattedAddress = street + " No:" + number + ", " + postal + " " + town(c) + ", " + country(c);
+        address.addressComponents = new ArrayList<>();
+        String[][] parts = {{number, "street_number"}, {street, "route"}, {postal, "postal_code"},
+                {town(c), "locality"}, {country(c), "country"}};
+        for (String[] part : parts) {
+            GoogleMapsResponse.Address.AddressComponent component = new GoogleMapsResponse.Address.AddressComponent();
+            component.longName = part[0];
+            component.types = List.of(part[1], "political");
+            address.addressComponents.add(component);
+        }
+        r.results.add(address);
+        return r;
+    }
+
+    static String town(double[] c) {
+        return String.format(Locale.US, "Town %.1f %.1f", c[0], c[1]);
+    }
+
+    static String country(double[] c) {
+        return String.format(Locale.US, "Land %d %d", (int) Math.floor(c[0] / 10), (int) Math.floor(c[1] / 10));
+    }
+
+    static double[] latLng(String s) {
+        try {
+            String[] p = s.split(",");
+            return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // endregion
+
+    /** The app's CMResponse: {"response": {"success": "1"}}, or "0" with "error". */
+    static CMResponse cm(String error) {
+        CMResponse r = new CMResponse(new HashMap<>(Map.of("success", error == null ? "1" : "0")));
+        if (error != null) r.response.put("error", error);
+        r.error = error;
+        return r;
+    }
+
+    static Date later(int seconds) {
+        return new Date(System.currentTimeMillis() + seconds * 1000L);
+    }
+
+    static int secondsUntil(Date d) {
+        return d == null ? 0 : (int) Math.max(0, (d.getTime() - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    static Map<String, Number> values(Object... keysAndValues) {
+        Map<String, Number> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], (Number) keysAndValues[i + 1]);
+        return m;
+    }
+}
