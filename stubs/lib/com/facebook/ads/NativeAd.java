@@ -45,16 +45,8 @@ public class NativeAd implements Ad {
         return "Sponsored: " + placementId;
     }
 
-    public String getAdSocialContext() {
-        return "Sponsored";
-    }
-
     public String getAdCallToAction() {
         return "Learn more";
-    }
-
-    public Image getAdIcon() {
-        return null;
     }
 
     public Image getAdCoverImage() {
@@ -82,15 +74,10 @@ public class NativeAd implements Ad {
                 attach(((ViewGroup) view).getChildAt(i));
     }
 
+    /** No ad here has images (getAdCoverImage returns null), so none is made. */
     public static class Image {
-        private final String url;
-
-        Image(String url) {
-            this.url = url;
-        }
-
         public String getUrl() {
-            return url;
+            return null;
         }
     }
 }

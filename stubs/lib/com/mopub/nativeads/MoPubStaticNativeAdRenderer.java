@@ -3,9 +3,6 @@ package com.mopub.nativeads;
 
 public class MoPubStaticNativeAdRenderer implements MoPubAdRenderer {
 
-    private final ViewBinder viewBinder;
-
     public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {
-        this.viewBinder = viewBinder;
     }
 }

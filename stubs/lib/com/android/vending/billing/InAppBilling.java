@@ -1,8 +1,6 @@
-// Stands in for the Google Play in-app billing service: no store answers here, so a purchase is not completed unless a test calls setPaid(true).
+// Stands in for the Google Play in-app billing service: no store answers here, so no product has a price and a purchase is not completed unless a test calls setPaid(true).
 package com.android.vending.billing;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class InAppBilling {
@@ -28,21 +26,15 @@ public class InAppBilling {
     }
 
     private static boolean paid;
-    private static final Map<String, String> prices = new HashMap<>();
 
     /** Only tests call this: lets the next purchases complete (true) or not (false, the default). */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
     }
 
-    /** Only tests call this: the store's price for a product; unknown products have none. */
-    public static void setPrice(String productId, String price) {
-        prices.put(productId, price);
-    }
-
-    /** The store's display price of the product, or null when the store does not know it. */
+    /** The store's display price of the product: always null, as no store answers here. */
     public String getPrice(String productId) {
-        return prices.get(productId);
+        return null;
     }
 
     public void purchase(String productId, PurchaseListener listener) {

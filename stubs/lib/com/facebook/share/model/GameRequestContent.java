@@ -5,14 +5,7 @@ import java.util.List;
 
 public final class GameRequestContent {
 
-    private final String message;
-    private final Filters filters;
-    private final List<String> suggestions;
-
-    private GameRequestContent(Builder builder) {
-        message = builder.message;
-        filters = builder.filters;
-        suggestions = builder.suggestions;
+    private GameRequestContent() {
     }
 
     public enum Filters {
@@ -20,27 +13,21 @@ public final class GameRequestContent {
     }
 
     public static class Builder {
-        private String message;
-        private Filters filters;
-        private List<String> suggestions;
 
         public Builder setMessage(String message) {
-            this.message = message;
             return this;
         }
 
         public Builder setFilters(Filters filters) {
-            this.filters = filters;
             return this;
         }
 
         public Builder setSuggestions(List<String> suggestions) {
-            this.suggestions = suggestions;
             return this;
         }
 
         public GameRequestContent build() {
-            return new GameRequestContent(this);
+            return new GameRequestContent();
         }
     }
 }

@@ -77,7 +77,7 @@ public class Device {
 
     private static final int STEP_MS = 25, QUIET_MS = 400, CAP_MS = 20000;
 
-    private enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED, DESTROYED }
+    private enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED }
 
     private static final class Entry {
         ActivityController<? extends Activity> controller;
@@ -208,7 +208,7 @@ public class Device {
             return;
         }
         Entry top = top();
-        if (top != null && top.state == State.RESUMED) pause(top);
+        if (top != null) pause(top);
         Entry e = new Entry();
         e.intent = intent;
         e.caller = caller;
@@ -225,10 +225,10 @@ public class Device {
 
     private void bringToFront(Entry e, Intent intent) {
         Entry top = top();
-        if (top != null && top != e && top.state == State.RESUMED) pause(top);
+        if (top != null && top != e) pause(top);
         stack.remove(e);
         stack.add(e);
-        if (e.state == State.RESUMED) pause(e);
+        pause(e);
         if (e.state == State.STOPPED) restart(e);
         e.controller.newIntent(intent);
         if (!e.activity.isFinishing()) resume(e);
@@ -238,7 +238,7 @@ public class Device {
     private boolean reconcile() {
         boolean changed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (i < stack.size() && stack.get(i).activity.isFinishing()) {
+            if (stack.get(i).activity.isFinishing()) {
                 finish(stack.get(i));
                 changed = true;
             }
@@ -250,19 +250,15 @@ public class Device {
         }
         for (Entry e : stack) {
             if (e == top) continue;
-            if (e.state == State.RESUMED) pause(e);
-            if (e.state == State.PAUSED || e.state == State.STARTED) {
-                e.controller.stop();
-                e.state = State.STOPPED;
-                changed = true;
-            }
+            pause(e);
+            changed |= stop(e);
         }
         return changed;
     }
 
     private void finish(final Entry e) {
         boolean wasTop = e == top();
-        if (e.state == State.RESUMED) pause(e);
+        pause(e);
         stack.remove(e);
         if (e.requestCode >= 0 && e.caller != null && stack.contains(e.caller)) {
             final ShadowActivity finished = shadowOf(e.activity);
@@ -277,9 +273,8 @@ public class Device {
             });
         }
         if (wasTop) resumeTop();
-        if (e.state == State.STARTED || e.state == State.PAUSED) e.controller.stop();
+        stop(e);
         e.controller.destroy();
-        e.state = State.DESTROYED;
     }
 
     private void resumeTop() {
@@ -305,9 +300,19 @@ public class Device {
         e.state = State.RESUMED;
     }
 
+    /** Pauses the activity if it is resumed. */
     private void pause(Entry e) {
+        if (e.state != State.RESUMED) return;
         e.controller.pause();
         e.state = State.PAUSED;
+    }
+
+    /** Stops the activity if it is started or paused; true if it did. */
+    private boolean stop(Entry e) {
+        if (e.state != State.STARTED && e.state != State.PAUSED) return false;
+        e.controller.stop();
+        e.state = State.STOPPED;
+        return true;
     }
 
     private boolean takeServices() {
@@ -479,13 +484,7 @@ public class Device {
         if (position != null && view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row == null) {
-                list.setSelection(position);
-                settle();
-                row = list.getChildAt(position - list.getFirstVisiblePosition());
-            }
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            clickRow(list, position);
         } else {
             view.performClick();
         }
@@ -494,6 +493,17 @@ public class Device {
 
     public void tap(String id) {
         tap(id, null);
+    }
+
+    /** Clicks the list's row at this position, scrolling it into view first when it is not shown. */
+    private void clickRow(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            list.setSelection(position);
+            settle();
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** Types into the view: an EditText gets the text, a SearchView (also an action bar one) gets it submitted. */
@@ -568,8 +578,7 @@ public class Device {
             }
         }
         if (position < 0 || position >= list.getCount()) throw new Refusal("no drawer row " + positionOrLabel);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        clickRow(list, position);
         settle();
     }
 
@@ -605,8 +614,7 @@ public class Device {
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            clickRow(list, list.getPositionForView(row));
         } else {
             target.performClick();
         }

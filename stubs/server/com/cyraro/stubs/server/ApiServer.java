@@ -69,6 +69,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,6 +79,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class ApiServer {
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").disableHtmlEscaping().create();
     static final String SESSION = "session";
+    static final String FEED_TAB_DEFAULT = "everyone";
     static final int TIME_BONUS_INTERVAL = 3600, CRUSH_LIVES = 10, CRUSH_RESET = 4 * 3600;
     static final int REGISTER_BONUS = 100, DAILY_BONUS = 20, OFFER_MAX = 2;
     // Prices: negative values cost, positive ones are rewards (CrushpointsManager.applyCpEvent).
@@ -112,6 +114,8 @@ public class ApiServer {
 
     /** One request: the exchange, its body and its session cookie. */
     static class In {
+        static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+
         final HttpExchange ex;
         final byte[] body;
         final String session;
@@ -135,9 +139,10 @@ public class ApiServer {
             String boundary = type.substring(b + 9).split(";")[0].replace("\"", "");
             for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
                 int h = part.indexOf("\r\n\r\n");
-                Matcher m = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
+                String head = h < 0 ? "" : part.substring(0, h);
+                Matcher m = PART_NAME.matcher(head);
                 if (!m.find()) continue;
-                String head = part.substring(0, h), data = part.substring(h + 4);
+                String data = part.substring(h + 4);
                 if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
                 byte[] bytes = data.getBytes(ISO_8859_1);
                 String text = new String(bytes, UTF_8);
@@ -227,9 +232,7 @@ public class ApiServer {
         ApiServer s = start(Integer.parseInt(args[0]), seed == null ? null : Paths.get(seed),
                 opts.remove("--notify-below"), opts.remove("--force-below"));
         if (!opts.isEmpty()) System.err.println("Unknown options: " + opts.keySet());
-        System.out.println("cyraro.api.url=" + s.apiUrl());
-        System.out.println("cyraro.foursquare.url=" + s.foursquareUrl());
-        System.out.println("cyraro.googlemaps.url=" + s.googleMapsUrl());
+        s.properties().forEach((key, url) -> System.out.println(key + "=" + url));
     }
 
     public int port() {
@@ -248,10 +251,17 @@ public class ApiServer {
         return "http://127.0.0.1:" + port() + "/maps/api";
     }
 
+    /** The system properties that tell the app these URLs, in order. */
+    Map<String, String> properties() {
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("cyraro.api.url", apiUrl());
+        p.put("cyraro.foursquare.url", foursquareUrl());
+        p.put("cyraro.googlemaps.url", googleMapsUrl());
+        return p;
+    }
+
     public void setSystemProperties() {
-        System.setProperty("cyraro.api.url", apiUrl());
-        System.setProperty("cyraro.foursquare.url", foursquareUrl());
-        System.setProperty("cyraro.googlemaps.url", googleMapsUrl());
+        properties().forEach(System::setProperty);
     }
 
     /** The paths served so far, in order. */
@@ -265,11 +275,11 @@ public class ApiServer {
 
     void load(Path seed) throws IOException {
         Seed s = GSON.fromJson(Files.readString(seed), Seed.class);
-        if (s.users != null) for (Account a : s.users) users.put(a.id != null ? a.id : newId("u"), a);
-        if (s.users != null) users.forEach((id, a) -> {
-            a.id = id;
-            if (a.feedTabSetting == null) a.feedTabSetting = "everyone";
-        });
+        if (s.users != null) for (Account a : s.users) {
+            if (a.id == null) a.id = newId("u");
+            if (a.feedTabSetting == null) a.feedTabSetting = FEED_TAB_DEFAULT;
+            users.put(a.id, a);
+        }
         if (s.posts != null) for (Feed f : s.posts) {
             if (f.feedCode == null) f.feedCode = newId("f");
             posts.add(f);
@@ -308,8 +318,10 @@ public class ApiServer {
         String query = ex.getRequestURI().getRawQuery();
         if (path.equals("/foursquare/v2/venues/search")) return venues(param(query, "ll"), param(query, "limit"));
         if (path.equals("/maps/api/geocode/json")) return geocode(param(query, "latlng"));
-        if (path.startsWith("/v1/photo/") && photoFiles.containsKey(path.substring(10))) return photoFiles.get(path.substring(10));
-        String p = path.startsWith("/v1/") ? path.substring(3) : path;
+        if (!path.startsWith("/v1/")) return noSuchPath(path);
+        String p = path.substring(3);
+        byte[] photo = p.startsWith("/photo/") ? photoFiles.get(p.substring(7)) : null;
+        if (photo != null) return photo;
         String session = null;
         for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
             for (String c : header.split(";")) {
@@ -319,10 +331,14 @@ public class ApiServer {
         }
         In in = new In(ex, body, session);
         Account a = session == null ? null : users.get(sessions.get(session));
-        if (path.startsWith("/v1/") && open.containsKey(p)) return open.get(p).serve(a, in);
-        if (!path.startsWith("/v1/") || !signedIn.containsKey(p)) return new Reply(404, cm("no such path: " + path));
+        if (open.containsKey(p)) return open.get(p).serve(a, in);
+        if (!signedIn.containsKey(p)) return noSuchPath(path);
         if (a == null) return new Reply(401, cm("not signed in"));
         return signedIn.get(p).serve(a, in);
+    }
+
+    static Reply noSuchPath(String path) {
+        return new Reply(404, cm("no such path: " + path));
     }
 
     static String param(String query, String name) {
@@ -372,7 +388,7 @@ public class ApiServer {
             a.id = newId("u");
             a.name = "Facebook user " + a.id;
             a.facebookToken = token;
-            a.feedTabSetting = "everyone";
+            a.feedTabSetting = FEED_TAB_DEFAULT;
             a.registerBonusPending = true;
             users.put(a.id, a);
         }
@@ -420,7 +436,7 @@ public class ApiServer {
         // The app adds the register and daily bonuses to the balance it is sent, so it gets the
         // balance from before them.
         Bonus b = new Bonus();
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String today = day(new Date());
         if (a.registerBonusPending) b.registerBonus = REGISTER_BONUS;
         else if (!today.equals(a.lastDailyBonus)) b.dailyBonus = DAILY_BONUS;
         a.registerBonusPending = false;
@@ -469,7 +485,7 @@ public class ApiServer {
             ParsePosition pos = new ParsePosition(0);
             Date d = f.parse(v, pos);
             boolean good = d != null && pos.getIndex() == v.length() && d.before(new Date());
-            if (good) a.birthday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
+            if (good) a.birthday = day(d);
             results.put("birthday", result(good ? null : "Birthday must be a past date as MM/dd/yyyy"));
         }
         if (parts.get("gender") != null) {
@@ -489,16 +505,14 @@ public class ApiServer {
             results.put("description", result(null));
         }
         if ((v = (String) parts.get("username")) != null) {
-            String name = v;
             String error = !v.matches("[A-Za-z0-9._]{3,30}") ? "Username must be 3 to 30 letters, digits, dots or underscores"
-                    : users.values().stream().anyMatch(u -> u != a && name.equalsIgnoreCase(u.username)) ? "Username is taken" : null;
+                    : taken(a, v, u -> u.username) ? "Username is taken" : null;
             if (error == null) a.username = v;
             results.put("username", result(error));
         }
         if ((v = (String) parts.get("email")) != null) {
-            String email = v;
             String error = !v.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Email address is not valid"
-                    : users.values().stream().anyMatch(u -> u != a && email.equalsIgnoreCase(u.email)) ? "Email address is taken" : null;
+                    : taken(a, v, u -> u.email) ? "Email address is taken" : null;
             if (error == null) a.email = v;
             results.put("email", result(error));
         }
@@ -521,6 +535,11 @@ public class ApiServer {
             results.put("profilePhoto", result(photo != null ? null : "No such photo"));
         }
         return Map.of("response", results);
+    }
+
+    /** Whether another user than a has this value (ignoring case) in the field. */
+    boolean taken(Account a, String value, Function<Account, String> field) {
+        return users.values().stream().anyMatch(u -> u != a && value.equalsIgnoreCase(field.apply(u)));
     }
 
     static Map<String, Object> result(String error) {
@@ -607,16 +626,18 @@ public class ApiServer {
         if (c == null) return new Reply(400, Map.of("meta", meta));
         List<Object> venues = new ArrayList<>();
         int count = limit == null ? 10 : Integer.parseInt(limit);
+        String town = town(c), country = country(c);
         for (int i = 0; i < count; i++) {
             // Each venue a further 0.0004 degrees (about 45 m) north.
+            double lat = c[0] + i * 0.0004;
             Map<String, Object> location = new LinkedHashMap<>();
-            location.put("lat", c[0] + i * 0.0004);
+            location.put("lat", lat);
             location.put("lng", c[1]);
-            location.put("city", town(c));
-            location.put("country", country(c));
+            location.put("city", town);
+            location.put("country", country);
             Map<String, Object> venue = new LinkedHashMap<>();
-            venue.put("id", String.format(Locale.US, "v%.4f_%.4f", c[0] + i * 0.0004, c[1]));
-            venue.put("name", String.format(Locale.US, "Place %.4f %.4f", c[0] + i * 0.0004, c[1]));
+            venue.put("id", String.format(Locale.US, "v%.4f_%.4f", lat, c[1]));
+            venue.put("name", String.format(Locale.US, "Place %.4f %.4f", lat, c[1]));
             venue.put("location", location);
             venues.add(venue);
         }
@@ -632,11 +653,12 @@ public class ApiServer {
         String number = String.valueOf(1 + (int) Math.floor(Math.abs(c[0]) * 10000) % 200);
         String street = String.format(Locale.US, "Street %.3f %.3f", c[0], c[1]);
         String postal = String.format(Locale.US, "%05d", (int) Math.floor(Math.abs(c[0] * 100 + c[1])) % 100000);
+        String town = town(c), country = country(c);
         GoogleMapsResponse.Address address = new GoogleMapsResponse.Address();
-        address.formattedAddress = street + " No:" + number + ", " + postal + " " + town(c) + ", " + country(c);
+        address.formattedAddress = street + " No:" + number + ", " + postal + " " + town + ", " + country;
         address.addressComponents = new ArrayList<>();
         String[][] parts = {{number, "street_number"}, {street, "route"}, {postal, "postal_code"},
-                {town(c), "locality"}, {country(c), "country"}};
+                {town, "locality"}, {country, "country"}};
         for (String[] part : parts) {
             GoogleMapsResponse.Address.AddressComponent component = new GoogleMapsResponse.Address.AddressComponent();
             component.longName = part[0];
@@ -672,6 +694,11 @@ public class ApiServer {
         if (error != null) r.response.put("error", error);
         r.error = error;
         return r;
+    }
+
+    /** The date as yyyy-MM-dd. */
+    static String day(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
     }
 
     static Date later(int seconds) {

@@ -62,9 +62,16 @@ public final class BasicModule {
         this.app = app;
     }
 
+    /**
+     * The API base URL: the cyraro.api.url system property, else the production endpoint.
+     */
+    public static String apiUrl() {
+        return System.getProperty("cyraro.api.url", "https://api.service.example/v1");
+    }
+
     @Provides @Singleton
     Endpoint provideEndpoint() {
-        return Endpoints.newFixedEndpoint(System.getProperty("cyraro.api.url", "https://api.service.example/v1"));
+        return Endpoints.newFixedEndpoint(apiUrl());
     }
 
     @Provides @Singleton
@@ -107,18 +114,20 @@ public final class BasicModule {
 
     @Provides @Singleton
     FoursquareService provideFoursquareService(Client client) {
-        return new RestAdapter.Builder()
-                .setClient(client)
-                .setEndpoint(System.getProperty("cyraro.foursquare.url", "https://api.foursquare.com"))
-                .build().create(FoursquareService.class);
+        return createExternalService(client, "cyraro.foursquare.url", "https://api.foursquare.com", FoursquareService.class);
     }
 
     @Provides @Singleton
     GoogleMapsService provideGoogleMapsService(Client client) {
+        return createExternalService(client, "cyraro.googlemaps.url", "https://maps.googleapis.com/maps/api", GoogleMapsService.class);
+    }
+
+    // Third-party APIs share the client (and so the cookie store) but keep Retrofit's default converter.
+    private static <T> T createExternalService(Client client, String urlProperty, String defaultUrl, Class<T> service) {
         return new RestAdapter.Builder()
                 .setClient(client)
-                .setEndpoint(System.getProperty("cyraro.googlemaps.url", "https://maps.googleapis.com/maps/api"))
-                .build().create(GoogleMapsService.class);
+                .setEndpoint(System.getProperty(urlProperty, defaultUrl))
+                .build().create(service);
     }
 
     @Provides @Singleton

@@ -26,7 +26,7 @@ public class BlurTransform implements Transformation {
         }
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         result.setPixels(pixels, 0, w, 0, 0, w, h);
-        if (result != source) source.recycle();
+        source.recycle();
         return result;
     }
 

@@ -13,7 +13,7 @@ public class TimeAgo {
 
     public static String getTimeAgo(Date date, Resources res) {
         if (date == null) return "";
-        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
+        long minutes = minutesSince(date);
         if (minutes < 1) return res.getString(R.string.timeAgoNow);
         if (minutes < 60) return String.format(res.getString(R.string.timeAgoMinutes), minutes);
         if (minutes < 60 * 24) return String.format(res.getString(R.string.timeAgoHours), minutes / 60);
@@ -22,11 +22,15 @@ public class TimeAgo {
 
     public static String getTimeAgoFull(Date date, Resources res) {
         if (date == null) return "";
-        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
+        long minutes = minutesSince(date);
         if (minutes < 1) return res.getString(R.string.timeAgoFullNow);
         if (minutes < 60) return res.getQuantityString(R.plurals.timeAgoFullMinutes, (int) minutes, (int) minutes);
         if (minutes < 60 * 24) return res.getQuantityString(R.plurals.timeAgoFullHours, (int) (minutes / 60), (int) (minutes / 60));
         int days = (int) (minutes / (60 * 24));
         return res.getQuantityString(R.plurals.timeAgoFullDays, days, days);
+    }
+
+    private static long minutesSince(Date date) {
+        return (System.currentTimeMillis() - date.getTime()) / 60000;
     }
 }

@@ -7,7 +7,6 @@ public final class LocationRequest {
 
     private int priority;
     private int numUpdates = Integer.MAX_VALUE;
-    private long interval;
     private long fastestInterval;
 
     private LocationRequest() {
@@ -28,7 +27,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 

@@ -89,6 +89,17 @@ public abstract class BindableAdapter<T> extends BaseAdapter {
         return !items.isEmpty();
     }
 
+    /** Shows a loaded page: a later page (offset != 0) is appended, the first replaces the list. */
+    protected void deliverPage(List<T> items, int offset) {
+        if (offset != 0) {
+            showMore = appendToList(items);
+            bindableList.onShowMoreEnd();
+        } else {
+            replaceWith(items);
+            bindableList.onRefreshEnd();
+        }
+    }
+
     public void clear() {
         if (dataSubscription != null) {
             dataSubscription.unsubscribe();

@@ -80,19 +80,12 @@ public class InboxAdapter extends BindableAdapter<Conversation> {
                 .subscribe(new Action1<ConversationsResponse>() {
                     @Override
                     public void call(ConversationsResponse response) {
-                        if (offset != 0) {
-                            showMore = appendToList(response.conversations);
-                            if (bindableList != null) bindableList.onShowMoreEnd();
-                        } else {
-                            replaceWith(response.conversations);
-                            if (bindableList != null) bindableList.onRefreshEnd();
-                        }
+                        deliverPage(response.conversations, offset);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Inbox Error: " + throwable);
-                        if (bindableList == null) return;
                         if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
                             bindableList.onNetworkError();
                         else if (offset != 0)

@@ -11,7 +11,6 @@ import com.cyraro.cyraro.data.api.ProfileService;
 import com.cyraro.cyraro.data.api.UserService;
 import com.cyraro.cyraro.data.event.ProfileReloadEvent;
 import com.cyraro.cyraro.data.model.Photo;
-import com.cyraro.cyraro.data.request.CMRequest;
 import com.cyraro.cyraro.data.request.DeletePhotoRequest;
 import com.cyraro.cyraro.data.request.ProfileRequest;
 import com.cyraro.cyraro.data.response.CMResponse;
@@ -25,6 +24,7 @@ import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -107,8 +107,8 @@ public class ProfilePhotoAdapter extends BindableAdapter<PhotoItem> {
     /** Makes the photo the profile picture through /user/update; the profile reloads on success. */
     public void setAsProfilePic(int position) {
         Photo photo = photos.get(position);
-        CMRequest base = new CMRequest();
-        userService.updateUser(null, null, null, null, null, null, null, null, photo.photoId, base.p, base.language)
+        userService.updateUser(null, null, null, null, null, null, null, null, photo.photoId,
+                CMApp.PLATFORM, Locale.getDefault().getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UpdateUserResponse>() {

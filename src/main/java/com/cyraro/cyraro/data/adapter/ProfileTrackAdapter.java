@@ -56,17 +56,19 @@ public class ProfileTrackAdapter extends BindableAdapter<LocationItem> {
     public LocationItem lastSeenLocation;
     public int locationCount;
 
+    private final ProfileFragment profileFragment;
     private final String profileId;
     private final String profileName;
     private int revealedWeeks;
     private int loadedWeeks;
 
-    public ProfileTrackAdapter(Context context, String profileId, String profileName, BindableList bindableList) {
+    public ProfileTrackAdapter(Context context, String profileId, String profileName, ProfileFragment profileFragment) {
         super(context);
         CMApp.get(context).inject(this);
+        this.profileFragment = profileFragment;
+        this.bindableList = profileFragment;
         this.profileId = profileId;
         this.profileName = profileName;
-        this.bindableList = bindableList;
     }
 
     @Override
@@ -104,12 +106,12 @@ public class ProfileTrackAdapter extends BindableAdapter<LocationItem> {
                         error = response.error;
                         locationCount = response.locationCount;
                         revealedWeeks = response.revealedWeeks;
-                        lastSeenLocation = response.location != null ? new LocationItem(response.location) : null;
+                        lastSeenLocation = toLastSeenLocation(response.location);
                         if (error != null || lastSeenLocation == null) {
                             list.clear();
                             notifyDataSetChanged();
                             // The header needs either the opt-out state or a last seen place.
-                            if (error != null) showTrackView();
+                            if (error != null) profileFragment.createTrackView();
                             bindableList.onRefreshEnd();
                         } else {
                             loadAddress(lastSeenLocation);
@@ -149,7 +151,7 @@ public class ProfileTrackAdapter extends BindableAdapter<LocationItem> {
                         if (isShowMore) {
                             bindableList.onShowMoreEnd();
                         } else {
-                            showTrackView();
+                            profileFragment.createTrackView();
                             bindableList.onRefreshEnd();
                         }
                     }
@@ -183,26 +185,43 @@ public class ProfileTrackAdapter extends BindableAdapter<LocationItem> {
                 });
     }
 
-    /** The header shows the last seen address; it is rebuilt once the address is known. */
+    /**
+     * The previous item is kept while the place and its time are unchanged, so a reload does not
+     * look its address up again.
+     */
+    private LocationItem toLastSeenLocation(ProfileLocation location) {
+        if (location == null) return null;
+        if (lastSeenLocation != null && lastSeenLocation.latitude == location.latitude
+                && lastSeenLocation.longitude == location.longitude
+                && lastSeenLocation.lastSeen != null && lastSeenLocation.lastSeen.equals(location.lastSeen)) {
+            return lastSeenLocation;
+        }
+        return new LocationItem(location);
+    }
+
+    /**
+     * The header shows the last seen address; it is rebuilt once the address is known. A lookup
+     * that brings no address is tried again on the next load; none starts while one is running.
+     */
     private void loadAddress(final LocationItem location) {
+        if (location.addressText != null || location.loadingLocation) return;
+        location.loadingLocation = true;
         String latlon = String.format(Locale.US, "%.8f,%.8f", location.latitude, location.longitude);
         googleMapsService.getAddress(latlon, new Callback<GoogleMapsResponse>() {
             @Override
             public void success(GoogleMapsResponse mapsResponse, Response response) {
+                location.loadingLocation = false;
                 if (!"OK".equals(mapsResponse.status)) return;
                 location.parseAddress(mapsResponse);
-                if (location == lastSeenLocation) showTrackView();
+                if (location == lastSeenLocation) profileFragment.createTrackView();
             }
 
             @Override
             public void failure(RetrofitError error) {
+                location.loadingLocation = false;
                 CMLog.e("T", "Google Maps : ", error);
             }
         });
-    }
-
-    private void showTrackView() {
-        if (bindableList instanceof ProfileFragment) ((ProfileFragment) bindableList).createTrackView();
     }
 
     @Override

@@ -92,13 +92,7 @@ public class ProfileVisitAdapter extends BindableAdapter<VisitItem> {
                 .subscribe(new Action1<List<VisitItem>>() {
                     @Override
                     public void call(List<VisitItem> items) {
-                        if (offset != 0) {
-                            showMore = appendToList(items);
-                            bindableList.onShowMoreEnd();
-                        } else {
-                            replaceWith(items);
-                            bindableList.onRefreshEnd();
-                        }
+                        deliverPage(items, offset);
                     }
                 }, new Action1<Throwable>() {
                     @Override

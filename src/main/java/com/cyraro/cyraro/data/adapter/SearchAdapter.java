@@ -63,9 +63,7 @@ public class SearchAdapter extends BindableAdapter<Profile> {
                     @Override
                     public void call(SearchResponse response) {
                         replaceWith(response.searchResult);
-                        if (bindableList != null) {
-                            bindableList.onRefreshEnd();
-                        }
+                        bindableList.onRefreshEnd();
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -51,9 +51,7 @@ public class UserGiftAdapter extends BindableAdapter<Gift> {
 				@Override
 				public void call(List<Gift> gifts) {
 					replaceWith(gifts);
-					if (bindableList != null) {
-						bindableList.onRefreshEnd();
-					}
+					bindableList.onRefreshEnd();
 				}
 			}, new Action1<Throwable>() {
 				@Override

@@ -37,8 +37,8 @@ public class UserManager {
     private final AdSettings adSettings;
 
     private boolean cmAdAvailable = true;
-    private boolean hasCounts = false;
-    private int alertsBadge, inboxBadge, friendsBadge, otherBadge, visitBadge;
+    // The last poll answer with counts, badge resets applied; null before the first one.
+    private NotificationCountResponse lastCounts;
     private Subscription pollSubscription;
 
     public UserManager(User user, UserService userService, NotificationService notificationService,
@@ -73,15 +73,15 @@ public class UserManager {
                     public void call(NotificationCountResponse response) {
                         NotificationCountResponse.NotificationCountSubResponse counts = response.response;
                         if (counts == null) return;
-                        boolean changed = !hasCounts || counts.newNotification != alertsBadge || counts.newMessage != inboxBadge
-                                || counts.unreadMessageInbox != friendsBadge || counts.unreadMessageOther != otherBadge
-                                || counts.newVisit != visitBadge;
-                        hasCounts = true;
-                        alertsBadge = counts.newNotification;
-                        inboxBadge = counts.newMessage;
-                        friendsBadge = counts.unreadMessageInbox;
-                        otherBadge = counts.unreadMessageOther;
-                        visitBadge = counts.newVisit;
+                        boolean changed = lastCounts == null;
+                        if (!changed) {
+                            NotificationCountResponse.NotificationCountSubResponse last = lastCounts.response;
+                            changed = counts.newNotification != last.newNotification || counts.newMessage != last.newMessage
+                                    || counts.unreadMessageInbox != last.unreadMessageInbox
+                                    || counts.unreadMessageOther != last.unreadMessageOther
+                                    || counts.newVisit != last.newVisit;
+                        }
+                        lastCounts = response;
                         if (changed) bus.post(produceNotification());
                     }
                 }, new Action1<Throwable>() {
@@ -97,8 +97,7 @@ public class UserManager {
      */
     @Produce
     public NotificationEvent produceNotification() {
-        if (!hasCounts) return null;
-        return new NotificationEvent(alertsBadge, inboxBadge, friendsBadge, otherBadge, visitBadge);
+        return lastCounts == null ? null : new NotificationEvent(lastCounts);
     }
 
     public User getUser() {
@@ -161,19 +160,19 @@ public class UserManager {
 
     // A reset badge shows again only when a later poll reports a new count.
     public void resetAlertsBadge() {
-        alertsBadge = 0;
+        if (lastCounts != null) lastCounts.response.newNotification = 0;
     }
 
     public void resetInboxBadge() {
-        inboxBadge = 0;
+        if (lastCounts != null) lastCounts.response.newMessage = 0;
     }
 
     public void resetFriendsBadge() {
-        friendsBadge = 0;
+        if (lastCounts != null) lastCounts.response.unreadMessageInbox = 0;
     }
 
     public void resetOtherBadge() {
-        otherBadge = 0;
+        if (lastCounts != null) lastCounts.response.unreadMessageOther = 0;
     }
 
     public void onDestroy() {

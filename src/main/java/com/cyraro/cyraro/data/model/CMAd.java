@@ -11,7 +11,6 @@ public class CMAd {
     public String body;
     public CMAdImage coverImage;
     public String socialContext;
-    public String sound;
     public String callToAction;
     public String trackingUrl;
     public String impressionTrackingUrl;

@@ -13,6 +13,7 @@ import com.cyraro.cyraro.data.api.UserService;
 import com.cyraro.cyraro.data.api.util.PersistentCookieStore;
 import com.cyraro.cyraro.data.request.LocationRequest;
 import com.cyraro.cyraro.data.response.CMResponse;
+import com.cyraro.cyraro.module.BasicModule;
 import com.cyraro.cyraro.util.CMLog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -185,7 +186,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         client.setCookieHandler(cookieManager);
         RestAdapter adapter = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint(Endpoints.newFixedEndpoint(System.getProperty("cyraro.api.url", "https://api.service.example/v1")))
+                .setEndpoint(Endpoints.newFixedEndpoint(BasicModule.apiUrl()))
                 .setConverter(new GsonConverter(new GsonBuilder().create())).build();
 
         return adapter.create(UserService.class);

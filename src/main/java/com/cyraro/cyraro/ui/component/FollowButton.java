@@ -9,10 +9,8 @@ import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.data.api.ProfileService;
 import com.cyraro.cyraro.data.constant.FollowStatus;
-import com.cyraro.cyraro.data.event.FollowEvent;
 import com.cyraro.cyraro.data.viewmodel.Followable;
 import com.cyraro.cyraro.util.CMLog;
-import com.squareup.otto.Bus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,10 +27,8 @@ import rx.schedulers.Schedulers;
  */
 public class FollowButton extends Button {
     @Inject ProfileService profileService;
-    @Inject Bus bus;
 
     private String userId;
-    private String name;
     private Followable followable;
 
     public FollowButton(Context context, AttributeSet attrs) {
@@ -48,7 +44,6 @@ public class FollowButton extends Button {
 
     public void setup(String userId, String name, FollowStatus followStatus, Followable followable) {
         this.userId = userId;
-        this.name = name;
         this.followable = followable;
         showStatus(followStatus);
     }
@@ -71,10 +66,9 @@ public class FollowButton extends Button {
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-                        CMLog.d("T", (follow ? "Followed " : "Unfollowed ") + name);
+                        CMLog.d("T", (follow ? "Followed " : "Unfollowed ") + id);
                         FollowStatus status = target.follow(follow);
                         if (id.equals(userId)) showStatus(status);
-                        bus.post(new FollowEvent(id, follow));
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -17,20 +17,21 @@ public class ProfileNameTextView extends TextView {
 
     public ProfileNameTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isEnabled() && profileId != null) {
+                    CMApp.get(getContext().getApplicationContext()).getActiveContainer()
+                            .replaceFragment(ProfileFragment.newInstance(profileId, name));
+                }
+            }
+        });
     }
 
     public void setup(String profileId, String name) {
         this.profileId = profileId;
         this.name = name;
         setText(name);
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (isEnabled() && ProfileNameTextView.this.profileId != null) {
-                    CMApp.get(getContext().getApplicationContext()).getActiveContainer()
-                            .replaceFragment(ProfileFragment.newInstance(ProfileNameTextView.this.profileId, ProfileNameTextView.this.name));
-                }
-            }
-        });
+        setClickable(true);
     }
 }

@@ -37,6 +37,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -61,7 +62,6 @@ public class CrushSettingsActivity extends CMActivity implements ImagePickerCall
     @BindView(R.id.crushSettingsLoading) ProgressBar crushSettingsLoading;
 
     private ImagePicker imagePicker;
-    private int photoCount;
     private Unbinder unbinder;
 
     @Override
@@ -99,7 +99,6 @@ public class CrushSettingsActivity extends CMActivity implements ImagePickerCall
                         for (CrushSettingsResponse.CrushSettings.CrushPhoto photo : response.data.crushPhotos) {
                             addPhotoView(Picasso.with(getApplicationContext()).load(photo.url));
                         }
-                        photoCount = response.data.crushPhotos.size();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -156,9 +155,9 @@ public class CrushSettingsActivity extends CMActivity implements ImagePickerCall
     }
 
     private void uploadPhoto(final File file) {
-        CMRequest base = new CMRequest();
         crushSettingsLoading.setVisibility(View.VISIBLE);
-        crushService.addPhoto(new TypedFile("image/jpeg", file), photoCount, base.p, base.language)
+        crushService.addPhoto(new TypedFile("image/jpeg", file), crushSettingsPhotos.getChildCount(),
+                CMApp.PLATFORM, Locale.getDefault().getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CrushNewPhotoResponse>() {
@@ -167,7 +166,6 @@ public class CrushSettingsActivity extends CMActivity implements ImagePickerCall
                         crushSettingsLoading.setVisibility(View.GONE);
                         if (Boolean.TRUE.equals(response.photo.success)) {
                             addPhotoView(Picasso.with(getApplicationContext()).load(file));
-                            photoCount++;
                         } else {
                             Toast.makeText(CrushSettingsActivity.this, response.photo.error, Toast.LENGTH_LONG).show();
                         }

@@ -65,13 +65,14 @@ public class HotterItemView extends LinearLayout {
         super.onFinishInflate();
         ButterKnife.bind(this);
         CMApp.get(getContext()).inject(this);
+        // The reward shown is fixed for the signed-in user, so the text is set once.
+        feedItemHotterDescription.setText(getResources().getString(R.string.hotter_description,
+                crushpointsManager.getCptValueForEvent(CpEvent.CPWonHotter)));
     }
 
     public void bindTo(CompetitionItem item) {
         this.item = item;
         if (subscription != null) subscription.unsubscribe();
-        feedItemHotterDescription.setText(getResources().getString(R.string.hotter_description,
-                crushpointsManager.getCptValueForEvent(CpEvent.CPWonHotter)));
         showGender(item.gender);
         showCompetition(item.competitors);
     }

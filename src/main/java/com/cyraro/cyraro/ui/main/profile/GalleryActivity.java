@@ -48,8 +48,9 @@ public class GalleryActivity extends CMActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+        // The strip reports the selection to the listener once laid out; an empty strip has none.
         galleryStrip.setSelection(selected);
-        showPhoto(selected);
+        if (photos.isEmpty()) showPhoto(selected);
     }
 
     /** A profile without photos shows the placeholder. */

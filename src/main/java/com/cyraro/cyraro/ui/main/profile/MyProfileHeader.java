@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.R;
@@ -46,7 +45,6 @@ public class MyProfileHeader extends FrameLayout {
 
     public ProfileFragment profileFragment;
     private Profile profile;
-    private Unbinder unbinder;
 
     public MyProfileHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,11 +54,6 @@ public class MyProfileHeader extends FrameLayout {
         super.onFinishInflate();
         CMApp.get(getContext()).inject(this);
         ButterKnife.bind(this);
-    }
-
-    @Override protected void onDetachedFromWindow() {
-        if (unbinder != null) unbinder.unbind();
-        super.onDetachedFromWindow();
     }
 
     /**

@@ -23,7 +23,6 @@ import com.cyraro.cyraro.data.event.ProfileReloadEvent;
 import com.cyraro.cyraro.data.manager.UserManager;
 import com.cyraro.cyraro.data.model.Profile;
 import com.cyraro.cyraro.data.model.User;
-import com.cyraro.cyraro.data.request.CMRequest;
 import com.cyraro.cyraro.data.response.UpdateUserResponse;
 import com.cyraro.cyraro.ui.custom.CMActivity;
 import com.cyraro.cyraro.util.CMLog;
@@ -36,6 +35,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -148,12 +148,12 @@ public class ProfileEditActivity extends CMActivity implements ImagePickerCallba
     public void onClickSave() {
         Gender gender = profileEditFemale.isChecked() ? Gender.FEMALE : Gender.MALE;
         TypedFile photo = photoPath != null ? new TypedFile("image/jpeg", new File(photoPath)) : null;
-        CMRequest base = new CMRequest();
         profileEditSave.setEnabled(false);
         profileEditLoading.setVisibility(View.VISIBLE);
         userService.updateUser(textOf(profileEditBirthday), textOf(profileEditFirstname), textOf(profileEditLastname),
                 profileEditDescription.getText().toString().trim(), textOf(profileEditUsername), textOf(profileEditEmail),
-                gender == userManager.getUser().gender ? null : gender.toString(), photo, null, base.p, base.language)
+                gender == userManager.getUser().gender ? null : gender.toString(), photo, null,
+                CMApp.PLATFORM, Locale.getDefault().getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UpdateUserResponse>() {

@@ -236,7 +236,12 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
             card.setTranslationX(dx);
             card.setTranslationY(dy);
             card.setRotation(MAX_ROTATION * dx / getWidth());
-            if (card instanceof CrushItemView) ((CrushItemView) card).onMove(dx / getWidth());
+            onMove(dx / getWidth());
+        }
+
+        /** Only a crush card follows the movement; other cards ignore it. */
+        private void onMove(float xMovement) {
+            if (card instanceof CrushItemView) ((CrushItemView) card).onMove(xMovement);
         }
 
         private void exit(boolean right, boolean animate) {
@@ -251,7 +256,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
                 return;
             }
             animating = true;
-            if (card instanceof CrushItemView) ((CrushItemView) card).onMove(right ? 0.5f : -0.5f);
+            onMove(right ? 0.5f : -0.5f);
             card.animate()
                     .translationX((right ? 1.5f : -1.5f) * getWidth())
                     .rotation(right ? MAX_ROTATION : -MAX_ROTATION)
@@ -274,7 +279,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
 
         private void settle() {
             animating = true;
-            if (card instanceof CrushItemView) ((CrushItemView) card).onMove(0);
+            onMove(0);
             card.animate().translationX(0).translationY(0).rotation(0).setDuration(200)
                     .withEndAction(new Runnable() {
                         @Override
