@@ -26,22 +26,27 @@ import com.cyraro.cyraro.data.model.AppSettings;
 import com.cyraro.cyraro.data.model.Bonus;
 import com.cyraro.cyraro.data.model.CrushStatus;
 import com.cyraro.cyraro.data.model.Feed;
+import com.cyraro.cyraro.data.model.Notification;
 import com.cyraro.cyraro.data.model.Photo;
 import com.cyraro.cyraro.data.model.ProfileLocation;
+import com.cyraro.cyraro.data.model.ProfileRelation;
 import com.cyraro.cyraro.data.model.RegisterError;
 import com.cyraro.cyraro.data.model.SpecialOffer;
 import com.cyraro.cyraro.data.model.User;
+import com.cyraro.cyraro.data.request.BlockUserRequest;
 import com.cyraro.cyraro.data.request.ConnectWithFBRequest;
 import com.cyraro.cyraro.data.request.DeviceRequest;
 import com.cyraro.cyraro.data.request.LocationRequest;
 import com.cyraro.cyraro.data.request.LoginRequest;
 import com.cyraro.cyraro.data.request.OfferUpdateRequest;
+import com.cyraro.cyraro.data.request.ProfileRequest;
 import com.cyraro.cyraro.data.request.PushRequest;
 import com.cyraro.cyraro.data.request.VersionRequest;
 import com.cyraro.cyraro.data.response.CMResponse;
 import com.cyraro.cyraro.data.response.DeviceResponse;
 import com.cyraro.cyraro.data.response.GoogleMapsResponse;
 import com.cyraro.cyraro.data.response.NotificationCountResponse;
+import com.cyraro.cyraro.data.response.ProfileRelationResponse;
 import com.cyraro.cyraro.data.response.TimeBonusResponse;
 import com.cyraro.cyraro.data.response.UserResponse;
 import com.cyraro.cyraro.data.response.VersionCheckResponse;
@@ -64,9 +69,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
@@ -105,6 +112,19 @@ public class ApiServer {
         List<SpecialOffer.Offer> offers = new ArrayList<>();
         Map<String, String> offerStatus = new HashMap<>();
         NotificationCountResponse.NotificationCountSubResponse counts = new NotificationCountResponse.NotificationCountSubResponse();
+        // What this user did to others (their ids), read by every area of the API.
+        Set<String> following = new LinkedHashSet<>(), crushed = new LinkedHashSet<>(), passed = new LinkedHashSet<>(),
+                charmed = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
+        // Visits to this user's profile, oldest first; alerts for this user, newest first.
+        List<VisitRecord> visits = new ArrayList<>();
+        List<Notification> notifications = new ArrayList<>();
+    }
+
+    /** One visit to a profile: who came and when, and whether the visited user revealed or hid it. */
+    static class VisitRecord {
+        String id, visitorId;
+        Date time;
+        boolean revealed, hidden;
     }
 
     static class Seed {
@@ -203,6 +223,11 @@ public class ApiServer {
         signedIn.put("/user/timeBonus", (a, in) -> timeBonus(a));
         signedIn.put("/user/specialOffer", (a, in) -> specialOffer(a));
         signedIn.put("/user/updateSpecialOffer", (a, in) -> updateOffer(a, in.json(OfferUpdateRequest.class)));
+        signedIn.put("/profile/follow", (a, in) -> follow(a, other(in.json(ProfileRequest.class).profileId), true));
+        signedIn.put("/profile/unfollow", (a, in) -> follow(a, other(in.json(ProfileRequest.class).profileId), false));
+        signedIn.put("/profile/block", (a, in) -> block(a, other(in.json(BlockUserRequest.class).userId), true));
+        signedIn.put("/profile/unblock", (a, in) -> block(a, other(in.json(BlockUserRequest.class).userId), false));
+        signedIn.put("/profile/relation", (a, in) -> relation(a, other(in.json(ProfileRequest.class).profileId)));
         signedIn.put("/notification/current", (a, in) -> {
             NotificationCountResponse r = new NotificationCountResponse();
             r.response = a.counts;
@@ -299,6 +324,8 @@ public class ApiServer {
         Object out;
         try {
             out = route(ex, path, ex.getRequestBody().readAllBytes());
+        } catch (NoSuchUser e) {
+            out = new Reply(404, cm(e.getMessage()));
         } catch (RuntimeException e) {
             out = new Reply(500, cm(String.valueOf(e)));
         }
@@ -569,6 +596,93 @@ public class ApiServer {
         a.locations.add(l);
         if (r.countryCode != null) a.countryCode = r.countryCode;
         return cm(null);
+    }
+
+    /** The user with this id; a request naming none that exists gets 404. */
+    Account other(String id) {
+        Account o = id == null ? null : users.get(id);
+        if (o == null) throw new NoSuchUser(id);
+        return o;
+    }
+
+    static class NoSuchUser extends RuntimeException {
+        NoSuchUser(String id) {
+            super("no user " + id);
+        }
+    }
+
+    Object follow(Account a, Account o, boolean follow) {
+        if (o == a) return cm("You can't follow yourself");
+        if (follow && a.following.add(o.id)) notify(o, 1, a, null, null);
+        if (!follow) a.following.remove(o.id);
+        return cm(null);
+    }
+
+    Object block(Account a, Account o, boolean block) {
+        if (o == a) return cm("You can't block yourself");
+        if (block) {
+            a.blocked.add(o.id);
+            a.following.remove(o.id);
+            o.following.remove(a.id);
+        } else {
+            a.blocked.remove(o.id);
+        }
+        return cm(null);
+    }
+
+    Object relation(Account a, Account o) {
+        ProfileRelation r = new ProfileRelation();
+        r.isCrushed = a.crushed.contains(o.id);
+        r.isBlocked = a.blocked.contains(o.id);
+        return new ProfileRelationResponse(r);
+    }
+
+    /** Whether either user blocked the other: they don't see each other's posts, profiles or messages. */
+    static boolean blocks(Account a, Account b) {
+        return a.blocked.contains(b.id) || b.blocked.contains(a.id);
+    }
+
+    /** A like both ways. */
+    static boolean matched(Account a, Account b) {
+        return a.crushed.contains(b.id) && b.crushed.contains(a.id);
+    }
+
+    /**
+     * Takes the price of a CPT_VALUES or DIAMOND_VALUES key (a negative value) from the balance, or
+     * credits a reward (a positive one); false, taking nothing, when the balance is too low.
+     */
+    static boolean pay(Account a, String key) {
+        boolean diamond = DIAMOND_VALUES.containsKey(key);
+        long value = (diamond ? DIAMOND_VALUES : CPT_VALUES).get(key).longValue();
+        long balance = diamond ? a.diamonds : a.crushpoints;
+        if (balance + value < 0) return false;
+        if (diamond) a.diamonds += value;
+        else a.crushpoints += value;
+        return true;
+    }
+
+    /**
+     * Gives user "to" an alert of this type (the codes NotificationItemView shows) about user
+     * "from", with a link to the post feedCode when given, and counts it for the badge. Nobody gets
+     * alerts about their own doings or from someone blocked either way.
+     */
+    void notify(Account to, int type, Account from, String feedCode, String extraText) {
+        if (to == null || to == from || (from != null && blocks(to, from))) return;
+        Notification n = new Notification();
+        n.type = type;
+        n.date = new Date();
+        if (from != null) {
+            n.userId = from.id;
+            n.userName = from.name;
+            n.userPhoto = from.profilePhoto;
+            n.userLink = "cyraro://profile?id=" + from.id;
+            n.isFollowing = to.following.contains(from.id);
+        }
+        if (feedCode != null) n.feedLink = "cyraro://feed?id=" + feedCode;
+        n.selectionLink = feedCode != null ? n.feedLink : n.userLink;
+        n.extraText = extraText;
+        to.notifications.add(0, n);
+        to.counts.newNotification++;
     }
 
     Object timeBonus(Account a) {
