@@ -12,11 +12,13 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -28,6 +30,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -54,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -76,6 +80,7 @@ import java.util.function.Predicate;
 public class Device {
 
     private static final int STEP_MS = 25, QUIET_MS = 400, CAP_MS = 20000;
+    private static final String BADGE_UPDATE = "android.intent.action.BADGE_COUNT_UPDATE";
 
     private enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED }
 
@@ -110,6 +115,25 @@ public class Device {
     public Device() {
         // The user grants location at install, as on Android before runtime permissions.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Alarms go off when their time comes, sent to the receivers the manifest names, and the
+        // launcher takes badge counts (ShortcutBadger's broadcast).
+        ShadowAlarmManager.setAutoSchedule(true);
+        try {
+            for (ActivityInfo receiver : app.getPackageManager().getPackageInfo(pkg, PackageManager.GET_RECEIVERS).receivers) {
+                app.registerReceiver((BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance(), new IntentFilter());
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ComponentName launcher = new ComponentName("com.android.launcher", "com.android.launcher.BadgeReceiver");
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter(BADGE_UPDATE));
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                notes.add("launcher badge: " + intent.getIntExtra("badge_count", 0));
+            }
+        }, new IntentFilter(BADGE_UPDATE));
     }
 
     // region launching and settling
@@ -134,6 +158,7 @@ public class Device {
             busy |= reconcile();
             busy |= takeServices();
             busy |= workersBusy();
+            busy |= animateDrawers();
             if (busy) quiet = 0;
             else if ((quiet += STEP_MS) >= QUIET_MS) return;
             try {
@@ -143,6 +168,17 @@ public class Device {
             }
         }
         notes.add("still busy after " + CAP_MS / 1000 + " s");
+    }
+
+    /** Moves the top activity's sliding drawers on, as the screen's frames do; true while one still moves. */
+    private boolean animateDrawers() {
+        Activity activity = activity();
+        View found = activity == null ? null : search(activity.getWindow().getDecorView(), v -> v instanceof DrawerLayout);
+        if (found == null) return false;
+        View drawer = ((DrawerLayout) found).getChildAt(((DrawerLayout) found).getChildCount() - 1);
+        int left = drawer.getLeft();
+        found.computeScroll();
+        return drawer.getLeft() != left;
     }
 
     /** True while an Rx or IntentService worker thread runs (a network call waits as RUNNABLE). */
@@ -561,7 +597,7 @@ public class Device {
         settle();
     }
 
-    /** Opens the home screen's drawer and picks its row by position (0 is the header) or by label. */
+    /** Opens the home screen's drawer and picks its row by position (0 is the header) or by label; with neither, leaves it open. */
     public void tab(String positionOrLabel) {
         View found = shown().findViewById(resolveId("homeDrawerList"));
         if (!(found instanceof ListView)) throw new Refusal("no home drawer shown");
@@ -569,6 +605,7 @@ public class Device {
         DrawerLayout drawer = (DrawerLayout) list.getParent();
         drawer.openDrawer(list);
         settle();
+        if (positionOrLabel.isEmpty()) return;
         int position = -1;
         if (positionOrLabel.matches("\\d+")) position = Integer.parseInt(positionOrLabel);
         else {
@@ -668,6 +705,27 @@ public class Device {
             }
         }
         settle();
+    }
+
+    /** Taps the newest notification in the status bar: its intent is sent, and it goes if it cancels itself. */
+    public void tapNotification() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification n : manager.getActiveNotifications()) if (newest == null || n.getPostTime() >= newest.getPostTime()) newest = n;
+        if (newest == null) throw new Refusal("no notification shown");
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(newest.getTag(), newest.getId());
+        try {
+            newest.getNotification().contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new Refusal("the notification's intent is cancelled");
+        }
+        settle();
+    }
+
+    /** Lets this many seconds pass on the phone's clock (timers, alarms, notices), the app left running. */
+    public void waitFor(int seconds) {
+        long end = SystemClock.uptimeMillis() + seconds * 1000L;
+        while (SystemClock.uptimeMillis() < end) settle();
     }
 
     /** Gives the device a fix from GPS and from the network, newer than the last one. */

@@ -25,15 +25,18 @@ public class PhoneSession {
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
-            "tab <row|label>         pick a row of the home drawer (0 is its header) or the row with this label",
+            "tab [row|label]         pick a row of the home drawer (0 is its header) or the row with this label; alone, open it",
             "select <id> <position>  choose a spinner item",
             "date <yyyy> <m> <d>     set the shown date picker and press OK",
             "dialog <positive|negative|neutral|text>  press a button (or row) of the shown dialog",
             "back                    press back",
+            "launch                  tap the app's icon in the launcher",
             "link <uri>              open a link, e.g. cyraro://profile?id=u1",
             "share text <text>       share text into the app",
             "share image <path>      share an image file into the app",
             "push key=value ...      deliver a push message (message=..., u=..., aps={...})",
+            "notification            tap the newest notification in the status bar",
+            "wait <seconds>          let time pass on the phone with the app running",
             "location <lat> <lng>    give the device a location",
             "screenshot <file.png>   save the screen as a PNG",
             "show                    print the screen",
@@ -123,6 +126,9 @@ public class PhoneSession {
             case "back":
                 d.back();
                 break;
+            case "launch":
+                d.launch();
+                break;
             case "link":
                 d.link(w[1]);
                 break;
@@ -141,6 +147,12 @@ public class PhoneSession {
                     extras.put(pair.substring(0, eq), pair.substring(eq + 1));
                 }
                 d.push(extras);
+                break;
+            case "notification":
+                d.tapNotification();
+                break;
+            case "wait":
+                d.waitFor(Integer.parseInt(w[1]));
                 break;
             case "location":
                 d.location(Double.parseDouble(w[1]), Double.parseDouble(w[2]));

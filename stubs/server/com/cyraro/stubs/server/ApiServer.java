@@ -14,7 +14,8 @@
 //             "feedType": "USER_POST"}]}
 // A user has the fields of data/model/User plus profileDescription and networkTitle (Profile), and
 // the server's own keys: facebookToken (what /auth/connectWithFB signs in with), email and password
-// (/auth/login), username, birthday (yyyy-MM-dd) and counts (/notification/current). A user without
+// (/auth/login), username, birthday (yyyy-MM-dd), counts (/notification/current), crushLives (0 to 10)
+// and crushResetAt (when they refill), and timeBonusAt (when the next time bonus is due). A user without
 // birthday or gender gets 403 from /user/ until /user/update sets them. Posts have the fields of
 // data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
 // made then, and gets the register bonus on its first /user/.
@@ -472,7 +473,8 @@ public class ApiServer {
         a.crushpoints += b.registerBonus + b.dailyBonus;
         b.timeBonusInterval = TIME_BONUS_INTERVAL;
         b.timeBonusResetRemaining = secondsUntil(a.timeBonusAt);
-        b.timeBonusNotificationRemaining = b.timeBonusResetRemaining > 0 ? b.timeBonusResetRemaining : TIME_BONUS_INTERVAL;
+        // The app schedules its "time bonus ready" notification this long after each claim.
+        b.timeBonusNotificationRemaining = TIME_BONUS_INTERVAL;
         AppSettings app = new AppSettings();
         app.cpOfferTrigger = 200;
         app.cpOfferMaxCount = OFFER_MAX;
@@ -775,7 +777,9 @@ public class ApiServer {
                 {town, "locality"}, {country, "country"}};
         for (String[] part : parts) {
             GoogleMapsResponse.Address.AddressComponent component = new GoogleMapsResponse.Address.AddressComponent();
-            component.longName = part[0];
+            component.longName = component.shortName = part[0];
+            // The country's code: "Land 5 1" is L5_1.
+            if (part[1].equals("country")) component.shortName = country.replace("Land ", "L").replace(' ', '_');
             component.types = List.of(part[1], "political");
             address.addressComponents.add(component);
         }

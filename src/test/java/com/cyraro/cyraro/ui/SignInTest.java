@@ -3,6 +3,7 @@ package com.cyraro.cyraro.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyraro.cyraro.R;
+import com.cyraro.cyraro.SignedIn;
 import com.cyraro.stubs.phone.Device;
 import com.cyraro.stubs.server.ApiServer;
 
@@ -18,30 +20,33 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** A new user signs in with Facebook, gives birthday and gender, and reaches the home screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SignInTest {
 
     private ApiServer server;
 
-    private void startServer(String forceBelow) {
-        server = ApiServer.start(0, null, null, forceBelow);
+    private void startServer(String notifyBelow, String forceBelow) {
+        server = ApiServer.start(0, null, notifyBelow, forceBelow);
         server.setSystemProperties();
         System.setProperty("facebook.token", "sign-in-test-token");
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
     public void newUserSignsInWithFacebookAndRegisters() {
-        startServer(null);
+        startServer(null, null);
         Device device = new Device().launch();
         assertTrue(device.activity() instanceof LoginActivity);
 
@@ -71,7 +76,7 @@ public class SignInTest {
     /** Below the version the server forces, the app offers only the store and goes no further. */
     @Test
     public void forcedUpdateOffersOnlyTheStore() {
-        startServer("99.0");
+        startServer(null, "99.0");
         Device device = new Device().launch();
 
         AlertDialog dialog = (AlertDialog) device.dialog();
@@ -80,5 +85,51 @@ public class SignInTest {
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertFalse(server.requests().contains("/v1/user/"));
         assertTrue(device.activity() instanceof LoginActivity);
+    }
+
+    /** A newer version only offers the store: going on without it reaches the sign-in. */
+    @Test
+    public void aNewerVersionOffersTheStoreOrGoingOn() {
+        startServer("99.0", null);
+        Device device = new Device().launch();
+        AlertDialog dialog = (AlertDialog) device.dialog();
+        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertFalse(server.requests().contains("/v1/user/"));
+
+        device.dialogButton("negative");
+        assertTrue(server.requests().contains("/v1/user/"));
+        assertEquals(View.VISIBLE, device.activity().findViewById(R.id.loginLayout).getVisibility());
+    }
+
+    /** Without a birthday the register screen says what is missing and sends nothing. */
+    @Test
+    public void registeringWithoutBirthdayShowsWhatIsMissing() {
+        startServer(null, null);
+        Device device = new Device().launch();
+        device.tap("authButton");
+        device.select("genderSpinner", 1);
+        device.menu("registerFailDone");
+        assertEquals("Please enter your birthday and gender.", ShadowToast.getTextOfLatestToast());
+        assertTrue(device.activity() instanceof RegisterFailActivity);
+        assertFalse(server.requests().contains("/v1/user/update"));
+    }
+
+    /** Opened again later, the kept session cookie reaches the home screen; the bonuses are not given again. */
+    @Test
+    public void aReturningUserReachesHomeWithoutSigningInAgain() {
+        try (SignedIn s = new SignedIn(HomeTest.ANNA, "tok-anna")) {
+            s.device.back();
+            assertNull(s.device.activity());
+            int before = s.server.requests().size();
+            s.device.launch();
+            assertTrue(s.device.activity() instanceof HomeActivity);
+            List<String> requests = s.server.requests().subList(before, s.server.requests().size());
+            assertTrue(requests.contains("/v1/user/"));
+            assertFalse(requests.contains("/v1/auth/connectWithFB"));
+            s.device.tab("");
+            String screen = s.device.describe();
+            assertTrue(screen, screen.contains("drawer_cp: 1.5k") && !screen.contains("daily bonus"));
+        }
     }
 }

@@ -88,6 +88,7 @@ public class BonusManager {
     boolean crushTimerActive = false;
     boolean canWatchCrushV4VC = true;
     boolean showNoCrushCrouton = false;
+    private boolean initialBonusesGiven = false;
 
     public BonusManager(Bonus bonus, CrushStatus crushStatus,
                         CrushpointsManager crushpointsManager,
@@ -128,6 +129,12 @@ public class BonusManager {
     }
 
     public String getInitialBonuses() {
+        // This manager outlives a HomeActivity (CMApp keeps the first UserModule), so the login's
+        // bonuses are added, shown and their timers started once, not again for a new HomeActivity.
+        if (initialBonusesGiven) {
+            return null;
+        }
+        initialBonusesGiven = true;
 
         // The time-bonus value is only included when the server reports no time left before the
         // next claim; it is added to the crouton total but not stored here, because claimTimeBonus

@@ -64,7 +64,10 @@ public class UserManager {
                 });
     }
 
-    private void loadNotificationCount() {
+    /**
+     * Asks for the counts now (also done every NOTIFICATION_POLL_SECONDS).
+     */
+    public void loadNotificationCount() {
         notificationService.getCurrentNotificationCount(new CMRequest())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

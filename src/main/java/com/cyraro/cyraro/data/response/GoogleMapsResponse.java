@@ -17,6 +17,7 @@ public class GoogleMapsResponse {
 
         public static class AddressComponent {
             @SerializedName("long_name") public String longName;
+            @SerializedName("short_name") public String shortName;
             public List<String> types;
         }
     }

@@ -1,0 +1,86 @@
+package com.cyraro.cyraro.data.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyraro.cyraro.CMApp;
+import com.cyraro.cyraro.SignedIn;
+import com.cyraro.cyraro.data.event.LocationEvent;
+import com.cyraro.cyraro.ui.HomeTest;
+import com.cyraro.stubs.server.ApiServer;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The location: LocationService's one upload, and LocationManager's address and country for the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+
+    public static class Last {
+        LocationEvent event;
+
+        @Subscribe
+        public void on(LocationEvent e) {
+            event = e;
+        }
+    }
+
+    /** The LocationEvent that LocationManager holds now (its producer answers a new subscriber). */
+    private static LocationEvent current() {
+        Bus bus = ReflectionHelpers.getField(CMApp.get(RuntimeEnvironment.getApplication()), "bus");
+        Last last = new Last();
+        bus.register(last);
+        bus.unregister(last);
+        return last.event;
+    }
+
+    private static long uploads(ApiServer server) {
+        return server.requests().stream().filter("/v1/user/location"::equals).count();
+    }
+
+    @Test
+    public void theFirstFixIsSentOnceAndTheScreensGetItsAddress() {
+        try (SignedIn s = new SignedIn(HomeTest.ANNA, "tok-anna")) {
+            assertTrue(s.device.describe().contains("services: LocationService"));
+            s.device.location(59.91, 10.75);
+            assertEquals(1, uploads(s.server));
+            assertFalse(s.device.describe().contains("LocationService"));
+            s.device.location(59.92, 10.76);
+            assertEquals(1, uploads(s.server));
+
+            s.device.tab("Crush");
+            assertEquals(2, uploads(s.server));
+            LocationEvent event = current();
+            assertEquals(59.92, event.location.getLatitude(), 1e-9);
+            assertEquals("Town 59.9 10.8, Land 5 1", event.addressText);
+            assertEquals("L5_1", event.countryCode);
+
+            s.device.tab("Feed");
+            s.device.tap("feedFooter");
+            assertTrue(s.device.describe().contains("postProfileLocation: Place 59.9200 10.7600, Town 59.9 10.8"));
+        }
+    }
+
+    /** Without an address from the geocoder, the screens still get the place and the server gets it. */
+    @Test
+    public void aFixWithoutAddressStillGoesOut() {
+        try (SignedIn s = new SignedIn(HomeTest.ANNA, "tok-anna")) {
+            System.setProperty("cyraro.googlemaps.url", "http://127.0.0.1:1/none");
+            s.device.location(59.91, 10.75);
+            s.device.tab("Crush");
+            assertEquals(2, uploads(s.server));
+            LocationEvent event = current();
+            assertNotNull(event.location);
+            assertNull(event.addressText);
+            assertNull(event.countryCode);
+        }
+    }
+}
