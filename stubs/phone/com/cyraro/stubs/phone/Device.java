@@ -31,6 +31,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,11 +106,15 @@ public class Device {
     private final List<String> notes = new ArrayList<>();
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
     private int startId, toastsSeen;
+    // The app screen that last asked another app (a gallery, a camera) for a result, and what it sent.
+    private Entry pickCaller;
+    private Intent pickIntent;
     private long locationNanos;
 
     public Device() {
-        // The user grants location at install, as on Android before runtime permissions.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The user grants location and storage at install, as on Android before runtime permissions.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     // region launching and settling
@@ -145,7 +150,7 @@ public class Device {
         notes.add("still busy after " + CAP_MS / 1000 + " s");
     }
 
-    /** True while an Rx or IntentService worker thread runs (a network call waits as RUNNABLE). */
+    /** True while an Rx, IntentService or image picker worker thread runs (a network call waits as RUNNABLE). */
     private static boolean workersBusy() {
         ThreadGroup group = Thread.currentThread().getThreadGroup();
         while (group.getParent() != null) group = group.getParent();
@@ -154,7 +159,9 @@ public class Device {
         for (int i = 0; i < n; i++) {
             String name = threads[i].getName();
             Thread.State state = threads[i].getState();
-            if ((name.startsWith("Rx") || name.startsWith("IntentService[")) && !name.contains("Evictor")
+            // The image picker (multipicker) works on threads of its own.
+            boolean picker = threads[i].getClass().getName().startsWith("com.kbeanie.");
+            if ((name.startsWith("Rx") || name.startsWith("IntentService[") || picker) && !name.contains("Evictor")
                     && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) return true;
         }
         return false;
@@ -180,6 +187,10 @@ public class Device {
         }
         if (cn == null || !pkg.equals(cn.getPackageName())) {
             notes.add("opened outside the app: " + intent);
+            if (requestCode >= 0 && caller != null) {
+                pickCaller = caller;
+                pickIntent = intent;
+            }
             return;
         }
         ActivityInfo info;
@@ -497,13 +508,69 @@ public class Device {
 
     /** Clicks the list's row at this position, scrolling it into view first when it is not shown. */
     private void clickRow(AdapterView<?> list, int position) {
+        // A list gives taps on disabled rows (such as headers added as not selectable) to no one.
+        if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
+            throw new Refusal("row " + position + " can't be tapped");
+        }
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+    }
+
+    /** The list's row at this position, scrolled into view first when it is not shown. */
+    private View row(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
             list.setSelection(position);
             settle();
             row = list.getChildAt(position - list.getFirstVisiblePosition());
         }
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return row;
+    }
+
+    /** Long-presses the shown view with this id; with a position, the list row. */
+    public void hold(String id, Integer position) {
+        View view = find(id);
+        boolean taken;
+        if (position != null && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+            AdapterView.OnItemLongClickListener listener = list.getOnItemLongClickListener();
+            View row = row(list, position);
+            taken = row.performLongClick() || (listener != null && listener.onItemLongClick(list, row, position, list.getItemIdAtPosition(position)));
+        } else {
+            taken = view.performLongClick();
+        }
+        if (!taken) throw new Refusal(id + " takes no long press");
+        settle();
+    }
+
+    /** Pulls the list with this id (or its refresh layout) down at its top, to refresh it. */
+    public void pull(String id) {
+        View view = find(id);
+        while (view != null && !(view instanceof SwipeRefreshLayout)) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view == null) throw new Refusal(id + " can't be pulled to refresh");
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
+        layout.setRefreshing(true);
+        if (listener != null) listener.onRefresh();
+        settle();
+    }
+
+    /** Answers the other app (a gallery, a camera) that the app asked for a photo with this image file. */
+    public void pick(File file) {
+        if (pickCaller == null || !stack.contains(pickCaller)) throw new Refusal("no gallery or camera asked for a photo");
+        shadowOf(pickCaller.activity).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        pickCaller = null;
+        settle();
+    }
+
+    /** Scrolls the list with this id so that the row at this position is the first shown. */
+    public void scroll(String id, int position) {
+        View view = find(id);
+        if (!(view instanceof AdapterView)) throw new Refusal(id + " is no list");
+        AdapterView<?> list = (AdapterView<?>) view;
+        if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+        list.setSelection(position);
+        settle();
     }
 
     /** Types into the view: an EditText gets the text, a SearchView (also an action bar one) gets it submitted. */

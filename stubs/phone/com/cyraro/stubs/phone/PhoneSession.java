@@ -22,6 +22,10 @@ public class PhoneSession {
 
     static final String HELP = String.join("\n",
             "tap <id> [row]          tap the shown view with this id (a list's row by position)",
+            "hold <id> [row]         long-press the shown view with this id (a list's row by position)",
+            "scroll <id> <row>       scroll the list with this id to the row at this position",
+            "pull <id>               pull the list with this id down to refresh it",
+            "pick <path>             give the gallery or camera the app opened this image file",
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
@@ -97,6 +101,18 @@ public class PhoneSession {
         switch (w[0]) {
             case "tap":
                 d.tap(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                break;
+            case "hold":
+                d.hold(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                break;
+            case "scroll":
+                d.scroll(w[1], Integer.parseInt(w[2]));
+                break;
+            case "pull":
+                d.pull(w[1]);
+                break;
+            case "pick":
+                d.pick(new File(rest));
                 break;
             case "type":
                 d.type(w[1], w.length > 2 ? rest.substring(w[1].length()).trim() : "");

@@ -17,7 +17,9 @@
 // (/auth/login), username, birthday (yyyy-MM-dd) and counts (/notification/current). A user without
 // birthday or gender gets 403 from /user/ until /user/update sets them. Posts have the fields of
 // data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
-// made then, and gets the register bonus on its first /user/.
+// made then, and gets the register bonus on its first /user/. A user may also have "photos" (of
+// data/model/Photo), "locations" (of data/model/ProfileLocation, oldest first, as /user/location
+// adds them) and "trackOff": true (location tracking turned off).
 package com.cyraro.stubs.server;
 
 import com.cyraro.cyraro.data.constant.Gender;
@@ -118,6 +120,9 @@ public class ApiServer {
         // Visits to this user's profile, oldest first; alerts for this user, newest first.
         List<VisitRecord> visits = new ArrayList<>();
         List<Notification> notifications = new ArrayList<>();
+        // Location tracking turned off (ProfileApi); per profile id, the weeks of its track this user revealed.
+        boolean trackOff;
+        Map<String, Integer> trackWeeks = new HashMap<>();
     }
 
     /** One visit to a profile: who came and when, and whether the visited user revealed or hid it. */
@@ -233,6 +238,7 @@ public class ApiServer {
             r.response = a.counts;
             return r;
         });
+        new ProfileApi(this);
     }
 
     public static ApiServer start(int port, Path seedFileOrNull, String notifyBelowVersionOrNull, String forceBelowVersionOrNull) {

@@ -1,6 +1,8 @@
 package com.cyraro.cyraro.data.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.cyraro.cyraro.data.manager.UserManager;
 import com.cyraro.cyraro.data.model.Visit;
 import com.cyraro.cyraro.data.request.NotificationSeenRequest;
 import com.cyraro.cyraro.data.request.ProfileVisitsRequest;
+import com.cyraro.cyraro.data.response.CMResponse;
 import com.cyraro.cyraro.data.response.VisitListResponse;
 import com.cyraro.cyraro.data.response.VisitResponse;
 import com.cyraro.cyraro.data.viewmodel.VisitItem;
@@ -154,13 +157,59 @@ public class ProfileVisitAdapter extends BindableAdapter<VisitItem> {
         return true;
     }
 
+    /**
+     * Hides the visit from the list for crushpoints; returns false (after the no-crushpoints alert)
+     * when the balance is too low. A failed request gives the points back and reloads.
+     */
+    public boolean hideVisit(final VisitItem item) {
+        if (!crushpointsManager.applyCpEvent(CpEvent.CPHideVisit)) {
+            crushpointsManager.showNoMoreCrushpointsAlert(getContext(), null);
+            return false;
+        }
+        list.remove(item);
+        notifyDataSetChanged();
+        Map<String, String> request = new HashMap<>();
+        request.put("visitId", item.visitId);
+        profileService.hideVisit(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CMResponse>() {
+                    @Override
+                    public void call(CMResponse response) {
+                        CMLog.d("T", "Visit hidden");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CMLog.e("T", "Hide visit failed", throwable);
+                        crushpointsManager.addCrushpoints(crushpointsManager.getAbsoluteCptValueForEvent(CpEvent.CPHideVisit));
+                        loadData();
+                    }
+                });
+        return true;
+    }
+
     @Override
     public View newView(LayoutInflater inflater, int position, ViewGroup container) {
         return inflater.inflate(R.layout.item_view_visit, container, false);
     }
 
     @Override
-    public void bindView(VisitItem item, int position, View view) {
+    public void bindView(final VisitItem item, int position, View view) {
         ((VisitItemView) view).bindTo(item, this);
+        // A long press on one of your own visitors offers to hide it.
+        if (!profileId.equals(userManager.getUser().id)) return;
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                new AlertDialog.Builder(getContext()).setItems(R.array.visit_long_click_actions, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) hideVisit(item);
+                    }
+                }).show();
+                return true;
+            }
+        });
     }
 }

@@ -331,13 +331,12 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
     CMLog.d("T", "More clicked");
     // The second menu entry toggles between unblock and block, so the item array is chosen from
     // the current block state.
-    final int bubbleArray = profile.isBlocked ? R.array.bubble_more_actions_unblock :
-        R.array.bubble_more_actions_block;
+    final int bubbleArray = profile.isBlocked ? R.array.other_profile_more_actions_unblock :
+        R.array.other_profile_more_actions_block;
     new AlertDialog.Builder(getContext()).setItems(bubbleArray,
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            // Index 0 sends a message and index 1 blocks or unblocks; any other index does
-            // nothing.
+            // Index 0 sends a message, index 1 blocks or unblocks and index 2 sends a gift.
             switch (which) {
               case 0:
                 sendMessage();
@@ -348,6 +347,9 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
                 } else {
                   blockUser();
                 }
+                break;
+              case 2:
+                sendGift();
                 break;
             }
           }

@@ -1,6 +1,7 @@
 package com.cyraro.cyraro.ui.main.profile;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -24,8 +25,10 @@ import com.cyraro.cyraro.data.manager.UserManager;
 import com.cyraro.cyraro.data.model.Profile;
 import com.cyraro.cyraro.data.model.User;
 import com.cyraro.cyraro.data.response.UpdateUserResponse;
+import com.cyraro.cyraro.ui.component.PhotoActivity;
 import com.cyraro.cyraro.ui.custom.CMActivity;
 import com.cyraro.cyraro.util.CMLog;
+import com.cyraro.cyraro.util.crop.CropImageActivity;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
@@ -50,6 +53,8 @@ import rx.schedulers.Schedulers;
  * reload. Extras: "profile" (the shown Profile), "changePhoto" (open the photo picker at once).
  */
 public class ProfileEditActivity extends CMActivity implements ImagePickerCallback {
+    static final int CROP_RESULT = 7301, PHOTO_RESULT = 7302;
+
     @Inject UserService userService;
     @Inject UserManager userManager;
     @Inject Bus bus;
@@ -114,6 +119,7 @@ public class ProfileEditActivity extends CMActivity implements ImagePickerCallba
         imagePicker.pickImage();
     }
 
+    /** The picked photo is cropped (CropImageActivity), then filtered (PhotoActivity). */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == Picker.PICK_IMAGE_DEVICE) {
@@ -122,8 +128,19 @@ public class ProfileEditActivity extends CMActivity implements ImagePickerCallba
                 imagePicker.setImagePickerCallback(this);
             }
             imagePicker.submit(data);
+        } else if (resultCode == RESULT_OK && requestCode == CROP_RESULT) {
+            startPhotoStep(PhotoActivity.class, data.getStringExtra("photoPath"), PHOTO_RESULT);
+        } else if (resultCode == RESULT_OK && requestCode == PHOTO_RESULT) {
+            photoPath = data.getStringExtra("photoPath");
+            Picasso.with(getApplicationContext()).load(new File(photoPath)).fit().centerCrop().into(profileEditPhoto);
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void startPhotoStep(Class<?> step, String path, int requestCode) {
+        Intent intent = new Intent(this, step);
+        intent.putExtra("photoUri", Uri.fromFile(new File(path)));
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -131,10 +148,7 @@ public class ProfileEditActivity extends CMActivity implements ImagePickerCallba
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (images.size() > 0) {
-                    photoPath = images.get(0).getOriginalPath();
-                    Picasso.with(getApplicationContext()).load(new File(photoPath)).fit().centerCrop().into(profileEditPhoto);
-                }
+                if (images.size() > 0) startPhotoStep(CropImageActivity.class, images.get(0).getOriginalPath(), CROP_RESULT);
             }
         });
     }
@@ -146,7 +160,7 @@ public class ProfileEditActivity extends CMActivity implements ImagePickerCallba
 
     @OnClick(R.id.profileEditSave)
     public void onClickSave() {
-        Gender gender = profileEditFemale.isChecked() ? Gender.FEMALE : Gender.MALE;
+        final Gender gender = profileEditFemale.isChecked() ? Gender.FEMALE : Gender.MALE;
         TypedFile photo = photoPath != null ? new TypedFile("image/jpeg", new File(photoPath)) : null;
         profileEditSave.setEnabled(false);
         profileEditLoading.setVisibility(View.VISIBLE);
@@ -160,6 +174,9 @@ public class ProfileEditActivity extends CMActivity implements ImagePickerCallba
                     @Override
                     public void call(UpdateUserResponse response) {
                         if (response.checkSuccess()) {
+                            User user = userManager.getUser();
+                            user.name = (profileEditFirstname.getText() + " " + profileEditLastname.getText()).trim();
+                            user.gender = gender;
                             bus.post(new ProfileReloadEvent());
                             finish();
                         } else {

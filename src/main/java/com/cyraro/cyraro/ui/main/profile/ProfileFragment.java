@@ -753,6 +753,9 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         CMLog.h("ListClicked 1");
+                        // Only place rows open a map: not the footers, nor the rows of the other
+                        // tabs, which this listener stays set on.
+                        if (!(profileListView.getItemAtPosition(position) instanceof LocationItem)) return;
                         ImageView mapPopupImage = (ImageView) view.findViewById(R.id.mapPopupImage);
                         // The same animation object toggles the map between expanded and
                         // collapsed, and the expander icon rotates to match.
