@@ -1,7 +1,7 @@
 // Stand-in server, profile area: profile cards (each view of another's card is a visit), photos,
 // visitors (reveal, hide), the location track (from what /user/location recorded; one week back is
 // free, each further week is revealed for diamonds), tracking on and off, boosting, and the
-// follower, following and crushed lists.
+// follower, following and crushed lists. Also Google's static maps of the track, as plain pictures.
 package com.cyraro.stubs.server;
 
 import com.cyraro.cyraro.data.model.Notification;
@@ -24,13 +24,21 @@ import com.cyraro.cyraro.data.response.VisitListResponse;
 import com.cyraro.cyraro.data.response.VisitResponse;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static com.cyraro.stubs.server.ApiServer.cm;
 import static com.cyraro.stubs.server.ApiServer.pay;
@@ -59,6 +67,27 @@ class ProfileApi {
                 s.users.values().stream().filter(u -> u.following.contains(a.id)).map(u -> u.id).collect(Collectors.toList())));
         s.signedIn.put("/user/following", (a, in) -> list(a, in.json(CMListRequest.class), a.following));
         s.signedIn.put("/user/crushed", (a, in) -> list(a, in.json(CMListRequest.class), a.crushed));
+        s.http.createContext("/maps/api/staticmap", this::staticMap);
+    }
+
+    /** A static map: a plain picture of the size asked for (e.g. size=640x320), the marker a red dot in its middle. */
+    void staticMap(HttpExchange ex) throws IOException {
+        String[] size = String.valueOf(ApiServer.param(ex.getRequestURI().getRawQuery(), "size")).split("x");
+        int w = size.length == 2 && size[0].matches("\\d{1,4}") ? Integer.parseInt(size[0]) : 640;
+        int h = size.length == 2 && size[1].matches("\\d{1,4}") ? Integer.parseInt(size[1]) : 320;
+        BufferedImage map = new BufferedImage(Math.max(w, 16), Math.max(h, 16), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = map.createGraphics();
+        g.setColor(new Color(0xE8E4D8));
+        g.fillRect(0, 0, map.getWidth(), map.getHeight());
+        g.setColor(Color.RED);
+        g.fillOval(map.getWidth() / 2 - 8, map.getHeight() / 2 - 8, 16, 16);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(map, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        ex.getResponseBody().write(png.toByteArray());
+        ex.close();
     }
 
     /** The user a may see: 404 for one who blocked a, as for no user at all. */

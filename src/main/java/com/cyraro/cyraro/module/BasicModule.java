@@ -117,6 +117,14 @@ public final class BasicModule {
         return createExternalService(client, "cyraro.foursquare.url", "https://api.foursquare.com", FoursquareService.class);
     }
 
+    /**
+     * Google's maps API (geocoding and the static map pictures of the track): the
+     * cyraro.googlemaps.url system property, else Google's own.
+     */
+    public static String googleMapsUrl() {
+        return System.getProperty("cyraro.googlemaps.url", "https://maps.googleapis.com/maps/api");
+    }
+
     @Provides @Singleton
     GoogleMapsService provideGoogleMapsService(Client client) {
         return createExternalService(client, "cyraro.googlemaps.url", "https://maps.googleapis.com/maps/api", GoogleMapsService.class);

@@ -50,6 +50,7 @@ import com.cyraro.cyraro.data.request.TrackSettingRequest;
 import com.cyraro.cyraro.data.response.ProfileResponse;
 import com.cyraro.cyraro.data.viewmodel.FeedItem;
 import com.cyraro.cyraro.data.viewmodel.LocationItem;
+import com.cyraro.cyraro.module.BasicModule;
 import com.cyraro.cyraro.ui.child.post.PostActivity;
 import com.cyraro.cyraro.ui.component.EmptyView;
 import com.cyraro.cyraro.ui.component.quickreturn.library.enums.QuickReturnType;
@@ -768,7 +769,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                             // Coordinates are rounded to 4 decimals for the static map, for
                             // example 40.712776 becomes 40.7128.
                             String latLon = String.format("%.4f,%.4f", li.latitude, li.longitude);
-                            String mapURL = "http://maps.googleapis.com/maps/api/staticmap?scale=1&zoom=15&size=480x480&markers=color:red%7C" + latLon;
+                            String mapURL = BasicModule.googleMapsUrl() + "/staticmap?scale=1&zoom=15&size=480x480&markers=color:red%7C" + latLon;
 
                             Picasso.with(getActivity())
                                     .load(mapURL)
@@ -831,7 +832,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
 
 
         String latLon = String.format("%.4f,%.4f", li.latitude, li.longitude);
-        String mapURL = "http://maps.googleapis.com/maps/api/staticmap?scale=2&zoom=15&size=640x320&markers=color:red%7C" + latLon;
+        String mapURL = BasicModule.googleMapsUrl() + "/staticmap?scale=2&zoom=15&size=640x320&markers=color:red%7C" + latLon;
 
         Picasso.with(getActivity())
                 .load(mapURL)

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.data.viewmodel.LocationItem;
+import com.cyraro.cyraro.module.BasicModule;
 import com.cyraro.cyraro.util.CMLog;
 import com.cyraro.cyraro.util.ScreenUtil;
 import com.cyraro.cyraro.util.TimeAgo;
@@ -80,7 +81,7 @@ public class TrackHeaderView extends LinearLayout {
     // the URL.
     String latLon = String.format(Locale.US, "%.4f,%.4f", locationItem.latitude, locationItem.longitude);
     String mapURL =
-        "http://maps.googleapis.com/maps/api/staticmap?scale=1&zoom=18&size=640x320&markers=color:red%7C"
+        BasicModule.googleMapsUrl() + "/staticmap?scale=1&zoom=18&size=640x320&markers=color:red%7C"
             + latLon;
     CMLog.t("Map latlon:", locationItem.latitude, locationItem.longitude, latLon);
     CMLog.d("H", "Map url: " + mapURL);
