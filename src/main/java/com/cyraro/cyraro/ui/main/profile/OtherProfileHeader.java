@@ -226,7 +226,8 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
         charmButton.setText("Charmed");
         charmButton.setEnabled(false);
       } else {
-        diamondManager.showNoMoreDiamondsAlert(getContext(), "You need 3 diamonds to charm");
+        diamondManager.showNoMoreDiamondsAlert(getContext(), "You need "
+            + diamondManager.getAbsoluteDiamondValueForEvent(DiamondEvent.DiamondCharmProfile) + " diamonds to charm");
       }
     }
   }

@@ -56,8 +56,8 @@ public class OtherProfileTest {
             d.tap("otherProfileCrushButton");
             assertTrue(s.server.requests().contains("/v1/crush/like"));
             d.dialogButton("Send charm");
-            // The no-diamonds alert instead of a charm.
-            assertTrue(d.dialog().isShowing());
+            // The no-diamonds alert, with the price, instead of a charm.
+            assertTrue(d.describe().contains("You need 2 diamonds to charm"));
             assertEquals("Charm", ProfileTest.text(d, R.id.otherProfileCharmButton));
         }
     }
