@@ -19,7 +19,8 @@
 // data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
 // made then, and gets the register bonus on its first /user/. A user may also have "photos" (of
 // data/model/Photo), "locations" (of data/model/ProfileLocation, oldest first, as /user/location
-// adds them) and "trackOff": true (location tracking turned off).
+// adds them), "visits" to its profile (of VisitRecord: {"id": "v1", "visitorId": "u2", "time": ...},
+// oldest first) and "trackOff": true (location tracking turned off).
 package com.cyraro.stubs.server;
 
 import com.cyraro.cyraro.data.constant.Gender;
