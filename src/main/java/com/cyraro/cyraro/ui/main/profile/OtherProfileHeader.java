@@ -386,6 +386,8 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
           @Override public void call(Object o) {
             Toast.makeText(getContext(), getContext().getResources().getString(R.string.block_user_result, profile.name), Toast.LENGTH_SHORT).show();
             profile.isBlocked = true;
+            // Blocking ends the follow both ways.
+            otherFollowButton.setup(profile.userId, profile.name, follow(false), OtherProfileHeader.this);
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {

@@ -31,10 +31,12 @@ public class OtherProfileTest {
             assertEquals("1", ProfileTest.text(d, R.id.otherFollowStat));
             d.tap("otherprofile_follow_button");
             assertEquals("Follow", ProfileTest.text(d, R.id.otherprofile_follow_button));
+            d.tap("otherprofile_follow_button");
 
             d.tap("otherProfileMoreButton");
             d.dialogButton("Block user");
             assertEquals("Bob Lund is blocked", ShadowToast.getTextOfLatestToast());
+            assertEquals("Follow", ProfileTest.text(d, R.id.otherprofile_follow_button));
             d.tap("otherProfileMoreButton");
             d.dialogButton("Unblock user");
             d.tap("otherProfileMoreButton");
