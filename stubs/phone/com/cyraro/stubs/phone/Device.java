@@ -31,13 +31,16 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
+import android.view.InputDevice;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -48,6 +51,7 @@ import com.cyraro.cyraro.ui.custom.ChildFragment;
 import com.cyraro.cyraro.ui.custom.ContainerFragment;
 import com.cyraro.cyraro.ui.custom.navdrawer.NavMenuItem;
 import com.cyraro.cyraro.ui.main.crush.SwipeFling.SwipeFlingAdapterView;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +70,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,6 +81,7 @@ import java.util.function.Predicate;
 public class Device {
 
     private static final int STEP_MS = 25, QUIET_MS = 400, CAP_MS = 20000;
+    private static final String[] BUBBLE_RINGS = {"innerCircleView", "middleCircleView", "outerCircleView"};
 
     private enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED }
 
@@ -105,11 +111,13 @@ public class Device {
     private final List<String> notes = new ArrayList<>();
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
     private int startId, toastsSeen;
+    private Entry outside;
     private long locationNanos;
 
     public Device() {
-        // The user grants location at install, as on Android before runtime permissions.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The user grants location and storage at install, as on Android before runtime permissions.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     // region launching and settling
@@ -134,6 +142,7 @@ public class Device {
             busy |= reconcile();
             busy |= takeServices();
             busy |= workersBusy();
+            busy |= slidePanel();
             if (busy) quiet = 0;
             else if ((quiet += STEP_MS) >= QUIET_MS) return;
             try {
@@ -143,6 +152,17 @@ public class Device {
             }
         }
         notes.add("still busy after " + CAP_MS / 1000 + " s");
+    }
+
+    /** Moves the top activity's sliding-up panel on, as the screen's frames do; true while it still moves. */
+    private boolean slidePanel() {
+        Activity activity = activity();
+        View found = activity == null ? null : search(activity.getWindow().getDecorView(), v -> v instanceof SlidingUpPanelLayout);
+        if (found == null) return false;
+        View panel = ((ViewGroup) found).getChildAt(1);
+        int top = panel.getTop();
+        found.computeScroll();
+        return panel.getTop() != top;
     }
 
     /** True while an Rx or IntentService worker thread runs (a network call waits as RUNNABLE). */
@@ -180,6 +200,12 @@ public class Device {
         }
         if (cn == null || !pkg.equals(cn.getPackageName())) {
             notes.add("opened outside the app: " + intent);
+            if (requestCode >= 0 && caller != null) {
+                outside = new Entry();
+                outside.intent = intent;
+                outside.requestCode = requestCode;
+                outside.caller = caller;
+            }
             return;
         }
         ActivityInfo info;
@@ -415,6 +441,10 @@ public class Device {
         out.append('\n');
         String fragment = fragment();
         if (fragment != null) out.append("fragment: ").append(fragment).append('\n');
+        int[] rings = new int[BUBBLE_RINGS.length];
+        if (!bubbles(rings).isEmpty()) {
+            out.append(String.format("bubbles: %d inner, %d middle, %d outer%n", rings[0], rings[1], rings[2]));
+        }
         if (!services.isEmpty()) {
             out.append("services:");
             for (String name : services.keySet()) out.append(' ').append(name.substring(name.lastIndexOf('.') + 1));
@@ -453,6 +483,7 @@ public class Device {
         } else if (view.isClickable() && view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
             text = "(" + view.getClass().getSimpleName() + ")";
         }
+        if (text != null && view instanceof CompoundButton && ((CompoundButton) view).isChecked()) text += " (checked)";
         if (text != null) {
             text = text.replace('\n', ' ').trim();
             if (text.length() > 100) text = text.substring(0, 97) + "...";
@@ -561,6 +592,95 @@ public class Device {
         settle();
     }
 
+    /**
+     * Touches the n-th bubble shown (inner ring first) as a finger does: "tap", "twice" (a double
+     * tap) or "centre" (dragged onto the centre bubble and let go).
+     */
+    public void bubble(int n, String how) {
+        List<View> bubbles = bubbles(new int[BUBBLE_RINGS.length]);
+        if (n < 0 || n >= bubbles.size()) throw new Refusal(bubbles.size() + " bubbles shown");
+        View bubble = bubbles.get(n);
+        float x = bubble.getX() + bubble.getWidth() / 2f, y = bubble.getY() + bubble.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        if (how.equals("centre")) {
+            View centre = find("centerBubble");
+            float toX = x + centre.getX() - bubble.getX(), toY = y + centre.getY() - bubble.getY();
+            bubble.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, x, y));
+            bubble.dispatchTouchEvent(fingers(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY));
+            settle();
+            bubble.dispatchTouchEvent(fingers(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY));
+        } else if (how.equals("tap") || how.equals("twice")) {
+            for (int i = 0; i < (how.equals("twice") ? 2 : 1); i++, t += 150) {
+                bubble.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, x, y));
+                bubble.dispatchTouchEvent(fingers(t, t + 50, MotionEvent.ACTION_UP, x, y));
+            }
+        } else {
+            throw new Refusal("bubble <n> [tap|twice|centre]");
+        }
+        settle();
+    }
+
+    /** Two fingers on the empty bubble canvas, moving apart (zoom in) or together (zoom out). */
+    public void pinch(boolean apart) {
+        View canvas = find("bubbleCanvas");
+        Object listeners = ReflectionHelpers.callInstanceMethod(View.class, canvas, "getListenerInfo");
+        View.OnTouchListener touch = ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        if (touch == null) throw new Refusal("bubbleCanvas takes no touch");
+        float x = canvas.getWidth() / 2f, y = canvas.getHeight() / 2f, from = apart ? 50 : 200, to = apart ? 200 : 50;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        long t = SystemClock.uptimeMillis();
+        touch.onTouch(canvas, fingers(t, t, MotionEvent.ACTION_DOWN, x, y - from));
+        touch.onTouch(canvas, fingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | second, x, y - from, x, y + from));
+        touch.onTouch(canvas, fingers(t, t + 100, MotionEvent.ACTION_MOVE, x, y - to, x, y + to));
+        touch.onTouch(canvas, fingers(t, t + 110, MotionEvent.ACTION_POINTER_UP | second, x, y - to, x, y + to));
+        touch.onTouch(canvas, fingers(t, t + 120, MotionEvent.ACTION_UP, x, y - to));
+        settle();
+    }
+
+    /** A touch event of fingers at these x, y pairs. */
+    private static MotionEvent fingers(long downTime, long time, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(downTime, time, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /**
+     * The bubbles on the shown bubble rings, inner ring first, each ring clockwise from the right
+     * of the centre bubble (the order of their places on it), with the count of each ring.
+     */
+    private List<View> bubbles(int[] perRing) {
+        List<View> bubbles = new ArrayList<>();
+        Activity activity = activity();
+        int centreId = resolveId("centerBubble");
+        View centre = activity == null ? null : search(activity.getWindow().getDecorView(), v -> v.getId() == centreId);
+        for (int r = 0; r < BUBBLE_RINGS.length && centre != null; r++) {
+            int id = resolveId(BUBBLE_RINGS[r]);
+            View ring = search(activity.getWindow().getDecorView(), v -> v.getId() == id);
+            List<View> onRing = new ArrayList<>();
+            for (int i = 0; ring instanceof ViewGroup && i < ((ViewGroup) ring).getChildCount(); i++) {
+                onRing.add(((ViewGroup) ring).getChildAt(i));
+            }
+            // A place's angle is within a sixth of its share of the circle, so half a share on sorts them.
+            double half = 180.0 / Math.max(1, onRing.size());
+            onRing.sort(Comparator.comparingDouble(v -> (Math.toDegrees(Math.atan2(v.getY() - centre.getY(),
+                    v.getX() - centre.getX())) + 360 + half) % 360));
+            bubbles.addAll(onRing);
+            perRing[r] = onRing.size();
+        }
+        return bubbles;
+    }
+
     /** Opens the home screen's drawer and picks its row by position (0 is the header) or by label. */
     public void tab(String positionOrLabel) {
         View found = shown().findViewById(resolveId("homeDrawerList"));
@@ -626,6 +746,24 @@ public class Device {
         Dialog dialog = dialog();
         if (dialog != null) dialog.onBackPressed();
         else shown().onBackPressed();
+        settle();
+    }
+
+    /** Answers the gallery that the app opened for a result with this image file. */
+    public void pick(File image) {
+        if (outside == null) throw new Refusal("no gallery open");
+        if (!image.isFile()) throw new Refusal("no file " + image);
+        final Entry asked = outside;
+        outside = null;
+        final Intent data = new Intent().setData(Uri.fromFile(image.getAbsoluteFile()));
+        if (!stack.contains(asked.caller)) return;
+        asked.caller.results.add(new Runnable() {
+            @Override
+            public void run() {
+                shadowOf(asked.caller.activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+            }
+        });
+        pause(asked.caller);
         settle();
     }
 

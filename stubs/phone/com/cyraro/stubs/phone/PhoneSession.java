@@ -25,6 +25,8 @@ public class PhoneSession {
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
+            "bubble <n> [tap|twice|centre]  tap, double-tap or drag onto the centre the n-th bubble (inner ring first)",
+            "pinch in|out            zoom the bubbles in (fingers apart) or out (together)",
             "tab <row|label>         pick a row of the home drawer (0 is its header) or the row with this label",
             "select <id> <position>  choose a spinner item",
             "date <yyyy> <m> <d>     set the shown date picker and press OK",
@@ -33,6 +35,7 @@ public class PhoneSession {
             "link <uri>              open a link, e.g. cyraro://profile?id=u1",
             "share text <text>       share text into the app",
             "share image <path>      share an image file into the app",
+            "pick <path>             give this image file to the gallery the app opened",
             "push key=value ...      deliver a push message (message=..., u=..., aps={...})",
             "location <lat> <lng>    give the device a location",
             "screenshot <file.png>   save the screen as a PNG",
@@ -108,6 +111,13 @@ public class PhoneSession {
                 if (!w[1].equals("left") && !w[1].equals("right")) throw new Device.Refusal("swipe left|right");
                 d.swipe(w[1].equals("right"));
                 break;
+            case "bubble":
+                d.bubble(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "tap");
+                break;
+            case "pinch":
+                if (!w[1].equals("in") && !w[1].equals("out")) throw new Device.Refusal("pinch in|out");
+                d.pinch(w[1].equals("in"));
+                break;
             case "tab":
                 d.tab(rest);
                 break;
@@ -131,6 +141,9 @@ public class PhoneSession {
                 if (w[1].equals("text")) d.shareText(what);
                 else if (w[1].equals("image")) d.shareImage(new File(what));
                 else throw new Device.Refusal("share text|image ...");
+                break;
+            case "pick":
+                d.pick(new File(rest));
                 break;
             case "push":
                 Map<String, String> extras = new LinkedHashMap<>();

@@ -17,7 +17,9 @@
 // (/auth/login), username, birthday (yyyy-MM-dd) and counts (/notification/current). A user without
 // birthday or gender gets 403 from /user/ until /user/update sets them. Posts have the fields of
 // data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
-// made then, and gets the register bonus on its first /user/.
+// made then, and gets the register bonus on its first /user/. A user may also start with what it
+// has done to others (following, crushed, passed, charmed, blocked: lists of user ids), its
+// crushLives, its crushGender, lastSeen and locations ([{"latitude": 59.9, "longitude": 10.7}]).
 package com.cyraro.stubs.server;
 
 import com.cyraro.cyraro.data.constant.Gender;
@@ -107,6 +109,10 @@ public class ApiServer {
         String lastDailyBonus;
         Date timeBonusAt, crushResetAt, lastSeen;
         int crushLives = CRUSH_LIVES;
+        // The crush settings (CrushApi): the cards' gender, the description and photos on the user's card.
+        Gender crushGender;
+        String crushDescription;
+        List<Photo> crushPhotos = new ArrayList<>();
         List<Photo> photos = new ArrayList<>();
         List<ProfileLocation> locations = new ArrayList<>();
         List<SpecialOffer.Offer> offers = new ArrayList<>();
@@ -233,6 +239,7 @@ public class ApiServer {
             r.response = a.counts;
             return r;
         });
+        new CrushApi(this);
     }
 
     public static ApiServer start(int port, Path seedFileOrNull, String notifyBelowVersionOrNull, String forceBelowVersionOrNull) {

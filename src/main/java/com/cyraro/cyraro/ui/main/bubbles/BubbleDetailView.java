@@ -237,9 +237,11 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
 
     /**
      * The crushpoints are charged before the request is sent. If the charge is refused, no request
-     * is made and a top-up alert is shown instead.
+     * is made and a top-up alert is shown instead. A double tap on a bubble shown or being
+     * revealed already does nothing.
      */
     @SuppressWarnings("unused") @OnClick(R.id.bubbleDetailReveal) public void onBubbleReveal() {
+        if (bubble.isRevealed || bubble.isRevealing) return;
         boolean revealSuccessful = crushpointsManager.applyCpEvent(CpEvent.CPRevealBubble);
         if (revealSuccessful) {
             bubbleDetailReveal.setVisibility(GONE);
