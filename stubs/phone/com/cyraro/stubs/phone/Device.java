@@ -165,7 +165,7 @@ public class Device {
         return panel.getTop() != top;
     }
 
-    /** True while an Rx or IntentService worker thread runs (a network call waits as RUNNABLE). */
+    /** True while an Rx, IntentService or plain worker thread runs (a network call waits as RUNNABLE). */
     private static boolean workersBusy() {
         ThreadGroup group = Thread.currentThread().getThreadGroup();
         while (group.getParent() != null) group = group.getParent();
@@ -174,7 +174,7 @@ public class Device {
         for (int i = 0; i < n; i++) {
             String name = threads[i].getName();
             Thread.State state = threads[i].getState();
-            if ((name.startsWith("Rx") || name.startsWith("IntentService[")) && !name.contains("Evictor")
+            if ((name.startsWith("Rx") || name.startsWith("IntentService[") || name.startsWith("Thread-")) && !name.contains("Evictor")
                     && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) return true;
         }
         return false;
@@ -474,7 +474,7 @@ public class Device {
     }
 
     private void texts(View view, StringBuilder out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
+        if (!view.isShown() || view.getAlpha() == 0 || !view.getGlobalVisibleRect(new Rect())) return;
         String text = null;
         if (view instanceof TextView) {
             TextView tv = (TextView) view;

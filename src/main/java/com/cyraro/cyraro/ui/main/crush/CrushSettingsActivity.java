@@ -144,7 +144,8 @@ public class CrushSettingsActivity extends CMActivity implements ImagePickerCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (images.size() > 0) uploadPhoto(new File(images.get(0).getOriginalPath()));
+                // The picker answers from its own thread, maybe after the screen was left.
+                if (images.size() > 0 && !isFinishing()) uploadPhoto(new File(images.get(0).getOriginalPath()));
             }
         });
     }
