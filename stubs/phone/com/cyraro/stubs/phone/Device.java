@@ -53,6 +53,8 @@ import com.cyraro.cyraro.ui.custom.navdrawer.NavMenuItem;
 import com.cyraro.cyraro.ui.main.crush.SwipeFling.SwipeFlingAdapterView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -118,6 +120,8 @@ public class Device {
         // The user grants location and storage at install, as on Android before runtime permissions.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A new process shows none of the notices an earlier run of the app queued.
+        Crouton.cancelAllCroutons();
     }
 
     // region launching and settling

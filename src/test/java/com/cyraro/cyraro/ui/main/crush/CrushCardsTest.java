@@ -64,10 +64,11 @@ public class CrushCardsTest {
     @Test
     public void likeBothWaysIsAMatchWhoseMessageOpensTheConversation() {
         try (SignedIn s = signIn("", woman("u2", "Anna Berg", ", \"crushed\": [\"u1\"]") + woman("u3", "Bea Dahl", "")
-                + ",{\"id\": \"u4\", \"name\": \"Eva Gran\", \"gender\": \"FEMALE\", \"birthday\": \"1994-02-02\"}"
-                + ",{\"id\": \"u5\", \"name\": \"Ola Holm\", \"gender\": \"MALE\", \"birthday\": \"1989-09-09\", \"profilePhoto\": \"x\"}")) {
+                + woman("u4", "Cara Eik", "")
+                + ",{\"id\": \"u5\", \"name\": \"Eva Gran\", \"gender\": \"FEMALE\", \"birthday\": \"1994-02-02\"}"
+                + ",{\"id\": \"u6\", \"name\": \"Ola Holm\", \"gender\": \"MALE\", \"birthday\": \"1989-09-09\", \"profilePhoto\": \"x\"}")) {
             // The most interested first; no card for a woman without a photo, nor for a man.
-            assertEquals(List.of("Anna", "Bea"), cards(s));
+            assertEquals(List.of("Anna", "Bea", "Cara"), cards(s));
             assertTrue(s.device.describe().contains("crush_chance_left: 10 crushes left"));
 
             s.device.swipe(true);
@@ -79,10 +80,13 @@ public class CrushCardsTest {
             s.device.tab("Crush");
             assertTrue(s.device.describe().contains("crush_chance_left: 9 crushes left"));
             s.device.tap("btn_pass");
-            assertEquals(1, count(s, "/v1/crush/pass"));
-            // The stack emptied and was asked for again: neither the crushed nor the passed come back.
-            assertEquals(List.of(), cards(s));
+            assertEquals(List.of("Cara"), cards(s));
+            s.device.tap("btn_pass");
+            // The stack emptied and was asked for again: the crushed and the passed don't come back.
+            assertEquals(2, count(s, "/v1/crush/pass"));
             assertEquals(3, count(s, "/v1/crush/recs"));
+            assertFalse(cards(s).contains("Anna"));
+            assertFalse(cards(s).contains("Bea"));
         }
     }
 
