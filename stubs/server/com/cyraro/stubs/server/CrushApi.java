@@ -22,7 +22,6 @@ import com.cyraro.cyraro.data.response.CrushLikeResponse;
 import com.cyraro.cyraro.data.response.CrushNewPhotoResponse;
 import com.cyraro.cyraro.data.response.CrushRecResponse;
 import com.cyraro.cyraro.data.response.CrushSettingsResponse;
-import com.cyraro.cyraro.data.response.CrushSettingsUpdateResponse;
 import com.cyraro.stubs.server.ApiServer.Account;
 import com.cyraro.stubs.server.ApiServer.In;
 import com.cyraro.stubs.server.ApiServer.Reply;
