@@ -22,6 +22,10 @@ public class PhoneSession {
 
     static final String HELP = String.join("\n",
             "tap <id> [row]          tap the shown view with this id (a list's row by position)",
+            "hold <id> [row]         long-press the shown view with this id (a list's row by position)",
+            "scroll <id> <row>       scroll the list with this id to the row at this position",
+            "pull <id>               pull the list with this id down to refresh it",
+            "pick <path>             give the gallery or camera the app opened this image file",
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
@@ -35,7 +39,6 @@ public class PhoneSession {
             "link <uri>              open a link, e.g. cyraro://profile?id=u1",
             "share text <text>       share text into the app",
             "share image <path>      share an image file into the app",
-            "pick <path>             give this image file to the gallery the app opened",
             "push key=value ...      deliver a push message (message=..., u=..., aps={...})",
             "location <lat> <lng>    give the device a location",
             "screenshot <file.png>   save the screen as a PNG",
@@ -101,6 +104,18 @@ public class PhoneSession {
             case "tap":
                 d.tap(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
                 break;
+            case "hold":
+                d.hold(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                break;
+            case "scroll":
+                d.scroll(w[1], Integer.parseInt(w[2]));
+                break;
+            case "pull":
+                d.pull(w[1]);
+                break;
+            case "pick":
+                d.pick(new File(rest));
+                break;
             case "type":
                 d.type(w[1], w.length > 2 ? rest.substring(w[1].length()).trim() : "");
                 break;
@@ -141,9 +156,6 @@ public class PhoneSession {
                 if (w[1].equals("text")) d.shareText(what);
                 else if (w[1].equals("image")) d.shareImage(new File(what));
                 else throw new Device.Refusal("share text|image ...");
-                break;
-            case "pick":
-                d.pick(new File(rest));
                 break;
             case "push":
                 Map<String, String> extras = new LinkedHashMap<>();

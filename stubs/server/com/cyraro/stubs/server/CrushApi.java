@@ -74,16 +74,6 @@ class CrushApi {
         return server.other(in.json(ProfileRequest.class).profileId);
     }
 
-    /**
-     * How interested user "from" is in user "to", in percent, from what "from" did: a crush 50, a
-     * charm 20, a follow 15, and 5 for each visit to the profile, up to 15.
-     */
-    static int interest(Account from, Account to) {
-        long visits = to.visits.stream().filter(v -> from.id.equals(v.visitorId)).count();
-        return (from.crushed.contains(to.id) ? 50 : 0) + (from.charmed.contains(to.id) ? 20 : 0)
-                + (from.following.contains(to.id) ? 15 : 0) + (int) Math.min(15, 5 * visits);
-    }
-
     /** The gender of the cards the user gets: the crush setting, else the opposite of the user's. */
     static Gender crushGender(Account a) {
         return a.crushGender != null ? a.crushGender : a.gender == null ? null : a.gender.getOppositeGender();
@@ -99,14 +89,14 @@ class CrushApi {
 
     /**
      * Users of the crush gender the user has neither crushed nor passed, with a card photo, not
-     * blocked either way, the most interested in the user first. The app asks from its own count
-     * of cards left, which these exclusions keep in step.
+     * blocked either way, the likeliest to like the user back (ProfileApi.crushmeter) first. The
+     * app asks from its own count of cards left, which these exclusions keep in step.
      */
     Object recs(Account a, CMListRequest q) {
         List<Crush> recs = server.users.values().stream()
                 .filter(o -> o != a && o.gender != null && o.gender == crushGender(a) && !a.crushed.contains(o.id)
                         && !a.passed.contains(o.id) && !ApiServer.blocks(a, o) && !cardPhotos(o).isEmpty())
-                .sorted(Comparator.comparingInt((Account o) -> -interest(o, a)))
+                .sorted(Comparator.comparingInt((Account o) -> -ProfileApi.crushmeter(a, o)))
                 .skip(Math.max(0, q.offset)).limit(Math.max(0, q.limit))
                 .map(o -> card(o, a)).collect(Collectors.toList());
         return new CrushRecResponse(recs);
@@ -131,7 +121,7 @@ class CrushApi {
             c.location.lat = l.latitude;
             c.location.lon = l.longitude;
         }
-        c.crushmeter = interest(o, viewer);
+        c.crushmeter = ProfileApi.crushmeter(viewer, o);
         c.profileDescription = o.crushDescription != null ? o.crushDescription : o.profileDescription;
         return c;
     }
@@ -235,7 +225,7 @@ class CrushApi {
     }
 
     /**
-     * The users of the given gender around the center profile, the most interested in it first,
+     * The users of the given gender around the center profile, the likeliest to like it first,
      * without the viewer and those who blocked the viewer. Only those the viewer follows show who
      * they are ("followed"); the others are revealed one at a time (/bubble/reveal).
      */
@@ -248,13 +238,13 @@ class CrushApi {
         center.gender = c.gender;
         List<Bubble> bubbles = server.users.values().stream()
                 .filter(o -> o != c && o != a && o.gender != null && o.gender.toString().equals(q.gender) && !o.blocked.contains(a.id))
-                .sorted(Comparator.comparingInt((Account o) -> -interest(o, c)))
+                .sorted(Comparator.comparingInt((Account o) -> -ProfileApi.crushmeter(c, o)))
                 .skip(Math.max(0, q.offset)).limit(Math.max(0, q.limit))
                 .map(o -> {
                     boolean known = a.following.contains(o.id);
                     String[] name = (o.name == null ? "" : o.name).split(" ", 2);
                     return new Bubble(o.id, o.gender, known ? o.profilePhoto : null, known ? name[0] : "",
-                            known && name.length > 1 ? name[1] : "", interest(o, c), known ? "followed" : "notFollowed",
+                            known && name.length > 1 ? name[1] : "", ProfileApi.crushmeter(c, o), known ? "followed" : "notFollowed",
                             o.networkTitle);
                 })
                 .collect(Collectors.toList());

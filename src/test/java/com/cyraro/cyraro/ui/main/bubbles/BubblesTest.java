@@ -23,8 +23,8 @@ import java.time.LocalDate;
 public class BubblesTest {
 
     /**
-     * Max follows W1; W0 has a crush on him and follows him (65%), W1 has a crush on him (50%),
-     * the other women and four men have done nothing.
+     * Max follows W1; W0 has a crush on him and follows him (40%, as a follow shows), W1 has a crush
+     * on him (10%, as a crush is secret), the other women (10%) and four men have done nothing.
      */
     static SignedIn bubbles(String meExtra) {
         StringBuilder others = new StringBuilder();
@@ -51,14 +51,14 @@ public class BubblesTest {
             s.device.bubble(0, "tap");
             String shown = screen(s);
             assertTrue(shown, shown.contains("bubbleDetailName: Someone"));
-            assertTrue(shown, shown.contains("bubble_detail_long_crushmeter: This person has a 65% interest in Max Lund"));
+            assertTrue(shown, shown.contains("bubble_detail_long_crushmeter: This person has a 40% interest in Max Lund"));
             assertTrue(shown, shown.contains("bubbleDetailReveal: -20"));
 
             s.device.tap("dragView");
             s.device.bubble(0, "twice");
             shown = screen(s);
             assertTrue(shown, shown.contains("bubbleDetailName: W0 Test"));
-            assertTrue(shown, shown.contains("bubble_detail_long_crushmeter: W0 has a 65% interest in Max Lund"));
+            assertTrue(shown, shown.contains("bubble_detail_long_crushmeter: W0 has a 40% interest in Max Lund"));
             // Tapped twice again, a bubble already shown costs nothing.
             s.device.tap("dragView");
             s.device.bubble(0, "twice");

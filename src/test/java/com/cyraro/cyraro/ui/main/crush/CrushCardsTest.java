@@ -63,12 +63,12 @@ public class CrushCardsTest {
 
     @Test
     public void likeBothWaysIsAMatchWhoseMessageOpensTheConversation() {
-        try (SignedIn s = signIn("", woman("u2", "Anna Berg", ", \"crushed\": [\"u1\"]") + woman("u3", "Bea Dahl", "")
-                + woman("u4", "Cara Eik", "")
+        try (SignedIn s = signIn("", woman("u4", "Cara Eik", "") + woman("u3", "Bea Dahl", "")
+                + woman("u2", "Anna Berg", ", \"crushed\": [\"u1\"], \"following\": [\"u1\"]")
                 + ",{\"id\": \"u5\", \"name\": \"Eva Gran\", \"gender\": \"FEMALE\", \"birthday\": \"1994-02-02\"}"
                 + ",{\"id\": \"u6\", \"name\": \"Ola Holm\", \"gender\": \"MALE\", \"birthday\": \"1989-09-09\", \"profilePhoto\": \"x\"}")) {
-            // The most interested first; no card for a woman without a photo, nor for a man.
-            assertEquals(List.of("Anna", "Bea", "Cara"), cards(s));
+            // The likeliest to like back first; no card for a woman without a photo, nor for a man.
+            assertEquals(List.of("Anna", "Cara", "Bea"), cards(s));
             assertTrue(s.device.describe().contains("crush_chance_left: 10 crushes left"));
 
             s.device.swipe(true);
@@ -80,13 +80,13 @@ public class CrushCardsTest {
             s.device.tab("Crush");
             assertTrue(s.device.describe().contains("crush_chance_left: 9 crushes left"));
             s.device.tap("btn_pass");
-            assertEquals(List.of("Cara"), cards(s));
+            assertEquals(List.of("Bea"), cards(s));
             s.device.tap("btn_pass");
             // The stack emptied and was asked for again: the crushed and the passed don't come back.
             assertEquals(2, count(s, "/v1/crush/pass"));
             assertEquals(3, count(s, "/v1/crush/recs"));
             assertFalse(cards(s).contains("Anna"));
-            assertFalse(cards(s).contains("Bea"));
+            assertFalse(cards(s).contains("Cara"));
         }
     }
 
@@ -140,14 +140,14 @@ public class CrushCardsTest {
 
     @Test
     public void detailShowsTheTopCardAndPassesCrushesOrBlocksIt() {
-        try (SignedIn s = signIn("", woman("u2", "Anna Berg", ", \"crushed\": [\"u1\"], \"profileDescription\": \"Hiking\","
+        try (SignedIn s = signIn("", woman("u2", "Anna Berg", ", \"following\": [\"u1\"], \"profileDescription\": \"Hiking\","
                 + " \"lastSeen\": \"2020-01-01 12:00:00\"") + woman("u3", "Bea Dahl", "") + woman("u4", "Cara Eik", "")
                 + woman("u5", "Dina Fjell", ""))) {
             s.device.tap("crushInfo");
             String screen = s.device.describe();
             int age = Period.between(LocalDate.of(1992, 3, 4), LocalDate.now()).getYears();
             assertTrue(screen, screen.contains("crushDetailNameAge: Anna, " + age));
-            assertTrue(screen, screen.contains("crushDetailInterestIndicator: Anna is 50% interested in you"));
+            assertTrue(screen, screen.contains("crushDetailInterestIndicator: Anna is 40% interested in you"));
             assertTrue(screen, screen.contains("crushDetailDescription: Hiking"));
             assertTrue(screen, screen.contains("crushDetailLastOnline: Last online"));
             s.device.tap("imageButtonCDPass");
