@@ -29,6 +29,8 @@ public class PhoneSession {
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
+            "bubble <n> [tap|twice|centre]  tap, double-tap or drag onto the centre the n-th bubble (inner ring first)",
+            "pinch in|out            zoom the bubbles in (fingers apart) or out (together)",
             "tab [row|label]         pick a row of the home drawer (0 is its header) or the row with this label; alone, open it",
             "select <id> <position>  choose a spinner item",
             "date <yyyy> <m> <d>     set the shown date picker and press OK",
@@ -126,6 +128,13 @@ public class PhoneSession {
             case "swipe":
                 if (!w[1].equals("left") && !w[1].equals("right")) throw new Device.Refusal("swipe left|right");
                 d.swipe(w[1].equals("right"));
+                break;
+            case "bubble":
+                d.bubble(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "tap");
+                break;
+            case "pinch":
+                if (!w[1].equals("in") && !w[1].equals("out")) throw new Device.Refusal("pinch in|out");
+                d.pinch(w[1].equals("in"));
                 break;
             case "tab":
                 d.tab(rest);

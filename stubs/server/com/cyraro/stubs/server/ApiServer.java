@@ -21,7 +21,9 @@
 // made then, and gets the register bonus on its first /user/. A user may also have "photos" (of
 // data/model/Photo), "locations" (of data/model/ProfileLocation, oldest first, as /user/location
 // adds them), "visits" to its profile (of VisitRecord: {"id": "v1", "visitorId": "u2", "time": ...},
-// oldest first) and "trackOff": true (location tracking turned off).
+// oldest first) and "trackOff": true (location tracking turned off); what it has done to others
+// (following, crushed, passed, charmed, blocked: lists of user ids), its crushLives, crushGender and
+// lastSeen.
 package com.cyraro.stubs.server;
 
 import com.cyraro.cyraro.data.constant.Gender;
@@ -111,6 +113,10 @@ public class ApiServer {
         String lastDailyBonus;
         Date timeBonusAt, crushResetAt, lastSeen;
         int crushLives = CRUSH_LIVES;
+        // The crush settings (CrushApi): the cards' gender, the description and photos on the user's card.
+        Gender crushGender;
+        String crushDescription;
+        List<Photo> crushPhotos = new ArrayList<>();
         List<Photo> photos = new ArrayList<>();
         List<ProfileLocation> locations = new ArrayList<>();
         List<SpecialOffer.Offer> offers = new ArrayList<>();
@@ -241,6 +247,7 @@ public class ApiServer {
             return r;
         });
         new ProfileApi(this);
+        new CrushApi(this);
     }
 
     public static ApiServer start(int port, Path seedFileOrNull, String notifyBelowVersionOrNull, String forceBelowVersionOrNull) {

@@ -110,14 +110,18 @@ class ProfileApi {
         p.followerCount = String.valueOf(s.users.values().stream().filter(u -> u.following.contains(o.id)).count());
         p.visitorCount = String.valueOf(shownVisits(o).size());
         p.crushmeter = new Profile.Crushmeter();
-        // The chance that o likes a back, from what o did that a can know of: follows, visits, charms.
-        p.crushmeter.score = 10 + (o.following.contains(a.id) ? 30 : 0) + (o.charmed.contains(a.id) ? 30 : 0)
-                + (a.visits.stream().anyMatch(v -> v.visitorId.equals(o.id)) ? 30 : 0);
+        p.crushmeter.score = crushmeter(a, o);
         p.isFollowing = a.following.contains(o.id);
         p.isCrushed = a.crushed.contains(o.id);
         p.isCharmed = a.charmed.contains(o.id);
         p.isBlocked = a.blocked.contains(o.id);
         return new ProfileResponse(p);
+    }
+
+    /** The chance that o likes a back, from what o did that a can know of: follows, visits, charms. */
+    static int crushmeter(ApiServer.Account a, ApiServer.Account o) {
+        return 10 + (o.following.contains(a.id) ? 30 : 0) + (o.charmed.contains(a.id) ? 30 : 0)
+                + (a.visits.stream().anyMatch(v -> v.visitorId.equals(o.id)) ? 30 : 0);
     }
 
     /**
