@@ -14,8 +14,8 @@
 //             "feedType": "USER_POST"}]}
 // A user has the fields of data/model/User plus profileDescription and networkTitle (Profile), and
 // the server's own keys: facebookToken (what /auth/connectWithFB signs in with), email and password
-// (/auth/login), username, birthday (yyyy-MM-dd), counts (/notification/current), crushLives (0 to 10)
-// and crushResetAt (when they refill), and timeBonusAt (when the next time bonus is due). A user without
+// (/auth/login), username, birthday (yyyy-MM-dd), counts (/notification/current), crushResetAt (when
+// its crushLives refill) and timeBonusAt (when the next time bonus is due). A user without
 // birthday or gender gets 403 from /user/ until /user/update sets them. Posts have the fields of
 // data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
 // made then, and gets the register bonus on its first /user/. A user may also have "photos" (of
@@ -93,7 +93,8 @@ public class ApiServer {
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").disableHtmlEscaping().create();
     static final String SESSION = "session";
     static final String FEED_TAB_DEFAULT = "everyone";
-    static final int TIME_BONUS_INTERVAL = 3600, CRUSH_LIVES = 10, CRUSH_RESET = 4 * 3600;
+    // Lives refill within the hour: the app shows the wait as minutes and seconds.
+    static final int TIME_BONUS_INTERVAL = 3600, CRUSH_LIVES = 10, CRUSH_RESET = 30 * 60;
     static final int REGISTER_BONUS = 100, DAILY_BONUS = 20, OFFER_MAX = 2;
     // Prices: negative values cost, positive ones are rewards (CrushpointsManager.applyCpEvent).
     static final Map<String, Number> CPT_VALUES = values("follow", -10, "unfollow", 0, "comment", -5,

@@ -63,23 +63,52 @@ public class BonusTest {
         }
     }
 
-    /** Out of crushes at sign-in, they come back when the server's reset time comes, with a notice. */
+    /** Anna with this many crush lives, refilled in 25 minutes, and Ben's card to crush. */
+    private static String annaWithLives(int lives, int crushpoints) {
+        String resetAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 1500000));
+        return "{\"users\": [{\"id\": \"u1\", \"name\": \"Anna Berg\", \"gender\": \"FEMALE\", \"birthday\": \"1990-05-17\","
+                + " \"facebookToken\": \"tok-anna\", \"crushpoints\": " + crushpoints + ", \"crushLives\": " + lives + ","
+                + " \"crushResetAt\": \"" + resetAt + "\"}, {\"id\": \"u2\", \"name\": \"Ben Olsen\", \"gender\": \"MALE\","
+                + " \"birthday\": \"1988-01-02\", \"profilePhoto\": \"http://127.0.0.1:1/ben.jpg\"}]}";
+    }
+
+    /** Each crush takes a life; at none, a notification and the lives themselves come back when the reset time comes. */
     @Test
-    public void crushLivesComeBackWhenTheirTimeComes() {
+    public void crushLivesCountDownAndComeBackOnTime() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
-        String resetAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 7200000));
-        try (SignedIn s = new SignedIn("{\"users\": [{\"id\": \"u1\", \"name\": \"Anna Berg\", \"gender\": \"FEMALE\", \"birthday\":"
-                + " \"1990-05-17\", \"facebookToken\": \"tok-anna\", \"crushLives\": 0, \"crushResetAt\": \"" + resetAt + "\"}]}", "tok-anna")) {
+        try (SignedIn s = new SignedIn(annaWithLives(1, 0), "tok-anna")) {
             s.device.tab("Crush");
+            assertTrue(s.device.describe().contains("crush_chance_left: 1 crushes left"));
+            s.device.tap("btn_crush");
             assertTrue(s.device.describe().contains("crush_chance_left: 0 crushes left"));
-            clock.advanceTimeBy(7150, TimeUnit.SECONDS);
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25));
+            assertEquals("Your crushes are back. Come and find your match!",
+                    notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            clock.advanceTimeBy(1450, TimeUnit.SECONDS);
             s.device.settle();
             assertTrue(s.device.describe().contains("crush_chance_left: 0 crushes left"));
             clock.advanceTimeBy(60, TimeUnit.SECONDS);
             s.device.settle();
             String screen = s.device.describe();
             assertTrue(screen, screen.contains("crush_chance_left: 10 crushes left") && screen.contains("Your 10 crushes are back!"));
+        }
+    }
+
+    /** Out of crushes, a crush offers the lives back for crushpoints, with the time left until they come anyway. */
+    @Test
+    public void outOfCrushesTheLivesAreBoughtBack() {
+        try (SignedIn s = new SignedIn(annaWithLives(0, 150), "tok-anna")) {
+            s.device.tab("Crush");
+            s.device.tap("btn_crush");
+            String screen = s.device.describe();
+            assertTrue(screen, screen.matches("(?s).*Your 10 crushes are back in 2\\d:\\d\\d\\. Get them now for 100 crushpoints\\..*"));
+            s.device.tap("croutonButton");
+            assertTrue(s.server.requests().contains("/v1/crush/resetLives"));
+            assertTrue(s.device.describe().contains("crush_chance_left: 10 crushes left"));
+            s.device.tab("");
+            assertTrue(s.device.describe().contains("drawer_cp: 90"));
         }
     }
 
