@@ -732,7 +732,7 @@ public class ApiServer {
             o.fullPrice = "$9.99";
             o.discountedPrice = a.offers.isEmpty() ? "$4.99" : o.fullPrice;
             o.extraPoints = a.offers.isEmpty() ? 0 : 500;
-            o.discount = (a.offers.isEmpty() ? 50 : o.extraPoints * 100 / 1000) + "%";
+            o.discount = String.valueOf(a.offers.isEmpty() ? 50 : o.extraPoints * 100 / 1000);
             a.offers.add(o);
             r.offer = o;
         }

@@ -121,7 +121,7 @@ public class BonusTest {
             s.device.tab("Crush");
             assertNull(s.device.dialog());
 
-            String[] shown = {"popup_special_offer_item: 1000", "popup_special_offer_item: 1000 + 500"};
+            String[] shown = {"50% OFF\n  popup_special_offer_item: 1000\n", "50% EXTRA\n  popup_special_offer_item: 1000 + 500\n"};
             for (String offer : shown) {
                 crushpoints.applyCpEvent(CpEvent.CPBuyCrushLives);
                 crushpoints.applyCpEvent(CpEvent.CPBuyCrushLives);
