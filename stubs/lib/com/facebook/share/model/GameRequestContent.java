@@ -1,11 +1,19 @@
-// Stand-in for the Facebook SDK's GameRequestContent.
+// Stand-in for the Facebook SDK's GameRequestContent: keeps the friends suggested.
 package com.facebook.share.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class GameRequestContent {
 
-    private GameRequestContent() {
+    private final List<String> suggestions;
+
+    private GameRequestContent(List<String> suggestions) {
+        this.suggestions = suggestions;
+    }
+
+    public List<String> getSuggestions() {
+        return suggestions;
     }
 
     public enum Filters {
@@ -13,6 +21,7 @@ public final class GameRequestContent {
     }
 
     public static class Builder {
+        private List<String> suggestions = new ArrayList<>();
 
         public Builder setMessage(String message) {
             return this;
@@ -23,11 +32,12 @@ public final class GameRequestContent {
         }
 
         public Builder setSuggestions(List<String> suggestions) {
+            this.suggestions = suggestions;
             return this;
         }
 
         public GameRequestContent build() {
-            return new GameRequestContent();
+            return new GameRequestContent(suggestions);
         }
     }
 }

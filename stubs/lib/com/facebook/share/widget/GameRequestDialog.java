@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's GameRequestDialog: the dialog runs in the FacebookActivity stand-in,
-// which finishes with an error (no Facebook server); the result reaches the registered callback
-// through CallbackManager.onActivityResult.
+// which sends the request to the friends suggested (with none it finishes with an error); the
+// result reaches the registered callback through CallbackManager.onActivityResult.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.model.GameRequestContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GameRequestDialog {
@@ -29,7 +30,9 @@ public class GameRequestDialog {
             @Override
             public void onResult(int resultCode, Intent data) {
                 String error = data == null ? null : data.getStringExtra(FacebookActivity.EXTRA_ERROR);
-                if (error != null)
+                if (resultCode == Activity.RESULT_OK && data != null)
+                    callback.onSuccess(new Result(data.getStringExtra(FacebookActivity.EXTRA_REQUEST), data.getStringArrayListExtra(FacebookActivity.EXTRA_TO)));
+                else if (error != null)
                     callback.onError(new FacebookException(error));
                 else
                     callback.onCancel();
@@ -38,7 +41,8 @@ public class GameRequestDialog {
     }
 
     public void show(GameRequestContent content) {
-        activity.startActivityForResult(new Intent(activity, FacebookActivity.class).setAction(FacebookActivity.ACTION_DIALOG), REQUEST_CODE);
+        activity.startActivityForResult(new Intent(activity, FacebookActivity.class).setAction(FacebookActivity.ACTION_DIALOG)
+                .putStringArrayListExtra(FacebookActivity.EXTRA_TO, new ArrayList<>(content.getSuggestions())), REQUEST_CODE);
     }
 
     public static final class Result {

@@ -478,9 +478,19 @@ public class Device {
 
     // region actions
 
-    /** Taps the shown view with this id name (app ids first, then android ids); with a position, the list row. */
+    /**
+     * Taps the shown view with this id name (app ids first, then android ids); with a position, the
+     * row of the list, or of the list shown inside the view (a pager's page).
+     */
     public void tap(String id, Integer position) {
         View view = find(id);
+        if (position != null && !(view instanceof AdapterView)) {
+            // Robolectric draws no frames, so the scroll a frame would have moved on (a pager
+            // turning to its page) is brought to where its time has taken it.
+            view.computeScroll();
+            View list = search(view, v -> v instanceof AdapterView && v.getGlobalVisibleRect(new Rect()));
+            if (list != null) view = list;
+        }
         if (position != null && view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
@@ -495,15 +505,46 @@ public class Device {
         tap(id, null);
     }
 
-    /** Clicks the list's row at this position, scrolling it into view first when it is not shown. */
+    /** Clicks the list's row at this position: the row's own listener takes it first, as a touch gives it. */
     private void clickRow(AdapterView<?> list, int position) {
+        View row = row(list, position);
+        if (row.hasOnClickListeners()) row.performClick();
+        else list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The list's row view at this position, scrolled into view first when it is not shown. */
+    private View row(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
             list.setSelection(position);
             settle();
             row = list.getChildAt(position - list.getFirstVisiblePosition());
         }
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return row;
+    }
+
+    /** Long-presses the shown view with this id; with a position, the list row. */
+    public void press(String id, Integer position) {
+        View view = find(id);
+        if (position != null && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+            // The row hands a long press on to the list's item long-click listener.
+            row(list, position).performLongClick();
+        } else {
+            view.performLongClick();
+        }
+        settle();
+    }
+
+    /** Scrolls the shown list so that this row is the first shown. */
+    public void scroll(String id, int position) {
+        View view = find(id);
+        if (!(view instanceof AdapterView)) throw new Refusal(id + " is no list");
+        AdapterView<?> list = (AdapterView<?>) view;
+        if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+        list.setSelection(position);
+        settle();
     }
 
     /** Types into the view: an EditText gets the text, a SearchView (also an action bar one) gets it submitted. */

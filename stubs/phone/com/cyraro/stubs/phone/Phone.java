@@ -1,6 +1,7 @@
 // The phone's stand-in: the start command. Starts the stand-in API server in-process, points the
 // app's settings at it and runs the app on a Device, driven by commands on stdin (see PhoneSession).
 // Phone [--port N] [--seed file.json] [--notify-below v] [--force-below v] [--facebook-token TOKEN]
+//       [--facebook-friends id:Name,...]
 package com.cyraro.stubs.phone;
 
 import com.cyraro.stubs.server.ApiServer;
@@ -26,6 +27,7 @@ public class Phone {
             else if (args[i].equals("--notify-below")) notifyBelow = value;
             else if (args[i].equals("--force-below")) forceBelow = value;
             else if (args[i].equals("--facebook-token")) token = value;
+            else if (args[i].equals("--facebook-friends")) System.setProperty("facebook.friends", value);
             else usage();
         }
         ApiServer server = ApiServer.start(port, seed, notifyBelow, forceBelow);
@@ -40,7 +42,8 @@ public class Phone {
     }
 
     private static void usage() {
-        System.err.println("Phone [--port N] [--seed file.json] [--notify-below v] [--force-below v] [--facebook-token TOKEN]");
+        System.err.println("Phone [--port N] [--seed file.json] [--notify-below v] [--force-below v] [--facebook-token TOKEN]"
+                + " [--facebook-friends id:Name,...]");
         System.exit(2);
     }
 }

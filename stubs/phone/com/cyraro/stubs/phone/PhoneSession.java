@@ -21,7 +21,9 @@ import java.util.Map;
 public class PhoneSession {
 
     static final String HELP = String.join("\n",
-            "tap <id> [row]          tap the shown view with this id (a list's row by position)",
+            "tap <id> [row]          tap the shown view with this id (a list's row by position, also in a pager)",
+            "press <id> [row]        long-press the shown view with this id (a list's row by position)",
+            "scroll <id> <row>       scroll the list so that this row is the first shown",
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
@@ -97,6 +99,12 @@ public class PhoneSession {
         switch (w[0]) {
             case "tap":
                 d.tap(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                break;
+            case "press":
+                d.press(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                break;
+            case "scroll":
+                d.scroll(w[1], Integer.parseInt(w[2]));
                 break;
             case "type":
                 d.type(w[1], w.length > 2 ? rest.substring(w[1].length()).trim() : "");

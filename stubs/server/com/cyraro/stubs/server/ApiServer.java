@@ -233,6 +233,9 @@ public class ApiServer {
             r.response = a.counts;
             return r;
         });
+        new InboxApi(this);
+        new PeopleApi(this);
+        new GiftApi(this);
     }
 
     public static ApiServer start(int port, Path seedFileOrNull, String notifyBelowVersionOrNull, String forceBelowVersionOrNull) {

@@ -12,6 +12,7 @@ import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.data.api.NotificationService;
 import com.cyraro.cyraro.data.model.Notification;
 import com.cyraro.cyraro.data.request.CMListRequest;
+import com.cyraro.cyraro.data.request.NotificationSeenRequest;
 import com.cyraro.cyraro.data.response.NotificationResponse;
 import com.cyraro.cyraro.ui.SplashActivity;
 import com.cyraro.cyraro.ui.main.alerts.NotificationItemView;
@@ -88,6 +89,7 @@ public class AlertsAdapter extends BindableAdapter<Notification> {
                                 replaceWith(response.news);
                                 if (bindableList != null)
                                     bindableList.onRefreshEnd();
+                                seen();
                             }
 
                     }
@@ -96,6 +98,23 @@ public class AlertsAdapter extends BindableAdapter<Notification> {
                     public void call(Throwable throwable) {
                         // On error only a log line is written.
                         CMLog.e("T", "Notifications Error: "+throwable);
+                    }
+                });
+    }
+
+    /** The newest alerts are on screen: the server stops counting them for the badge. */
+    private void seen() {
+        notificationService.seen(new NotificationSeenRequest("notification"))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        CMLog.d("T", "Alerts seen");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CMLog.e("T", "Alerts seen error", throwable);
                     }
                 });
     }

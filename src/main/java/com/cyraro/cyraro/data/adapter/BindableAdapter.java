@@ -71,8 +71,9 @@ public abstract class BindableAdapter<T> extends BaseAdapter {
         return view;
     }
 
+    /** Loads the next page, unless a load (a refresh of the rows shown) is still on its way. */
     protected void onShowMore() {
-        if (showMore) {
+        if (showMore && (dataSubscription == null || dataSubscription.isUnsubscribed())) {
             loadMoreData();
         }
     }

@@ -123,22 +123,14 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
             pollMore = false;
             int size = list.size();
 
-            if (size > 0)
-            {
-                // Walks from the newest item back. Items with id "0" are local messages not yet
-                // confirmed (see appendToList), so the newest item with a real id is the poll
-                // cursor. If every item has id "0", no request is made.
-                for (int i = size - 1; i >= 0; i--) {
-                    String after = list.get(i).id;
-                    if (!after.equals("0"))
-                    {
-                        this.loadMessages(10, null, after);
-                        break;
-                    }
-
-                }
-
+            // Walks from the newest item back. Items with id "0" are local messages not yet
+            // confirmed (see appendToList), so the newest item with a real id is the poll
+            // cursor; with none, "0" asks for the conversation from its start.
+            String after = "0";
+            for (int i = size - 1; i >= 0 && after.equals("0"); i--) {
+                after = list.get(i).id;
             }
+            this.loadMessages(10, null, after);
         }
     }
 
@@ -172,18 +164,7 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                         profileId = response.otherUser.id;
                         profileName = response.otherUser.name;
 
-                        CMLog.h("is allowed:", isSendingAllowed);
-
-                        // The first response always allows sending. Later responses use the server
-                        // value.
-                        if (isSendingAllowed == null)
-                        {
-                            isSendingAllowed = true;
-                        }
-                        else
-                        {
-                            isSendingAllowed = response.isSendingAllowed;
-                        }
+                        isSendingAllowed = response.isSendingAllowed;
 
                         CMLog.h("is allowed set:", response.isSendingAllowed);
 
@@ -337,6 +318,9 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                         @Override
                         public void call(SendMessageResponse response) {
                             CMLog.i("T", "Send Message Result: " + response.pointsEarned + " points");
+                            userManager.setCrushpoints(userManager.getCrushpoints() + response.pointsEarned);
+                            // The sent message and what may be sent next come with the next poll.
+                            pollData();
                         }
                     }, new Action1<Throwable>() {
                         @Override

@@ -150,6 +150,11 @@ public class ProfileMoreFragment extends ChildFragment {
     }
 
 
+    @OnClick(R.id.profileMoreGiftsButton)
+    public void onPMGiftsClick() {
+        CMApp.get(getActivity()).getActiveContainer().replaceFragment(ProfileMoreGiftFragment.newInstance());
+    }
+
     @OnClick(R.id.onGetCrushpointseClick)
     public void onGetCrushpointseClick() {
         startActivity(new Intent(getActivity(), CrushpointActivity.class));

@@ -31,6 +31,8 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
 
   private View view2131558757;
 
+  private View view2131558758;
+
   private View view2131558759;
 
   private View view2131558760;
@@ -88,6 +90,14 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onPMCrushedClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.profileMoreGiftsButton, "method 'onPMGiftsClick'");
+    view2131558758 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPMGiftsClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreGetCrushpoints, "method 'onGetCrushpointseClick'");
@@ -165,6 +175,8 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
     view2131558756 = null;
     view2131558757.setOnClickListener(null);
     view2131558757 = null;
+    view2131558758.setOnClickListener(null);
+    view2131558758 = null;
     view2131558759.setOnClickListener(null);
     view2131558759 = null;
     view2131558760.setOnClickListener(null);

@@ -83,11 +83,6 @@ public class ConversationFragment extends ChildFragment implements ConversationL
      * cost crushpoints.
      */
     private boolean isNewConversation = false;
-    /**
-     * Never assigned here, so it stays false and the "already sent" dialog branch in sendMessage
-     * is not taken.
-     */
-    private boolean isSendingAllowed;
 
     private View rootView;
     private Unbinder unbinder;
@@ -235,8 +230,9 @@ public class ConversationFragment extends ChildFragment implements ConversationL
     private void sendMessage(int boosted) {
 
         String message = conversationSendMessageText.getText().toString().trim();
-        // Blank or whitespace-only input sends nothing.
-        if (message.length() > 0 && isSendingAllowed) {
+        // Blank or whitespace-only input sends nothing; while the server allows no unboosted
+        // message (a reply is awaited), only a boosted one goes.
+        if (message.length() > 0 && boosted == 0 && Boolean.FALSE.equals(adapter.isSendingAllowed)) {
 
             AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
             adb.setTitle("Message Not Sent!")
@@ -244,8 +240,6 @@ public class ConversationFragment extends ChildFragment implements ConversationL
                     .setPositiveButton("Boost Message", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // Retries through the same guard, so the dialog reappears while
-                            // isSendingAllowed is true.
                             sendMessage(1);
                         }
                     }).setNegativeButton("Wait/Cancel", new DialogInterface.OnClickListener() {
@@ -258,8 +252,7 @@ public class ConversationFragment extends ChildFragment implements ConversationL
 
         } else if (message.length() > 0) {
             // Unboosted: free in an existing conversation, otherwise crushpoints are applied.
-            // Boosted: always charges diamonds. A failed charge shows the out-of-crushpoints alert
-            // even for a boosted send.
+            // Boosted: always charges diamonds. A failed charge shows the alert of its currency.
             if ((boosted == 0 && (!isNewConversation || crushpointsManager.applyCpEvent(CpEvent.CPMessage)))
                     || (boosted == 1 && diamondManager.applyDiamondEvent(DiamondEvent.DiamondBoostedMessage))) {
                 if (emptyView != null) {
@@ -283,6 +276,8 @@ public class ConversationFragment extends ChildFragment implements ConversationL
                 // Count includes footers, so this scrolls to the last footer.
                 list.smoothScrollToPosition(list.getCount() - 1);
 
+            } else if (boosted == 1) {
+                diamondManager.showNoMoreDiamondsAlert(getActivity(), getString(R.string.message_needdiamonds));
             } else {
                 crushpointsManager.showNoMoreCrushpointsAlert(getActivity(),
                         getActivity().getResources().getString(R.string.bonus_needMoreCPForConversationStart));

@@ -1,5 +1,7 @@
 package com.cyraro.cyraro.ui.main.pymk;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +23,9 @@ import com.cyraro.cyraro.data.adapter.PymkAdapter;
 import com.cyraro.cyraro.data.constant.Gender;
 import com.cyraro.cyraro.data.manager.UserManager;
 import com.cyraro.cyraro.ui.custom.CMListView;
+import com.cyraro.cyraro.ui.child.randomProfile.RandomProfileActivity;
 import com.cyraro.cyraro.ui.custom.MainFragment;
+import com.cyraro.cyraro.ui.main.profile.ProfileFragment;
 
 import javax.inject.Inject;
 
@@ -30,6 +34,8 @@ import javax.inject.Inject;
  * loading progress back through the BindableList callbacks.
  */
 public class PymkFragment extends MainFragment implements BindableList {
+  private static final int RANDOM_PROFILE_RESULT = 6713;
+
   @Inject
   UserManager userManager;
 
@@ -142,6 +148,14 @@ public class PymkFragment extends MainFragment implements BindableList {
       }
     });
 
+    // Someone at random: RandomProfileActivity hands back a profile, which opens here.
+    listView.findViewById(R.id.pymkRandomButton).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        getParentFragment().startActivityForResult(new Intent(getActivity(), RandomProfileActivity.class), RANDOM_PROFILE_RESULT);
+      }
+    });
+
     femaleButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -170,6 +184,14 @@ public class PymkFragment extends MainFragment implements BindableList {
     button.setTypeface(null, Typeface.NORMAL);
     button.setTextColor(getResources().getColor(R.color.crushBlue50));
 
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (requestCode == RANDOM_PROFILE_RESULT && resultCode == Activity.RESULT_OK) {
+      containerFragment.replaceFragment(ProfileFragment.newInstance(data.getStringExtra("profileId"), data.getStringExtra("profileName")));
+    }
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
