@@ -14,7 +14,7 @@
 //             "feedType": "USER_POST"}]}
 // A user has the fields of data/model/User plus profileDescription and networkTitle (Profile), and
 // the server's own keys: facebookToken (what /auth/connectWithFB signs in with), email and password
-// (/auth/login), username, birthday (yyyy-MM-dd) and counts (/notification/current). A user without
+// (/auth/login), username, birthday (yyyy-MM-dd), counts (/notification/current), following and crushed (ids). A user without
 // birthday or gender gets 403 from /user/ until /user/update sets them. Posts have the fields of
 // data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
 // made then, and gets the register bonus on its first /user/.

@@ -14,7 +14,6 @@ import com.cyraro.cyraro.data.response.RandomProfileResponse;
 import com.cyraro.cyraro.data.response.SearchResponse;
 import com.cyraro.stubs.server.ApiServer.Account;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -87,8 +86,9 @@ class PeopleApi {
     /** Users whose name or username holds the query, ignoring case. */
     Object search(Account a, String query) {
         String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
-        List<Profile> found = q.isEmpty() ? new ArrayList<>() : others(a, o -> (o.name + " " + o.username).toLowerCase(Locale.ROOT).contains(q))
-                .stream().limit(SEARCH_LIMIT).map(o -> profile(a, o)).collect(Collectors.toList());
+        Predicate<Account> named = o -> (o.name + " " + (o.username == null ? "" : o.username)).toLowerCase(Locale.ROOT).contains(q);
+        List<Profile> found = others(a, o -> !q.isEmpty() && named.test(o)).stream().limit(SEARCH_LIMIT)
+                .map(o -> profile(a, o)).collect(Collectors.toList());
         return new SearchResponse(found);
     }
 
