@@ -89,12 +89,15 @@ class InboxApi {
         return null;
     }
 
-    /** "inbox" (friends) holds chats with someone a follows or wrote to; "other" the rest. */
+    /** "inbox" (friends) holds conversations with someone a follows or wrote to; "other" the rest. */
     boolean inInbox(Account a, Chat t) {
         return a.following.contains(t.other(a)) || t.wrote(a);
     }
 
-    /** The chats of a segment with a message a has not deleted, newest first; listing the first page clears the new-message count. */
+    /**
+     * The conversations of a segment with a message a has not deleted, newest first; listing the
+     * first page clears the new-message count.
+     */
     Object conversations(Account a, ConversationsRequest r) {
         List<Conversation> list = new ArrayList<>();
         for (Chat t : chats.values()) {
@@ -225,12 +228,13 @@ class InboxApi {
         return mark(a, t);
     }
 
-    /** The unread chats of each segment, as the inbox badges count them. */
+    /** The unread conversations of each segment, as the inbox badges count them. */
     void recount(Account a) {
         a.counts.unreadMessageInbox = a.counts.unreadMessageOther = 0;
         for (Chat t : chats.values()) {
+            if (!t.unread.contains(a.id)) continue;
             Account o = s.users.get(t.other(a));
-            if (!t.unread.contains(a.id) || o == null || blocks(a, o)) continue;
+            if (o == null || blocks(a, o)) continue;
             if (inInbox(a, t)) a.counts.unreadMessageInbox++;
             else a.counts.unreadMessageOther++;
         }

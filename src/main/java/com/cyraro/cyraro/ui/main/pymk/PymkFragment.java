@@ -22,8 +22,8 @@ import com.cyraro.cyraro.data.adapter.BindableList;
 import com.cyraro.cyraro.data.adapter.PymkAdapter;
 import com.cyraro.cyraro.data.constant.Gender;
 import com.cyraro.cyraro.data.manager.UserManager;
-import com.cyraro.cyraro.ui.custom.CMListView;
 import com.cyraro.cyraro.ui.child.randomProfile.RandomProfileActivity;
+import com.cyraro.cyraro.ui.custom.CMListView;
 import com.cyraro.cyraro.ui.custom.MainFragment;
 import com.cyraro.cyraro.ui.main.profile.ProfileFragment;
 
