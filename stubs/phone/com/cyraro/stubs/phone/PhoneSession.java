@@ -22,11 +22,14 @@ public class PhoneSession {
 
     static final String HELP = String.join("\n",
             "tap <id> [row]          tap the shown view with this id (a list's row by position, also in a pager)",
-            "press <id> [row]        long-press the shown view with this id (a list's row by position)",
-            "scroll <id> <row>       scroll the list so that this row is the first shown",
+            "hold <id> [row]         long-press the shown view with this id (a list's row by position)",
+            "scroll <id> <row>       scroll the list with this id to the row at this position",
+            "pull <id>               pull the list with this id down to refresh it",
+            "pick <path>             give the gallery or camera the app opened this image file",
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
+            "swipe left|right <id>   swipe the pager with this id to its next or previous page",
             "tab <row|label>         pick a row of the home drawer (0 is its header) or the row with this label",
             "select <id> <position>  choose a spinner item",
             "date <yyyy> <m> <d>     set the shown date picker and press OK",
@@ -100,11 +103,17 @@ public class PhoneSession {
             case "tap":
                 d.tap(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
                 break;
-            case "press":
-                d.press(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+            case "hold":
+                d.hold(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
                 break;
             case "scroll":
                 d.scroll(w[1], Integer.parseInt(w[2]));
+                break;
+            case "pull":
+                d.pull(w[1]);
+                break;
+            case "pick":
+                d.pick(new File(rest));
                 break;
             case "type":
                 d.type(w[1], w.length > 2 ? rest.substring(w[1].length()).trim() : "");
@@ -113,8 +122,9 @@ public class PhoneSession {
                 d.menu(w[1]);
                 break;
             case "swipe":
-                if (!w[1].equals("left") && !w[1].equals("right")) throw new Device.Refusal("swipe left|right");
-                d.swipe(w[1].equals("right"));
+                if ((w[1].equals("left") || w[1].equals("right")) && w.length > 2) d.swipe(w[1].equals("right"), w[2]);
+                else if (w[1].equals("left") || w[1].equals("right")) d.swipe(w[1].equals("right"));
+                else throw new Device.Refusal("swipe left|right [id]");
                 break;
             case "tab":
                 d.tab(rest);

@@ -1,14 +1,11 @@
 // The stand-in server's discovery of people: people you may know (ranked by the follows they share
-// with the user), people search by name, a random profile, and the user's following, follower and
-// crushed lists.
+// with the user), people search by name and a random profile.
 package com.cyraro.stubs.server;
 
 import com.cyraro.cyraro.data.model.Profile;
 import com.cyraro.cyraro.data.model.Pymk;
-import com.cyraro.cyraro.data.request.CMListRequest;
 import com.cyraro.cyraro.data.request.DeletePymkRequest;
 import com.cyraro.cyraro.data.request.PymkRequest;
-import com.cyraro.cyraro.data.response.ProfileListResponse;
 import com.cyraro.cyraro.data.response.PymkResponse;
 import com.cyraro.cyraro.data.response.RandomProfileResponse;
 import com.cyraro.cyraro.data.response.SearchResponse;
@@ -44,9 +41,6 @@ class PeopleApi {
         });
         s.signedIn.put("/discovery/searchPeople", (a, in) -> search(a, (String) in.json(Map.class).get("query")));
         s.signedIn.put("/discovery/randomProfile", (a, in) -> random(a));
-        s.signedIn.put("/user/following", (a, in) -> list(a, in.json(CMListRequest.class), o -> a.following.contains(o.id)));
-        s.signedIn.put("/user/follower", (a, in) -> list(a, in.json(CMListRequest.class), o -> o.following.contains(a.id)));
-        s.signedIn.put("/user/crushed", (a, in) -> list(a, in.json(CMListRequest.class), o -> a.crushed.contains(o.id)));
     }
 
     /** The other users that a and they don't block, in the order the server knows them. */
@@ -76,11 +70,6 @@ class PeopleApi {
     static Pymk pymk(Account a, Account o) {
         return new Pymk(o.id, o.name, o.profilePhoto, o.countryCode, o.photos, o.profilePhotoMedium, o.networkTitle,
                 a.following.contains(o.id));
-    }
-
-    Object list(Account a, CMListRequest r, Predicate<Account> which) {
-        List<Pymk> list = InboxApi.page(others(a, which), r.offset, r.limit).stream().map(o -> pymk(a, o)).collect(Collectors.toList());
-        return new ProfileListResponse(list);
     }
 
     /** Users whose name or username holds the query, ignoring case. */

@@ -55,10 +55,10 @@ public class InboxTest {
             assertTrue(d.describe().contains("txtMessage_received: Hi from Carl"));
             d.back();
 
-            d.press("inboxListView", 2);
+            d.hold("inboxListView", 2);
             d.dialogButton("Delete conversation");
             assertFalse(d.describe().contains("Carl Dahl"));
-            d.press("inboxListView", 2);
+            d.hold("inboxListView", 2);
             d.dialogButton("Block user");
             assertFalse(d.describe().contains("Ben Olsen"));
             assertTrue(d.activity() instanceof HomeActivity);
