@@ -56,6 +56,21 @@ public class AlertsTest {
         }
     }
 
+    /** The counts are asked for every 30 seconds (UserManager); new alerts then show while the list is open. */
+    @Test
+    public void newAlertsShowWhileOpen() throws InterruptedException {
+        try (SignedIn phone = new SignedIn(SEED, "tok-anna")) {
+            long signedIn = System.currentTimeMillis();
+            Device d = phone.device;
+            d.tab("Alerts");
+            assertTrue(d.describe().contains("emptyViewText"));
+            new OtherUser(phone.server, "tok-ben").post("/profile/follow", "{\"profileId\": \"u1\"}");
+            Thread.sleep(Math.max(0, signedIn + 31000 - System.currentTimeMillis()));
+            d.settle();
+            assertTrue(d.describe().contains("singleNotificationText: Ben Olsen started following you"));
+        }
+    }
+
     /** The badge of the drawer's alerts row, scrolled into view. */
     static String alertsBadge(Device d) {
         ListView drawer = d.activity().findViewById(R.id.homeDrawerList);
