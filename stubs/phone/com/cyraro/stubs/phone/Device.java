@@ -33,6 +33,7 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.InputDevice;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -58,6 +59,8 @@ import com.cyraro.cyraro.ui.main.crush.SwipeFling.SwipeFlingAdapterView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -149,6 +152,8 @@ public class Device {
         }, new IntentFilter(BADGE_UPDATE));
         // A new process shows none of the notices an earlier run of the app queued.
         Crouton.cancelAllCroutons();
+        // The user's finger works the screen: touch mode, where focus selects no list row.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     // region launching and settling
@@ -540,9 +545,16 @@ public class Device {
 
     // region actions
 
-    /** Taps the shown view with this id name (app ids first, then android ids); with a position, the list row. */
+    /**
+     * Taps the shown view with this id name (app ids first, then android ids); with a position, the
+     * row of the list, or of the list shown inside the view (a pager's page).
+     */
     public void tap(String id, Integer position) {
         View view = find(id);
+        if (position != null && !(view instanceof AdapterView)) {
+            View list = search(view, v -> v instanceof AdapterView && v.getGlobalVisibleRect(new Rect()));
+            if (list != null) view = list;
+        }
         if (position != null && view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
@@ -557,13 +569,15 @@ public class Device {
         tap(id, null);
     }
 
-    /** Clicks the list's row at this position, scrolling it into view first when it is not shown. */
+    /** Clicks the list's row at this position: the row's own listener takes it first, as a touch gives it. */
     private void clickRow(AdapterView<?> list, int position) {
         // A list gives taps on disabled rows (such as headers added as not selectable) to no one.
         if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
             throw new Refusal("row " + position + " can't be tapped");
         }
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+        View row = row(list, position);
+        if (row.hasOnClickListeners()) row.performClick();
+        else list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The list's row at this position, scrolled into view first when it is not shown. */
@@ -668,6 +682,17 @@ public class Device {
                 ReflectionHelpers.ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL),
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));
         return state == null ? null : (Menu) ReflectionHelpers.getField(state, "menu");
+    }
+
+    /** Swipes the shown pager with this id to its next (left) or previous (right) page. */
+    public void swipe(boolean right, String id) {
+        View view = find(id);
+        if (!(view instanceof ViewPager)) throw new Refusal(id + " has no pages");
+        ViewPager pager = (ViewPager) view;
+        int page = pager.getCurrentItem() + (right ? -1 : 1);
+        if (page < 0 || page >= pager.getAdapter().getCount()) throw new Refusal(id + " has no page " + page);
+        pager.setCurrentItem(page, false);
+        settle();
     }
 
     /** Swipes the top crush card left (pass) or right (crush). */

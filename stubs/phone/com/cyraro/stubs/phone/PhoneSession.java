@@ -21,7 +21,7 @@ import java.util.Map;
 public class PhoneSession {
 
     static final String HELP = String.join("\n",
-            "tap <id> [row]          tap the shown view with this id (a list's row by position)",
+            "tap <id> [row]          tap the shown view with this id (a list's row by position, also in a pager)",
             "hold <id> [row]         long-press the shown view with this id (a list's row by position)",
             "scroll <id> <row>       scroll the list with this id to the row at this position",
             "pull <id>               pull the list with this id down to refresh it",
@@ -29,6 +29,7 @@ public class PhoneSession {
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
+            "swipe left|right <id>   swipe the pager with this id to its next or previous page",
             "bubble <n> [tap|twice|centre]  tap, double-tap or drag onto the centre the n-th bubble (inner ring first)",
             "pinch in|out            zoom the bubbles in (fingers apart) or out (together)",
             "tab [row|label]         pick a row of the home drawer (0 is its header) or the row with this label; alone, open it",
@@ -126,8 +127,9 @@ public class PhoneSession {
                 d.menu(w[1]);
                 break;
             case "swipe":
-                if (!w[1].equals("left") && !w[1].equals("right")) throw new Device.Refusal("swipe left|right");
-                d.swipe(w[1].equals("right"));
+                if ((w[1].equals("left") || w[1].equals("right")) && w.length > 2) d.swipe(w[1].equals("right"), w[2]);
+                else if (w[1].equals("left") || w[1].equals("right")) d.swipe(w[1].equals("right"));
+                else throw new Device.Refusal("swipe left|right [id]");
                 break;
             case "bubble":
                 d.bubble(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "tap");

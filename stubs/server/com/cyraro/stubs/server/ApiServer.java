@@ -14,8 +14,9 @@
 //             "feedType": "USER_POST"}]}
 // A user has the fields of data/model/User plus profileDescription and networkTitle (Profile), and
 // the server's own keys: facebookToken (what /auth/connectWithFB signs in with), email and password
-// (/auth/login), username, birthday (yyyy-MM-dd), counts (/notification/current), crushResetAt (when
-// its crushLives refill) and timeBonusAt (when the next time bonus is due). A user without
+// (/auth/login), username, birthday (yyyy-MM-dd), counts (/notification/current), following and
+// crushed (ids), crushResetAt (when its crushLives refill) and timeBonusAt (when the next time bonus
+// is due). A user without
 // birthday or gender gets 403 from /user/ until /user/update sets them. Posts have the fields of
 // data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
 // made then, and gets the register bonus on its first /user/. A user may also have "photos" (of
@@ -249,6 +250,9 @@ public class ApiServer {
         });
         new ProfileApi(this);
         new CrushApi(this);
+        new InboxApi(this);
+        new PeopleApi(this);
+        new GiftApi(this);
     }
 
     public static ApiServer start(int port, Path seedFileOrNull, String notifyBelowVersionOrNull, String forceBelowVersionOrNull) {

@@ -25,6 +25,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Push: the device's id reported, notifications while away, and a push while the app is open. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,8 @@ public class PushTest {
 
     static final String ANNA_AND_BEN = "{\"users\": [{\"id\": \"u1\", \"name\": \"Anna Berg\", \"gender\": \"FEMALE\","
             + " \"birthday\": \"1990-05-17\", \"facebookToken\": \"tok-anna\", \"counts\": {\"newNotification\": 2}},"
-            + " {\"id\": \"u2\", \"name\": \"Ben Olsen\", \"gender\": \"MALE\", \"birthday\": \"1988-01-02\", \"facebookToken\": \"tok-ben\"}]}";
+            + " {\"id\": \"u2\", \"name\": \"Ben Olsen\", \"gender\": \"MALE\", \"birthday\": \"1988-01-02\", \"facebookToken\": \"tok-ben\","
+            + " \"crushpoints\": 50, \"diamonds\": 5}]}";
 
     private static List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -68,18 +71,34 @@ public class PushTest {
         }
     }
 
-    /** Open, the app shows no notification: the push is a notice, and the badges follow the server. */
+    /**
+     * Open, the app shows no notification: the push is a notice, the badges follow the server, and
+     * an open conversation shows the new message.
+     */
     @Test
-    public void aPushWhileOpenUpdatesTheBadges() throws IOException {
+    public void aPushWhileOpenUpdatesTheBadgesAndTheOpenConversation() throws IOException {
         try (SignedIn s = new SignedIn(ANNA_AND_BEN, "tok-anna")) {
             String ben = post(s.server, "/auth/connectWithFB", "{\"token\": \"tok-ben\"}", null).getHeaderField("Set-Cookie").split(";")[0];
-            assertEquals(200, post(s.server, "/profile/follow", "{\"profileId\": \"u1\"}", ben).getResponseCode());
+            post(s.server, "/profile/follow", "{\"profileId\": \"u1\"}", ben);
+            post(s.server, "/inbox/sendMessage", "{\"text\": \"Hi Anna\", \"profileId\": \"u1\", \"isBoosted\": 0}", ben);
+            Matcher conversation = Pattern.compile("\"convId\":\"([^\"]+)\"").matcher(new String(post(s.server, "/inbox/conversations",
+                    "{\"limit\": 10, \"offset\": 0, \"type\": \"inbox\"}", ben).getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(conversation.find());
+            String link = "conversation?id=" + conversation.group(1);
 
-            s.device.push(Map.of("message", "Ben Olsen follows you", "u", "profile?id=u2"));
+            s.device.push(Map.of("message", "Ben Olsen: Hi Anna", "u", link));
             assertTrue(notifications().isEmpty());
             s.device.tab("");
             String screen = s.device.describe();
-            assertTrue(screen, screen.contains("Ben Olsen follows you") && screen.contains("Alerts\n  drawer_item_notification: 3"));
+            assertTrue(screen, screen.contains("Ben Olsen: Hi Anna") && screen.contains("Inbox\n  drawer_item_notification: 1")
+                    && screen.contains("Alerts\n  drawer_item_notification: 4"));
+            s.device.back();
+
+            s.device.link("cyraro://" + link);
+            assertTrue(s.device.describe().contains("Hi Anna"));
+            post(s.server, "/inbox/sendMessage", "{\"text\": \"Are you there?\", \"profileId\": \"u1\", \"isBoosted\": 1}", ben);
+            s.device.push(Map.of("u", link));
+            assertTrue(s.device.describe().contains("Are you there?"));
         }
     }
 
