@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -18,6 +19,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -28,12 +30,19 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -63,6 +72,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,11 +116,16 @@ public class Device {
     private final List<String> notes = new ArrayList<>();
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
     private int startId, toastsSeen;
+    private Entry outside;
     private long locationNanos;
 
     public Device() {
-        // The user grants location at install, as on Android before runtime permissions.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The user grants location and storage at install, as on Android before runtime permissions.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
     }
 
     // region launching and settling
@@ -145,7 +161,10 @@ public class Device {
         notes.add("still busy after " + CAP_MS / 1000 + " s");
     }
 
-    /** True while an Rx or IntentService worker thread runs (a network call waits as RUNNABLE). */
+    /**
+     * True while an Rx or IntentService worker thread runs (a network call waits as RUNNABLE), or
+     * the image picker's.
+     */
     private static boolean workersBusy() {
         ThreadGroup group = Thread.currentThread().getThreadGroup();
         while (group.getParent() != null) group = group.getParent();
@@ -156,6 +175,7 @@ public class Device {
             Thread.State state = threads[i].getState();
             if ((name.startsWith("Rx") || name.startsWith("IntentService[")) && !name.contains("Evictor")
                     && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) return true;
+            if (threads[i].getClass().getName().startsWith("com.kbeanie.multipicker.")) return true;
         }
         return false;
     }
@@ -180,6 +200,13 @@ public class Device {
         }
         if (cn == null || !pkg.equals(cn.getPackageName())) {
             notes.add("opened outside the app: " + intent);
+            String action = String.valueOf(intent.getAction());
+            if (requestCode >= 0 && caller != null && (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(MediaStore.ACTION_IMAGE_CAPTURE))) {
+                outside = new Entry();
+                outside.intent = intent;
+                outside.requestCode = requestCode;
+                outside.caller = caller;
+            }
             return;
         }
         ActivityInfo info;
@@ -478,16 +505,118 @@ public class Device {
 
     // region actions
 
-    /** Taps the shown view with this id name (app ids first, then android ids); with a position, the list row. */
+    /**
+     * Taps the shown view with this id name (app ids first, then android ids); with a position, the
+     * list row. A view that takes no clicks gets the touch of a finger.
+     */
     public void tap(String id, Integer position) {
         View view = find(id);
         if (position != null && view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
             clickRow(list, position);
+        } else if (!view.isClickable()) {
+            touch(view, 1, 0);
         } else {
             view.performClick();
         }
+        settle();
+    }
+
+    /** Taps the link that shows this text in the shown text view. */
+    public void tapLink(String id, String text) {
+        View view = find(id);
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : "";
+        int at = shown.toString().indexOf(text);
+        ClickableSpan[] links = at < 0 || !(shown instanceof Spanned) ? new ClickableSpan[0]
+                : ((Spanned) shown).getSpans(at, at + text.length(), ClickableSpan.class);
+        if (links.length == 0) throw new Refusal("no link " + text + " in " + id);
+        links[0].onClick(view);
+        settle();
+    }
+
+    /** Two quick taps of a finger on the shown view. */
+    public void doubleTap(String id) {
+        touch(find(id), 2, 0);
+        settle();
+    }
+
+    /** A long press on the shown view, or on a list's row. */
+    public void press(String id, Integer position) {
+        View view = find(id);
+        if (position != null && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row == null) {
+                list.setSelection(position);
+                settle();
+                row = list.getChildAt(position - list.getFirstVisiblePosition());
+            }
+            row.performLongClick();
+        } else {
+            touch(view, 1, ViewConfiguration.getLongPressTimeout() + 200);
+        }
+        settle();
+    }
+
+    /** Touches the middle of the view as a finger does: taps times, 100 ms apart, each held for holdMs. */
+    private void touch(View view, int taps, long holdMs) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < taps; i++, down += 150) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            if (holdMs > 0) ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).idleFor(Duration.ofMillis(holdMs));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + Math.max(holdMs, 50), MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
+    /** Scrolls the shown list so that this row is the first shown. */
+    public void scroll(String id, int position) {
+        View view = find(id);
+        if (!(view instanceof AdapterView)) throw new Refusal(id + " is no list");
+        AdapterView<?> list = (AdapterView<?>) view;
+        if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+        list.setSelection(position);
+        settle();
+    }
+
+    /** Pulls the shown list down to refresh it. */
+    public void pullToRefresh() {
+        View view = search(shown().getWindow().getDecorView(), v -> v instanceof SwipeRefreshLayout && v.isEnabled());
+        if (view == null) throw new Refusal("nothing shown refreshes by pulling");
+        ((SwipeRefreshLayout) view).setRefreshing(true);
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(view, "mListener");
+        if (listener != null) listener.onRefresh();
+        settle();
+    }
+
+    /**
+     * Answers the gallery or camera that the app opened for a result with this image file: the
+     * camera writes it where the app asked, the gallery returns its address.
+     */
+    public void pick(File image) throws IOException {
+        if (outside == null) throw new Refusal("no gallery or camera open");
+        if (!image.isFile()) throw new Refusal("no file " + image);
+        final Entry asked = outside;
+        outside = null;
+        final Intent data = new Intent();
+        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(image.toPath(), out);
+            }
+        } else {
+            data.setData(Uri.fromFile(image.getAbsoluteFile()));
+        }
+        if (!stack.contains(asked.caller)) return;
+        pause(asked.caller);
+        asked.caller.results.add(new Runnable() {
+            @Override
+            public void run() {
+                shadowOf(asked.caller.activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+            }
+        });
         settle();
     }
 
@@ -515,7 +644,11 @@ public class Device {
             item.expandActionView();
             view = item.getActionView();
         } else {
-            view = find(id);
+            // Where lines of a list share the id, the field that takes text is meant.
+            int resolved = resolveId(id);
+            view = search(shown().getWindow().getDecorView(),
+                    v -> v.getId() == resolved && v instanceof TextView && ((TextView) v).getKeyListener() != null);
+            if (view == null) view = find(id);
         }
         if (view instanceof SearchView) ((SearchView) view).setQuery(text, true);
         else if (view instanceof TextView && ((TextView) view).getKeyListener() != null) ((TextView) view).setText(text);
@@ -550,6 +683,17 @@ public class Device {
                 ReflectionHelpers.ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL),
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));
         return state == null ? null : (Menu) ReflectionHelpers.getField(state, "menu");
+    }
+
+    /** Swipes the shown pager with this id to its next (left) or previous (right) page. */
+    public void swipe(boolean right, String id) {
+        View view = find(id);
+        if (!(view instanceof ViewPager)) throw new Refusal(id + " has no pages");
+        ViewPager pager = (ViewPager) view;
+        int page = pager.getCurrentItem() + (right ? -1 : 1);
+        if (page < 0 || page >= pager.getAdapter().getCount()) throw new Refusal(id + " has no page " + page);
+        pager.setCurrentItem(page);
+        settle();
     }
 
     /** Swipes the top crush card left (pass) or right (crush). */

@@ -22,9 +22,15 @@ public class PhoneSession {
 
     static final String HELP = String.join("\n",
             "tap <id> [row]          tap the shown view with this id (a list's row by position)",
+            "tap <id> <text>         tap the link that shows this text in the view, e.g. tap feedItemText #oslo",
+            "doubletap <id>          tap the view twice quickly",
+            "press <id> [row]        long-press the view (a list's row by position)",
+            "scroll <id> <row>       scroll the list so that this row is the first shown",
             "type <id> <text>        type into a text field or search view (also the action bar search)",
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
+            "swipe left|right <id>   swipe the pager with this id to its next or previous page",
+            "swipe down              pull the shown list down to refresh it",
             "tab <row|label>         pick a row of the home drawer (0 is its header) or the row with this label",
             "select <id> <position>  choose a spinner item",
             "date <yyyy> <m> <d>     set the shown date picker and press OK",
@@ -33,6 +39,7 @@ public class PhoneSession {
             "link <uri>              open a link, e.g. cyraro://profile?id=u1",
             "share text <text>       share text into the app",
             "share image <path>      share an image file into the app",
+            "pick <path>             give this image file to the gallery or camera the app opened",
             "push key=value ...      deliver a push message (message=..., u=..., aps={...})",
             "location <lat> <lng>    give the device a location",
             "screenshot <file.png>   save the screen as a PNG",
@@ -96,7 +103,17 @@ public class PhoneSession {
         String rest = w.length > 1 ? line.substring(line.indexOf(w[1], w[0].length())) : "";
         switch (w[0]) {
             case "tap":
-                d.tap(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                if (w.length > 2 && !w[2].matches("-?\\d+")) d.tapLink(w[1], rest.substring(w[1].length()).trim());
+                else d.tap(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                break;
+            case "doubletap":
+                d.doubleTap(w[1]);
+                break;
+            case "press":
+                d.press(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                break;
+            case "scroll":
+                d.scroll(w[1], Integer.parseInt(w[2]));
                 break;
             case "type":
                 d.type(w[1], w.length > 2 ? rest.substring(w[1].length()).trim() : "");
@@ -105,8 +122,10 @@ public class PhoneSession {
                 d.menu(w[1]);
                 break;
             case "swipe":
-                if (!w[1].equals("left") && !w[1].equals("right")) throw new Device.Refusal("swipe left|right");
-                d.swipe(w[1].equals("right"));
+                if (w[1].equals("down")) d.pullToRefresh();
+                else if ((w[1].equals("left") || w[1].equals("right")) && w.length > 2) d.swipe(w[1].equals("right"), w[2]);
+                else if (w[1].equals("left") || w[1].equals("right")) d.swipe(w[1].equals("right"));
+                else throw new Device.Refusal("swipe left|right|down");
                 break;
             case "tab":
                 d.tab(rest);
@@ -131,6 +150,9 @@ public class PhoneSession {
                 if (w[1].equals("text")) d.shareText(what);
                 else if (w[1].equals("image")) d.shareImage(new File(what));
                 else throw new Device.Refusal("share text|image ...");
+                break;
+            case "pick":
+                d.pick(new File(rest));
                 break;
             case "push":
                 Map<String, String> extras = new LinkedHashMap<>();

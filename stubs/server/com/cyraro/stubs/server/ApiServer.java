@@ -9,21 +9,26 @@
 //             "networkTitle": "Oslo", "crushpoints": 100, "diamonds": 5, "feedTabSetting": "everyone",
 //             "counts": {"newNotification": 2, "newVisit": 1, "newMessage": 0,
 //                        "unreadMessageOther": 0, "unreadMessageInbox": 0}}],
-//  "posts": [{"subjectId": "u1", "subjectName": "Anna Berg", "feedData": {"text": "Hi #oslo",
-//             "hashtags": ["oslo"]}, "displayDate": "2016-05-01 12:00:00", "feedCode": "f1",
-//             "feedType": "USER_POST"}]}
+//  "posts": [{"subjectId": "u1", "subjectName": "Anna Berg", "feedData": {"text": "Hi #oslo"},
+//             "displayDate": "2016-05-01 12:00:00", "feedCode": "f1", "feedType": "USER_POST"}],
+//  "ads": [{"adId": "a1", "title": "Cafe Nord", "body": "Coffee at the harbour", "callToAction": "Visit",
+//           "sponsorText": "Sponsored", "trackingUrl": "http://..."}]}
 // A user has the fields of data/model/User plus profileDescription and networkTitle (Profile), and
 // the server's own keys: facebookToken (what /auth/connectWithFB signs in with), email and password
 // (/auth/login), username, birthday (yyyy-MM-dd) and counts (/notification/current). A user without
 // birthday or gender gets 403 from /user/ until /user/update sets them. Posts have the fields of
 // data/model/Feed. Dates are "yyyy-MM-dd HH:mm:ss". A user met first through a new Facebook token is
 // made then, and gets the register bonus on its first /user/.
+// A user may also list what it did and got: "following" and "crushed" (user ids) and "visits"
+// ([{"visitorId": "u2"}]). A post's hashtags are read from its text. Ads have the fields of
+// data/model/CMAd and are what /ad/request hands out, in order.
 package com.cyraro.stubs.server;
 
 import com.cyraro.cyraro.data.constant.Gender;
 import com.cyraro.cyraro.data.model.AdSettings;
 import com.cyraro.cyraro.data.model.AppSettings;
 import com.cyraro.cyraro.data.model.Bonus;
+import com.cyraro.cyraro.data.model.CMAd;
 import com.cyraro.cyraro.data.model.CrushStatus;
 import com.cyraro.cyraro.data.model.Feed;
 import com.cyraro.cyraro.data.model.Notification;
@@ -130,6 +135,7 @@ public class ApiServer {
     static class Seed {
         List<Account> users;
         List<Feed> posts;
+        List<CMAd> ads;
     }
 
     /** One request: the exchange, its body and its session cookie. */
@@ -194,6 +200,7 @@ public class ApiServer {
     final Map<String, Account> users = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();
     final List<Feed> posts = new ArrayList<>();
+    final List<CMAd> ads = new ArrayList<>();
     final Map<String, byte[]> photoFiles = new HashMap<>();
     final List<String> requests = new CopyOnWriteArrayList<>();
     int seq;
@@ -233,6 +240,7 @@ public class ApiServer {
             r.response = a.counts;
             return r;
         });
+        new FeedApi(this);
     }
 
     public static ApiServer start(int port, Path seedFileOrNull, String notifyBelowVersionOrNull, String forceBelowVersionOrNull) {
@@ -309,6 +317,7 @@ public class ApiServer {
             if (f.feedCode == null) f.feedCode = newId("f");
             posts.add(f);
         }
+        if (s.ads != null) ads.addAll(s.ads);
     }
 
     String newId(String prefix) {

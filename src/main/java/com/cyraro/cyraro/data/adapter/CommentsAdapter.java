@@ -108,7 +108,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
         return feedService.getSingleFeed(new FeedRequest(feedCode));
     }
 
-    public void addComment(Comment comment) {
+    public void addComment(final Comment comment) {
         // Cancels a comment load still in flight, so its reply cannot replace the list and drop
         // the comment added below.
         if (dataSubscription != null) {
@@ -125,6 +125,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
                     @Override
                     public void call(CMResponse commentResponse) {
                         CMLog.d("T", "Add Comment Success: " + commentResponse);
+                        comment.commentId = commentResponse.response.get("commentId");
                     }
                 }, new Action1<Throwable>() {
                     @Override

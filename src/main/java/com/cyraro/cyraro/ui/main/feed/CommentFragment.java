@@ -188,6 +188,7 @@ public class CommentFragment extends ChildFragment implements BindableList {
      */
     private void loadData(FeedItemView header, FeedItem feedItem) {
         header.bindTo(feedItem, true);
+        footerView = header.noCommentContainer;
         commentsListView.addHeaderView(header, null, false);
 
         adapter.loadData(feedItem.feedCode);
