@@ -22,6 +22,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -51,6 +52,8 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.ui.custom.ChildFragment;
@@ -123,6 +126,8 @@ public class Device {
         // The user grants location and storage at install, as on Android before runtime permissions.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A finger works the screen, so it is in touch mode: lists show no selected row.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
@@ -692,7 +697,7 @@ public class Device {
         ViewPager pager = (ViewPager) view;
         int page = pager.getCurrentItem() + (right ? -1 : 1);
         if (page < 0 || page >= pager.getAdapter().getCount()) throw new Refusal(id + " has no page " + page);
-        pager.setCurrentItem(page);
+        pager.setCurrentItem(page, false);
         settle();
     }
 
@@ -762,6 +767,22 @@ public class Device {
         } else {
             target.performClick();
         }
+        settle();
+    }
+
+    /** Turns the phone between portrait and landscape: the shown activity is made anew unless it handles that itself. */
+    public void rotate() {
+        Entry top = top();
+        if (top == null) throw new Refusal("no activity shown (the app is in the background)");
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        boolean landscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        config.orientation = landscape ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        int width = config.screenWidthDp;
+        config.screenWidthDp = config.screenHeightDp;
+        config.screenHeightDp = width;
+        top.controller.configurationChange(config);
+        if (top.activity != top.controller.get()) top.controller.visible().windowFocusChanged(true);
+        top.activity = top.controller.get();
         settle();
     }
 

@@ -36,6 +36,7 @@ public class PhoneSession {
             "date <yyyy> <m> <d>     set the shown date picker and press OK",
             "dialog <positive|negative|neutral|text>  press a button (or row) of the shown dialog",
             "back                    press back",
+            "rotate                  turn the phone between portrait and landscape",
             "link <uri>              open a link, e.g. cyraro://profile?id=u1",
             "share text <text>       share text into the app",
             "share image <path>      share an image file into the app",
@@ -141,6 +142,9 @@ public class PhoneSession {
                 break;
             case "back":
                 d.back();
+                break;
+            case "rotate":
+                d.rotate();
                 break;
             case "link":
                 d.link(w[1]);

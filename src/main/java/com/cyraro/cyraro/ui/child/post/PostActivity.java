@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,6 +57,8 @@ import com.makeramen.RoundedImageView;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -685,6 +688,9 @@ public class PostActivity extends CMActivity implements ImagePickerCallback {
 					public void call(Throwable throwable) {
 
 						CMLog.e("T", "Post Error: " + throwable);
+						// Ends the sending notice that the feed shows until the post arrives.
+						Crouton.cancelAllCroutons();
+						Toast.makeText(getApplicationContext(), R.string.feed_post_failed, Toast.LENGTH_LONG).show();
 					}
 				});
 	}
