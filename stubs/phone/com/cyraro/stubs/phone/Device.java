@@ -119,7 +119,9 @@ public class Device {
     private final List<String> notes = new ArrayList<>();
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
     private int startId, toastsSeen;
-    private Entry outside;
+    // The app screen that last asked another app (a gallery, a camera) for a result, and what it sent.
+    private Entry pickCaller;
+    private Intent pickIntent;
     private long locationNanos;
 
     public Device() {
@@ -166,10 +168,7 @@ public class Device {
         notes.add("still busy after " + CAP_MS / 1000 + " s");
     }
 
-    /**
-     * True while an Rx or IntentService worker thread runs (a network call waits as RUNNABLE), or
-     * the image picker's.
-     */
+    /** True while an Rx, IntentService or image picker worker thread runs (a network call waits as RUNNABLE). */
     private static boolean workersBusy() {
         ThreadGroup group = Thread.currentThread().getThreadGroup();
         while (group.getParent() != null) group = group.getParent();
@@ -178,9 +177,10 @@ public class Device {
         for (int i = 0; i < n; i++) {
             String name = threads[i].getName();
             Thread.State state = threads[i].getState();
-            if ((name.startsWith("Rx") || name.startsWith("IntentService[")) && !name.contains("Evictor")
+            // The image picker (multipicker) works on threads of its own.
+            boolean picker = threads[i].getClass().getName().startsWith("com.kbeanie.");
+            if ((name.startsWith("Rx") || name.startsWith("IntentService[") || picker) && !name.contains("Evictor")
                     && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) return true;
-            if (threads[i].getClass().getName().startsWith("com.kbeanie.multipicker.")) return true;
         }
         return false;
     }
@@ -205,12 +205,9 @@ public class Device {
         }
         if (cn == null || !pkg.equals(cn.getPackageName())) {
             notes.add("opened outside the app: " + intent);
-            String action = String.valueOf(intent.getAction());
-            if (requestCode >= 0 && caller != null && (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(MediaStore.ACTION_IMAGE_CAPTURE))) {
-                outside = new Entry();
-                outside.intent = intent;
-                outside.requestCode = requestCode;
-                outside.caller = caller;
+            if (requestCode >= 0 && caller != null) {
+                pickCaller = caller;
+                pickIntent = intent;
             }
             return;
         }
@@ -546,27 +543,8 @@ public class Device {
         settle();
     }
 
-    /** A long press on the shown view, or on a list's row. */
-    public void press(String id, Integer position) {
-        View view = find(id);
-        if (position != null && view instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row == null) {
-                list.setSelection(position);
-                settle();
-                row = list.getChildAt(position - list.getFirstVisiblePosition());
-            }
-            row.performLongClick();
-        } else {
-            touch(view, 1, ViewConfiguration.getLongPressTimeout() + 200);
-        }
-        settle();
-    }
-
-    /** Touches the middle of the view as a finger does: taps times, 100 ms apart, each held for holdMs. */
-    private void touch(View view, int taps, long holdMs) {
+    /** Touches the middle of the view as a finger does: taps times, 150 ms apart, each held for holdMs. */
+    private boolean touch(View view, int taps, long holdMs) {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < taps; i++, down += 150) {
@@ -574,55 +552,7 @@ public class Device {
             if (holdMs > 0) ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).idleFor(Duration.ofMillis(holdMs));
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + Math.max(holdMs, 50), MotionEvent.ACTION_UP, x, y, 0));
         }
-    }
-
-    /** Scrolls the shown list so that this row is the first shown. */
-    public void scroll(String id, int position) {
-        View view = find(id);
-        if (!(view instanceof AdapterView)) throw new Refusal(id + " is no list");
-        AdapterView<?> list = (AdapterView<?>) view;
-        if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
-        list.setSelection(position);
-        settle();
-    }
-
-    /** Pulls the shown list down to refresh it. */
-    public void pullToRefresh() {
-        View view = search(shown().getWindow().getDecorView(), v -> v instanceof SwipeRefreshLayout && v.isEnabled());
-        if (view == null) throw new Refusal("nothing shown refreshes by pulling");
-        ((SwipeRefreshLayout) view).setRefreshing(true);
-        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(view, "mListener");
-        if (listener != null) listener.onRefresh();
-        settle();
-    }
-
-    /**
-     * Answers the gallery or camera that the app opened for a result with this image file: the
-     * camera writes it where the app asked, the gallery returns its address.
-     */
-    public void pick(File image) throws IOException {
-        if (outside == null) throw new Refusal("no gallery or camera open");
-        if (!image.isFile()) throw new Refusal("no file " + image);
-        final Entry asked = outside;
-        outside = null;
-        final Intent data = new Intent();
-        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        if (output != null) {
-            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-                Files.copy(image.toPath(), out);
-            }
-        } else {
-            data.setData(Uri.fromFile(image.getAbsoluteFile()));
-        }
-        if (!stack.contains(asked.caller)) return;
-        pause(asked.caller);
-        asked.caller.results.add(new Runnable() {
-            @Override
-            public void run() {
-                shadowOf(asked.caller.activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
-            }
-        });
-        settle();
+        return true;
     }
 
     public void tap(String id) {
@@ -631,13 +561,77 @@ public class Device {
 
     /** Clicks the list's row at this position, scrolling it into view first when it is not shown. */
     private void clickRow(AdapterView<?> list, int position) {
+        // A list gives taps on disabled rows (such as headers added as not selectable) to no one.
+        if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
+            throw new Refusal("row " + position + " can't be tapped");
+        }
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+    }
+
+    /** The list's row at this position, scrolled into view first when it is not shown. */
+    private View row(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
             list.setSelection(position);
             settle();
             row = list.getChildAt(position - list.getFirstVisiblePosition());
         }
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return row;
+    }
+
+    /** Long-presses the shown view with this id; with a position, the list row. */
+    public void hold(String id, Integer position) {
+        View view = find(id);
+        boolean taken;
+        if (position != null && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+            AdapterView.OnItemLongClickListener listener = list.getOnItemLongClickListener();
+            View row = row(list, position);
+            taken = row.performLongClick() || (listener != null && listener.onItemLongClick(list, row, position, list.getItemIdAtPosition(position)));
+        } else {
+            // A view that takes no long click (such as one reading gestures) gets the held touch of a finger.
+            taken = view.performLongClick() || touch(view, 1, ViewConfiguration.getLongPressTimeout() + 200);
+        }
+        if (!taken) throw new Refusal(id + " takes no long press");
+        settle();
+    }
+
+    /** Pulls the list with this id (or its refresh layout) down at its top, to refresh it. */
+    public void pull(String id) {
+        View view = find(id);
+        while (view != null && !(view instanceof SwipeRefreshLayout)) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view == null) throw new Refusal(id + " can't be pulled to refresh");
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
+        layout.setRefreshing(true);
+        if (listener != null) listener.onRefresh();
+        settle();
+    }
+
+    /** Answers the other app (a gallery, a camera) that the app asked for a photo with this image file. */
+    public void pick(File file) throws IOException {
+        if (pickCaller == null || !stack.contains(pickCaller)) throw new Refusal("no gallery or camera asked for a photo");
+        // A camera writes the photo where the app asked (and the app reads it from there).
+        Uri output = pickIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), out);
+            }
+        }
+        shadowOf(pickCaller.activity).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        pickCaller = null;
+        settle();
+    }
+
+    /** Scrolls the list with this id so that the row at this position is the first shown. */
+    public void scroll(String id, int position) {
+        View view = find(id);
+        if (!(view instanceof AdapterView)) throw new Refusal(id + " is no list");
+        AdapterView<?> list = (AdapterView<?>) view;
+        if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
+        list.setSelection(position);
+        settle();
     }
 
     /** Types into the view: an EditText gets the text, a SearchView (also an action bar one) gets it submitted. */

@@ -52,9 +52,9 @@ public class CommentTest {
             assertTrue(carl.call("/notification/current", "{}").contains("\"newNotification\":2"));
             assertTrue(ben.call("/notification/current", "{}").contains("\"newNotification\":1"));
 
-            s.device.press("commentsListView", 2);
+            s.device.hold("commentsListView", 2);
             s.device.dialogButton("Delete comment");
-            s.device.press("commentsListView", 1);
+            s.device.hold("commentsListView", 1);
             s.device.dialogButton("Report comment");
             assertTrue(comments(s.device).isEmpty());
 

@@ -127,7 +127,7 @@ public class FeedTest {
 
             new OtherUser(s.server, "tok-ben").call("/feed/nice", "{\"feedCode\": \"f14\"}");
             s.device.scroll("feedListView", 0);
-            s.device.pullToRefresh();
+            s.device.pull("feedListView");
             assertEquals(1, posts(s.device).get(0).niceCount);
         }
     }
@@ -216,13 +216,13 @@ public class FeedTest {
             assertTrue(before, frida.call("/notification/current", "{}").contains("\"newNotification\":1"));
             s.device.tap("feedNiceCount");
             assertEquals("Nice", text(s.device, "feedNiceCount"));
-            s.device.pullToRefresh();
+            s.device.pull("feedListView");
             assertEquals(0, rows(s.device, R.id.feedListView).stream().filter(r -> "f5".equals(r.feedCode)).findFirst().get().niceCount);
 
             s.device.scroll("feedListView", position(s.device, r -> "f8".equals(r.feedCode)));
             s.device.doubleTap("feedItemImage");
             s.device.doubleTap("feedItemImage");
-            s.device.pullToRefresh();
+            s.device.pull("feedListView");
             assertEquals(1, rows(s.device, R.id.feedListView).stream().filter(r -> "f8".equals(r.feedCode)).findFirst().get().niceCount);
 
             s.device.tap("feedFBText");
@@ -238,12 +238,12 @@ public class FeedTest {
     @Test
     public void deleteOwnAndReportOthers() {
         try (SignedIn s = new SignedIn(seed(6, ""), "tok-anna")) {
-            s.device.press("feedListView", position(s.device, r -> "f6".equals(r.feedCode)));
+            s.device.hold("feedListView", position(s.device, r -> "f6".equals(r.feedCode)));
             s.device.dialogButton("Delete post");
             s.device.scroll("feedListView", position(s.device, r -> "f5".equals(r.feedCode)));
-            s.device.press("feedItemText", null);
+            s.device.hold("feedItemText", null);
             s.device.dialogButton("Report post");
-            s.device.pullToRefresh();
+            s.device.pull("feedListView");
             List<FeedItem> rows = rows(s.device, R.id.feedListView);
             assertTrue(rows.stream().noneMatch(r -> "f6".equals(r.feedCode) || "f5".equals(r.feedCode)));
             assertTrue(new OtherUser(s.server, "tok-ben").call("/feed/everyone", "{\"limit\": 10}").contains("\"f5\""));
