@@ -509,7 +509,7 @@ public class Device {
 
     /**
      * Taps the shown view with this id name (app ids first, then android ids); with a position, the
-     * list row. A view that takes no clicks gets the touch of a finger.
+     * list row. A disabled view takes no tap; one that takes no clicks gets the touch of a finger.
      */
     public void tap(String id, Integer position) {
         View view = find(id);
@@ -517,6 +517,8 @@ public class Device {
             AdapterView<?> list = (AdapterView<?>) view;
             if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
             clickRow(list, position);
+        } else if (!view.isEnabled()) {
+            throw new Refusal(id + " is disabled");
         } else if (!view.isClickable()) {
             touch(view, 1, 0);
         } else {

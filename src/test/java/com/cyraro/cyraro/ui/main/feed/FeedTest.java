@@ -67,7 +67,7 @@ public class FeedTest {
     }
 
     /** The posts of the shown home feed, in order. */
-    static List<FeedItem> posts(Device device) {
+    public static List<FeedItem> posts(Device device) {
         List<FeedItem> posts = rows(device, R.id.feedListView);
         posts.removeIf(r -> r.feedCode == null);
         return posts;
@@ -90,7 +90,7 @@ public class FeedTest {
     }
 
     /** The text of the first view with this id that shows on the screen. */
-    static String text(Device device, String id) {
+    public static String text(Device device, String id) {
         int viewId = device.activity().getResources().getIdentifier(id, "id", device.activity().getPackageName());
         List<android.view.View> found = new ArrayList<>();
         collect(device.activity().getWindow().getDecorView(), viewId, found);
