@@ -90,28 +90,28 @@ class FeedApi {
             String tag = "#" + (q.hashtag == null ? "" : q.hashtag.replaceFirst("^#", "")).toLowerCase(Locale.ROOT);
             return list(a, q, f -> hashtags(f).stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).equals(tag)));
         });
-        r.put("/feed/single", (a, in) -> post(a, in.json(FeedRequest.class).feedCode, f -> new FeedSingleResponse(view(a, f))));
-        r.put("/feed/comments", (a, in) -> post(a, in.json(FeedRequest.class).feedCode, f -> new CommentResponse(
+        r.put("/feed/single", (a, in) -> withPost(a, in.json(FeedRequest.class).feedCode, f -> new FeedSingleResponse(view(a, f))));
+        r.put("/feed/comments", (a, in) -> withPost(a, in.json(FeedRequest.class).feedCode, f -> new CommentResponse(
                 comments(f).stream().filter(c -> visible(a, c.authorId, c.commentId)).collect(Collectors.toList()))));
         r.put("/feed/addComment", (a, in) -> addComment(a, in.json(PostCommentRequest.class)));
         r.put("/feed/deleteComment", (a, in) -> deleteComment(a, in.json(Map.class).get("commentId")));
-        r.put("/feed/nice", (a, in) -> post(a, in.json(FeedRequest.class).feedCode, f -> {
+        r.put("/feed/nice", (a, in) -> withPost(a, in.json(FeedRequest.class).feedCode, f -> {
             if (nices(f).add(a.id)) s.notify(s.users.get(f.subjectId), 11, a, f.feedCode, null);
             return cm(null);
         }));
-        r.put("/feed/notNice", (a, in) -> post(a, in.json(FeedRequest.class).feedCode, f -> cm(nices(f).remove(a.id) ? null : "Not niced")));
-        r.put("/feed/delete", (a, in) -> post(a, in.json(FeedRequest.class).feedCode, f -> {
+        r.put("/feed/notNice", (a, in) -> withPost(a, in.json(FeedRequest.class).feedCode, f -> cm(nices(f).remove(a.id) ? null : "Not niced")));
+        r.put("/feed/delete", (a, in) -> withPost(a, in.json(FeedRequest.class).feedCode, f -> {
             if (!a.id.equals(f.subjectId)) return new Reply(403, cm("Only its author can delete a post"));
             s.posts.remove(f);
             return cm(null);
         }));
-        r.put("/feed/report", (a, in) -> post(a, in.json(FeedRequest.class).feedCode, f -> {
+        r.put("/feed/report", (a, in) -> withPost(a, in.json(FeedRequest.class).feedCode, f -> {
             if (a.id.equals(f.subjectId)) return new Reply(400, cm("You can't report your own post"));
             set(reported, a.id).add(f.feedCode);
             return cm(null);
         }));
         r.put("/feed/post", this::newPost);
-        r.put("/feed/fbShare", (a, in) -> post(a, in.json(FbFeedShareRequest.class).feedCode, f -> {
+        r.put("/feed/fbShare", (a, in) -> withPost(a, in.json(FbFeedShareRequest.class).feedCode, f -> {
             if (a.facebookToken == null) return new Reply(403, cm("Not connected with Facebook"));
             set(shared, a.id).add(f.feedCode);
             return cm(null);
@@ -197,7 +197,7 @@ class FeedApi {
     }
 
     /** Serves a request about one post that a sees; 404 for any other code. */
-    Object post(Account a, String feedCode, Function<Feed, Object> serve) {
+    Object withPost(Account a, String feedCode, Function<Feed, Object> serve) {
         for (Feed f : posts()) {
             if (f.feedCode.equals(feedCode) && visible(a, f.subjectId, f.feedCode)) return serve.apply(f);
         }
@@ -207,7 +207,7 @@ class FeedApi {
     Object addComment(Account a, PostCommentRequest q) {
         String text = q.text == null ? "" : q.text.trim();
         if (text.isEmpty()) return new Reply(400, cm("The comment is empty"));
-        return post(a, q.feedCode, f -> {
+        return withPost(a, q.feedCode, f -> {
             if (!ApiServer.pay(a, "comment")) return new Reply(402, cm("Not enough crushpoints"));
             Set<String> earlier = comments(f).stream().map(c -> c.authorId).collect(Collectors.toCollection(LinkedHashSet::new));
             Comment c = new Comment(new Date(), new Comment.CommentData(text), a.id, a.name, a.profilePhoto, s.newId("c"), f.feedCode);
@@ -239,21 +239,19 @@ class FeedApi {
         byte[] photo = parts.get("qqfile") instanceof byte[] ? (byte[]) parts.get("qqfile") : null;
         if (text.isEmpty() && photo == null) return new Reply(400, cm("A post needs a text or a photo"));
         if (text.length() > MAX_TEXT) return new Reply(400, cm("A post has at most " + MAX_TEXT + " characters"));
-        Feed f = GSON.fromJson("{}", Feed.class);
-        f.feedCode = s.newId("f");
-        f.subjectId = a.id;
-        f.subjectName = a.name;
-        f.displayDate = new Date();
-        f.feedType = Feed.FeedType.USER_POST;
-        f.isAnonymous = "1".equals(parts.get("anonymous"));
-        f.feedData = new Feed.FeedData();
-        f.feedData.text = text;
-        f.feedData.location = (String) parts.get("location");
+        Feed.FeedData data = new Feed.FeedData();
+        data.text = text;
+        data.location = (String) parts.get("location");
         if (photo != null) {
             String id = s.newId("p");
             s.photoFiles.put(id, photo);
-            f.feedData.photo = s.apiUrl() + "/photo/" + id;
+            data.photo = s.apiUrl() + "/photo/" + id;
         }
+        Set<String> codes = s.posts.stream().map(p -> p.feedCode).collect(Collectors.toSet());
+        String code;
+        do code = s.newId("f"); while (codes.contains(code));
+        Feed f = new Feed(a.id, a.name, a.profilePhoto, data, new Date(), code, 0, 0, false, false,
+                "1".equals(parts.get("anonymous")), Feed.FeedType.USER_POST);
         s.posts.add(f);
         return new FeedPostResponse(view(a, f));
     }

@@ -28,7 +28,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** Writing a post (PostActivity): text with its counter, a photo, anonymous, shared to Facebook. */
+/** Writing a post (PostActivity): text with its counter, a photo, anonymous, shared to Facebook; it tops the feed and the profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostTest {
@@ -57,6 +57,9 @@ public class PostTest {
             assertEquals("Hello from the #harbour", top(s.device).feedData.text);
             assertTrue(s.device.describe().contains("toast: Shared on Facebook"));
             assertEquals("Anna Berg", seenBy(ben, 0).subjectName);
+            s.device.tab("3");
+            assertEquals("Hello from the #harbour", FeedTest.rows(s.device, com.cyraro.cyraro.R.id.profileListView).get(0).feedData.text);
+            s.device.tab("1");
 
             s.device.tap("feedFooter");
             s.device.type("postInputText", "Guess who");

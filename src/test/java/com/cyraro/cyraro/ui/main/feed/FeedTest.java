@@ -58,7 +58,7 @@ public class FeedTest {
     }
 
     /** The rows of the shown feed list (header rows left out). */
-    static List<FeedItem> rows(Device device, int listId) {
+    public static List<FeedItem> rows(Device device, int listId) {
         ListView list = device.activity().findViewById(listId);
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
         List<FeedItem> rows = new ArrayList<>();
