@@ -32,6 +32,8 @@ public class PhoneSession {
             "menu <id>               pick an options-menu item",
             "swipe left|right        swipe the top crush card",
             "swipe left|right <id>   swipe the pager with this id to its next or previous page",
+            "bubble <n> [tap|twice|centre]  tap, double-tap or drag onto the centre the n-th bubble (inner ring first)",
+            "pinch in|out            zoom the bubbles in (fingers apart) or out (together)",
             "tab <row|label>         pick a row of the home drawer (0 is its header) or the row with this label",
             "select <id> <position>  choose a spinner item",
             "date <yyyy> <m> <d>     set the shown date picker and press OK",
@@ -132,6 +134,13 @@ public class PhoneSession {
                 if ((w[1].equals("left") || w[1].equals("right")) && w.length > 2) d.swipe(w[1].equals("right"), w[2]);
                 else if (w[1].equals("left") || w[1].equals("right")) d.swipe(w[1].equals("right"));
                 else throw new Device.Refusal("swipe left|right [id]");
+                break;
+            case "bubble":
+                d.bubble(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "tap");
+                break;
+            case "pinch":
+                if (!w[1].equals("in") && !w[1].equals("out")) throw new Device.Refusal("pinch in|out");
+                d.pinch(w[1].equals("in"));
                 break;
             case "tab":
                 d.tab(rest);
