@@ -576,9 +576,9 @@ public class Device {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < taps; i++, down += 150) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(fingers(down, down, MotionEvent.ACTION_DOWN, x, y));
             if (holdMs > 0) ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).idleFor(Duration.ofMillis(holdMs));
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + Math.max(holdMs, 50), MotionEvent.ACTION_UP, x, y, 0));
+            view.dispatchTouchEvent(fingers(down, down + Math.max(holdMs, 50), MotionEvent.ACTION_UP, x, y));
         }
         return true;
     }
