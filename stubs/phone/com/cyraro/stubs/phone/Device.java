@@ -535,10 +535,15 @@ public class Device {
 
     /**
      * Taps the shown view with this id name (app ids first, then android ids); with a position, the
-     * list row. A disabled view takes no tap; one that takes no clicks gets the touch of a finger.
+     * row of the list, or of the list shown inside the view (a pager's page). A disabled view takes
+     * no tap; one that takes no clicks gets the touch of a finger.
      */
     public void tap(String id, Integer position) {
         View view = find(id);
+        if (position != null && !(view instanceof AdapterView)) {
+            View list = search(view, v -> v instanceof AdapterView && v.getGlobalVisibleRect(new Rect()));
+            if (list != null) view = list;
+        }
         if (position != null && view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
@@ -587,13 +592,15 @@ public class Device {
         tap(id, null);
     }
 
-    /** Clicks the list's row at this position, scrolling it into view first when it is not shown. */
+    /** Clicks the list's row at this position: the row's own listener takes it first, as a touch gives it. */
     private void clickRow(AdapterView<?> list, int position) {
         // A list gives taps on disabled rows (such as headers added as not selectable) to no one.
         if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
             throw new Refusal("row " + position + " can't be tapped");
         }
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+        View row = row(list, position);
+        if (row.hasOnClickListeners()) row.performClick();
+        else list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The list's row at this position, scrolled into view first when it is not shown. */

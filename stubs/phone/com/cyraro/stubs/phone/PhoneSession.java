@@ -21,7 +21,7 @@ import java.util.Map;
 public class PhoneSession {
 
     static final String HELP = String.join("\n",
-            "tap <id> [row]          tap the shown view with this id (a list's row by position)",
+            "tap <id> [row]          tap the shown view with this id (a list's row by position, also in a pager)",
             "tap <id> <text>         tap the link that shows this text in the view, e.g. tap feedItemText #oslo",
             "doubletap <id>          tap the view twice quickly",
             "hold <id> [row]         long-press the shown view with this id (a list's row by position)",
