@@ -162,9 +162,10 @@ public class FeedTest {
 
     @Test
     public void extraCellsAndAds() {
-        try (SignedIn s = new SignedIn(seed(12, ""), "tok-anna")) {
+        try (SignedIn s = new SignedIn(seed(21, ""), "tok-anna")) {
             scrollToEnd(s.device);
             List<FeedItem> rows = rows(s.device, R.id.feedListView);
+            assertTrue(rows.stream().anyMatch(r -> r.pymkList != null && !r.pymkList.isEmpty()));
             assertTrue(rows.stream().anyMatch(r -> r.leaderboardItem != null));
             assertTrue(rows.stream().anyMatch(r -> r.competitionItem != null));
             assertTrue(rows.stream().anyMatch(r -> r.topicsResponse != null && r.topicsResponse.topics.size() == 6));
