@@ -13,7 +13,7 @@ import com.cyraro.cyraro.ui.HomeActivity;
 import com.cyraro.cyraro.ui.component.FilterActivity;
 import com.cyraro.cyraro.ui.component.PhotoActivity;
 import com.cyraro.cyraro.ui.main.feed.FeedTest;
-import com.cyraro.cyraro.ui.main.feed.OtherUser;
+import com.cyraro.cyraro.OtherUser;
 import com.cyraro.stubs.phone.Device;
 import com.google.gson.GsonBuilder;
 
@@ -35,7 +35,7 @@ public class PostTest {
 
     /** The everyone feed as another user sees it. */
     static Feed seenBy(OtherUser other, int index) {
-        String json = other.call("/feed/everyone", "{\"limit\": 10}");
+        String json = other.post("/feed/everyone", "{\"limit\": 10}");
         return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(json, FeedResponse.class).posts.get(index);
     }
 

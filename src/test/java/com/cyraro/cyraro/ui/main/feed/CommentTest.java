@@ -1,5 +1,6 @@
 package com.cyraro.cyraro.ui.main.feed;
 
+import com.cyraro.cyraro.OtherUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ public class CommentTest {
     public void addDeleteAndReport() {
         try (SignedIn s = new SignedIn(FeedTest.seed(8, ""), "tok-anna")) {
             OtherUser carl = new OtherUser(s.server, "tok-carl"), ben = new OtherUser(s.server, "tok-ben");
-            ben.call("/feed/addComment", "{\"feedCode\": \"f8\", \"text\": \"Ben was here\"}");
+            ben.post("/feed/addComment", "{\"feedCode\": \"f8\", \"text\": \"Ben was here\"}");
             s.device.tap("feedCommentCount");
             assertEquals("CommentFragment", s.device.fragment());
             assertEquals(List.of("Ben was here"), comments(s.device));
@@ -49,8 +50,8 @@ public class CommentTest {
             s.device.tap("sendCommentButton");
             assertEquals(List.of("Ben was here", "Lovely light"), comments(s.device));
             // Carl wrote the post (and had an alert for Ben's comment), Ben commented before.
-            assertTrue(carl.call("/notification/current", "{}").contains("\"newNotification\":2"));
-            assertTrue(ben.call("/notification/current", "{}").contains("\"newNotification\":1"));
+            assertTrue(carl.post("/notification/current", "{}").contains("\"newNotification\":2"));
+            assertTrue(ben.post("/notification/current", "{}").contains("\"newNotification\":1"));
 
             s.device.hold("commentsListView", 2);
             s.device.dialogButton("Delete comment");
@@ -61,8 +62,8 @@ public class CommentTest {
             s.device.back();
             s.device.link("cyraro://feed?id=f8");
             assertTrue(comments(s.device).isEmpty());
-            assertTrue(ben.call("/feed/comments", "{\"feedCode\": \"f8\"}").contains("Ben was here"));
-            assertFalse(ben.call("/feed/comments", "{\"feedCode\": \"f8\"}").contains("Lovely light"));
+            assertTrue(ben.post("/feed/comments", "{\"feedCode\": \"f8\"}").contains("Ben was here"));
+            assertFalse(ben.post("/feed/comments", "{\"feedCode\": \"f8\"}").contains("Lovely light"));
 
             s.device.tap("feedItemImage");
             assertTrue(s.device.activity() instanceof PhotoDetailActivity);

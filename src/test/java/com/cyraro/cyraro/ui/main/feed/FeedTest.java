@@ -1,5 +1,6 @@
 package com.cyraro.cyraro.ui.main.feed;
 
+import com.cyraro.cyraro.OtherUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -125,7 +126,7 @@ public class FeedTest {
             scrollToEnd(s.device);
             assertEquals(14, posts(s.device).size());
 
-            new OtherUser(s.server, "tok-ben").call("/feed/nice", "{\"feedCode\": \"f14\"}");
+            new OtherUser(s.server, "tok-ben").post("/feed/nice", "{\"feedCode\": \"f14\"}");
             s.device.scroll("feedListView", 0);
             s.device.pull("feedListView");
             assertEquals(1, posts(s.device).get(0).niceCount);
@@ -210,11 +211,11 @@ public class FeedTest {
     public void niceShareAndProfile() {
         try (SignedIn s = new SignedIn(seed(8, ""), "tok-anna")) {
             OtherUser frida = new OtherUser(s.server, "tok-frida");
-            String before = frida.call("/notification/current", "{}");
+            String before = frida.post("/notification/current", "{}");
             s.device.scroll("feedListView", position(s.device, r -> "f5".equals(r.feedCode)));
             s.device.tap("feedNiceIcon");
             assertEquals("1 nice", text(s.device, "feedNiceCount"));
-            assertTrue(before, frida.call("/notification/current", "{}").contains("\"newNotification\":1"));
+            assertTrue(before, frida.post("/notification/current", "{}").contains("\"newNotification\":1"));
             s.device.tap("feedNiceCount");
             assertEquals("Nice", text(s.device, "feedNiceCount"));
             s.device.pull("feedListView");
@@ -247,7 +248,7 @@ public class FeedTest {
             s.device.pull("feedListView");
             List<FeedItem> rows = rows(s.device, R.id.feedListView);
             assertTrue(rows.stream().noneMatch(r -> "f6".equals(r.feedCode) || "f5".equals(r.feedCode)));
-            assertTrue(new OtherUser(s.server, "tok-ben").call("/feed/everyone", "{\"limit\": 10}").contains("\"f5\""));
+            assertTrue(new OtherUser(s.server, "tok-ben").post("/feed/everyone", "{\"limit\": 10}").contains("\"f5\""));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cyraro.cyraro.ui.main.feed;
 
+import com.cyraro.cyraro.OtherUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HotterTest {
 
     static String balance(OtherUser user) {
-        return user.call("/user/", "{}").replaceAll(".*\"crushpoints\":(\\d+).*", "$1");
+        return user.post("/user/", "{}").replaceAll(".*\"crushpoints\":(\\d+).*", "$1");
     }
 
     @Test
@@ -25,8 +26,8 @@ public class HotterTest {
             // Dora and Frida both pick Ben over Carl, the first pair of men that Anna is shown too.
             for (String token : new String[]{"tok-dora", "tok-frida"}) {
                 OtherUser voter = new OtherUser(s.server, token);
-                String id = voter.call("/discovery/hotCompetition", "{\"gender\": \"MALE\"}").replaceAll(".*\"competitionId\":\"([^\"]+)\".*", "$1");
-                voter.call("/discovery/rateHotter", "{\"competitionId\": \"" + id + "\", \"winnerId\": \"u2\"}");
+                String id = voter.post("/discovery/hotCompetition", "{\"gender\": \"MALE\"}").replaceAll(".*\"competitionId\":\"([^\"]+)\".*", "$1");
+                voter.post("/discovery/rateHotter", "{\"competitionId\": \"" + id + "\", \"winnerId\": \"u2\"}");
             }
             FeedTest.scrollToEnd(s.device);
             s.device.scroll("feedListView", FeedTest.position(s.device, r -> r.competitionItem != null));
