@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -20,8 +21,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -31,16 +34,20 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.InputDevice;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,6 +58,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.ui.custom.ChildFragment;
 import com.cyraro.cyraro.ui.custom.ContainerFragment;
@@ -59,8 +68,6 @@ import com.cyraro.cyraro.ui.main.crush.SwipeFling.SwipeFlingAdapterView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +84,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,10 +159,13 @@ public class Device {
                 notes.add("launcher badge: " + intent.getIntExtra("badge_count", 0));
             }
         }, new IntentFilter(BADGE_UPDATE));
+        // A finger works the screen, so it is in touch mode: lists show no selected row.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         // A new process shows none of the notices an earlier run of the app queued.
         Crouton.cancelAllCroutons();
-        // The user's finger works the screen: touch mode, where focus selects no list row.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     // region launching and settling
@@ -547,7 +559,8 @@ public class Device {
 
     /**
      * Taps the shown view with this id name (app ids first, then android ids); with a position, the
-     * row of the list, or of the list shown inside the view (a pager's page).
+     * row of the list, or of the list shown inside the view (a pager's page). A disabled view takes
+     * no tap; one that takes no clicks gets the touch of a finger.
      */
     public void tap(String id, Integer position) {
         View view = find(id);
@@ -559,10 +572,44 @@ public class Device {
             AdapterView<?> list = (AdapterView<?>) view;
             if (position < 0 || position >= list.getCount()) throw new Refusal(id + " has " + list.getCount() + " rows");
             clickRow(list, position);
+        } else if (!view.isEnabled()) {
+            throw new Refusal(id + " is disabled");
+        } else if (!view.isClickable()) {
+            touch(view, 1, 0);
         } else {
             view.performClick();
         }
         settle();
+    }
+
+    /** Taps the link that shows this text in the shown text view. */
+    public void tapLink(String id, String text) {
+        View view = find(id);
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : "";
+        int at = shown.toString().indexOf(text);
+        ClickableSpan[] links = at < 0 || !(shown instanceof Spanned) ? new ClickableSpan[0]
+                : ((Spanned) shown).getSpans(at, at + text.length(), ClickableSpan.class);
+        if (links.length == 0) throw new Refusal("no link " + text + " in " + id);
+        links[0].onClick(view);
+        settle();
+    }
+
+    /** Two quick taps of a finger on the shown view. */
+    public void doubleTap(String id) {
+        touch(find(id), 2, 0);
+        settle();
+    }
+
+    /** Touches the middle of the view as a finger does: taps times, 150 ms apart, each held for holdMs. */
+    private boolean touch(View view, int taps, long holdMs) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < taps; i++, down += 150) {
+            view.dispatchTouchEvent(fingers(down, down, MotionEvent.ACTION_DOWN, x, y));
+            if (holdMs > 0) ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).idleFor(Duration.ofMillis(holdMs));
+            view.dispatchTouchEvent(fingers(down, down + Math.max(holdMs, 50), MotionEvent.ACTION_UP, x, y));
+        }
+        return true;
     }
 
     public void tap(String id) {
@@ -602,7 +649,8 @@ public class Device {
             View row = row(list, position);
             taken = row.performLongClick() || (listener != null && listener.onItemLongClick(list, row, position, list.getItemIdAtPosition(position)));
         } else {
-            taken = view.performLongClick();
+            // A view that takes no long click (such as one reading gestures) gets the held touch of a finger.
+            taken = view.performLongClick() || touch(view, 1, ViewConfiguration.getLongPressTimeout() + 200);
         }
         if (!taken) throw new Refusal(id + " takes no long press");
         settle();
@@ -621,8 +669,15 @@ public class Device {
     }
 
     /** Answers the other app (a gallery, a camera) that the app asked for a photo with this image file. */
-    public void pick(File file) {
+    public void pick(File file) throws IOException {
         if (pickCaller == null || !stack.contains(pickCaller)) throw new Refusal("no gallery or camera asked for a photo");
+        // A camera writes the photo where the app asked (and the app reads it from there).
+        Uri output = pickIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), out);
+            }
+        }
         shadowOf(pickCaller.activity).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
         pickCaller = null;
         settle();
@@ -647,7 +702,11 @@ public class Device {
             item.expandActionView();
             view = item.getActionView();
         } else {
-            view = find(id);
+            // Where lines of a list share the id, the field that takes text is meant.
+            int resolved = resolveId(id);
+            view = search(shown().getWindow().getDecorView(),
+                    v -> v.getId() == resolved && v instanceof TextView && ((TextView) v).getKeyListener() != null);
+            if (view == null) view = find(id);
         }
         if (view instanceof SearchView) ((SearchView) view).setQuery(text, true);
         else if (view instanceof TextView && ((TextView) view).getKeyListener() != null) ((TextView) view).setText(text);
@@ -851,6 +910,22 @@ public class Device {
         } else {
             target.performClick();
         }
+        settle();
+    }
+
+    /** Turns the phone between portrait and landscape: the shown activity is made anew unless it handles that itself. */
+    public void rotate() {
+        Entry top = top();
+        if (top == null) throw new Refusal("no activity shown (the app is in the background)");
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        boolean landscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        config.orientation = landscape ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        int width = config.screenWidthDp;
+        config.screenWidthDp = config.screenHeightDp;
+        config.screenHeightDp = width;
+        top.controller.configurationChange(config);
+        if (top.activity != top.controller.get()) top.controller.visible().windowFocusChanged(true);
+        top.activity = top.controller.get();
         settle();
     }
 

@@ -22,6 +22,8 @@ public class PhoneSession {
 
     static final String HELP = String.join("\n",
             "tap <id> [row]          tap the shown view with this id (a list's row by position, also in a pager)",
+            "tap <id> <text>         tap the link that shows this text in the view, e.g. tap feedItemText #oslo",
+            "doubletap <id>          tap the view twice quickly",
             "hold <id> [row]         long-press the shown view with this id (a list's row by position)",
             "scroll <id> <row>       scroll the list with this id to the row at this position",
             "pull <id>               pull the list with this id down to refresh it",
@@ -38,6 +40,7 @@ public class PhoneSession {
             "dialog <positive|negative|neutral|text>  press a button (or row) of the shown dialog",
             "back                    press back",
             "launch                  tap the app's icon in the launcher",
+            "rotate                  turn the phone between portrait and landscape",
             "link <uri>              open a link, e.g. cyraro://profile?id=u1",
             "share text <text>       share text into the app",
             "share image <path>      share an image file into the app",
@@ -106,7 +109,11 @@ public class PhoneSession {
         String rest = w.length > 1 ? line.substring(line.indexOf(w[1], w[0].length())) : "";
         switch (w[0]) {
             case "tap":
-                d.tap(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                if (w.length > 2 && !w[2].matches("-?\\d+")) d.tapLink(w[1], rest.substring(w[1].length()).trim());
+                else d.tap(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
+                break;
+            case "doubletap":
+                d.doubleTap(w[1]);
                 break;
             case "hold":
                 d.hold(w[1], w.length > 2 ? Integer.valueOf(w[2]) : null);
@@ -155,6 +162,9 @@ public class PhoneSession {
                 break;
             case "launch":
                 d.launch();
+                break;
+            case "rotate":
+                d.rotate();
                 break;
             case "link":
                 d.link(w[1]);
