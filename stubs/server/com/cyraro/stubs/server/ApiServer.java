@@ -794,7 +794,9 @@ public class ApiServer {
         r.results = new ArrayList<>();
         if (c == null) return r;
         String number = String.valueOf(1 + (int) Math.floor(Math.abs(c[0]) * 10000) % 200);
-        String street = String.format(Locale.US, "Street %.3f %.3f", c[0], c[1]);
+        // Names hold no digits, as real ones seldom do: the app cuts the house number and the
+        // postal code out of the address wherever they stand.
+        String street = name(c[0] * 1000, c[1] * 1000) + " Street";
         String postal = String.format(Locale.US, "%05d", (int) Math.floor(Math.abs(c[0] * 100 + c[1])) % 100000);
         String town = town(c), country = country(c);
         GoogleMapsResponse.Address address = new GoogleMapsResponse.Address();
@@ -805,8 +807,8 @@ public class ApiServer {
         for (String[] part : parts) {
             GoogleMapsResponse.Address.AddressComponent component = new GoogleMapsResponse.Address.AddressComponent();
             component.longName = component.shortName = part[0];
-            // The country's code: "Land 5 1" is L5_1.
-            if (part[1].equals("country")) component.shortName = country.replace("Land ", "L").replace(' ', '_');
+            // The country's code: its first two letters, "Elmland" is EL.
+            if (part[1].equals("country")) component.shortName = country.substring(0, 2).toUpperCase(Locale.US);
             component.types = List.of(part[1], "political");
             address.addressComponents.add(component);
         }
@@ -814,12 +816,21 @@ public class ApiServer {
         return r;
     }
 
+    static final String[] NAMES = {"Alder", "Birch", "Cedar", "Elm", "Fir", "Hazel", "Linden", "Maple", "Oak",
+            "Pine", "Rowan", "Willow"};
+
+    /** A name for the grid cell with these whole-number coordinates, the same for every point in it. */
+    static String name(double a, double b) {
+        return NAMES[Math.floorMod((int) Math.floor(a) * 7 + (int) Math.floor(b), NAMES.length)];
+    }
+
+    /** Towns are cells of a tenth of a degree, countries of ten degrees. */
     static String town(double[] c) {
-        return String.format(Locale.US, "Town %.1f %.1f", c[0], c[1]);
+        return name(c[0] * 10, c[1] * 10) + "by";
     }
 
     static String country(double[] c) {
-        return String.format(Locale.US, "Land %d %d", (int) Math.floor(c[0] / 10), (int) Math.floor(c[1] / 10));
+        return name(c[0] / 10, c[1] / 10) + "land";
     }
 
     static double[] latLng(String s) {

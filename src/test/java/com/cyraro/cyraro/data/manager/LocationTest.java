@@ -60,12 +60,12 @@ public class LocationTest {
             assertEquals(2, uploads(s.server));
             LocationEvent event = current();
             assertEquals(59.92, event.location.getLatitude(), 1e-9);
-            assertEquals("Town 59.9 10.8, Land 5 1", event.addressText);
-            assertEquals("L5_1", event.countryCode);
+            assertEquals("Firby, Alderland", event.addressText);
+            assertEquals("AL", event.countryCode);
 
             s.device.tab("Feed");
             s.device.tap("feedFooter");
-            assertTrue(s.device.describe().contains("postProfileLocation: Place 59.9200 10.7600, Town 59.9 10.8"));
+            assertTrue(s.device.describe().contains("postProfileLocation: Place 59.9200 10.7600, Firby"));
         }
     }
 

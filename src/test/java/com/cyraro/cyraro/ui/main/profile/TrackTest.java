@@ -26,7 +26,7 @@ public class TrackTest {
             d.tab("3");
             d.tap("ownProfileTab5");
             assertEquals(2, ProfileTest.rows(d).size());
-            assertTrue(ProfileTest.text(d, R.id.trackHeaderRecentAddress).contains("Town 60.0 10.8"));
+            assertTrue(ProfileTest.text(d, R.id.trackHeaderRecentAddress).contains("Oak Street, Firby, Alderland"));
 
             ListView list = d.activity().findViewById(R.id.profileListView);
             int first = list.getHeaderViewsCount();
