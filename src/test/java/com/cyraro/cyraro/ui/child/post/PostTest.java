@@ -88,7 +88,7 @@ public class PostTest {
         }
     }
 
-    /** A photo from the gallery or the camera goes through PhotoActivity (cropped square) and its filters. */
+    /** A photo from the gallery or the camera goes through PhotoActivity (cropped square) and FilterActivity (cancelled, saved). */
     @Test
     public void photoFromGalleryAndCamera() throws Exception {
         File file = File.createTempFile("beach", ".jpg");
@@ -114,6 +114,10 @@ public class PostTest {
             s.device.tap("pickPhoto");
             s.device.dialogButton("Take a picture");
             s.device.pick(file);
+            s.device.tap("photoFilter");
+            s.device.tap("filterLucky");
+            s.device.tap("filterSave");
+            assertTrue(s.device.activity() instanceof PhotoActivity);
             s.device.tap("photoUse");
             s.device.type("postInputText", "From the camera");
             s.device.tap("imageButtonPost");
