@@ -22,7 +22,8 @@ public class HotterTest {
 
     @Test
     public void voteAnotherPairAndGender() {
-        try (SignedIn s = new SignedIn(FeedTest.seed(8, ""), "tok-anna")) {
+        // Posts enough for the pages that bring in all the extra cells, whichever order they come in.
+        try (SignedIn s = new SignedIn(FeedTest.seed(21, ""), "tok-anna")) {
             // Dora and Frida both pick Ben over Carl, the first pair of men that Anna is shown too.
             for (String token : new String[]{"tok-dora", "tok-frida"}) {
                 OtherUser voter = new OtherUser(s.server, token);
