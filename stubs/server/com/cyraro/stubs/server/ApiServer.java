@@ -666,6 +666,11 @@ public class ApiServer {
         return new ProfileRelationResponse(r);
     }
 
+    /** How many users hold o in this relation of theirs (following: its followers; crushed: its crushers). */
+    int count(Account o, Function<Account, Set<String>> relation) {
+        return (int) users.values().stream().filter(u -> relation.apply(u).contains(o.id)).count();
+    }
+
     /** Whether either user blocked the other: they don't see each other's posts, profiles or messages. */
     static boolean blocks(Account a, Account b) {
         return a.blocked.contains(b.id) || b.blocked.contains(a.id);

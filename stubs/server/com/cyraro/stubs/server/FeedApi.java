@@ -268,8 +268,8 @@ class FeedApi {
         if (people.size() < BOARD_SIZE) return null;
         Leaderboard b = new Leaderboard();
         b.visitors = top(people, u -> u.visits.size());
-        b.crushes = top(people, u -> (int) s.users.values().stream().filter(o -> o.crushed.contains(u.id)).count());
-        b.followers = top(people, u -> (int) s.users.values().stream().filter(o -> o.following.contains(u.id)).count());
+        b.crushes = top(people, u -> s.count(u, o -> o.crushed));
+        b.followers = top(people, u -> s.count(u, o -> o.following));
         return b;
     }
 

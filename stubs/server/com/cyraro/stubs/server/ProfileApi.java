@@ -99,19 +99,12 @@ class ProfileApi {
 
     Object infoCard(ApiServer.Account a, ApiServer.Account o) {
         if (o != a && !a.blocked.contains(o.id)) visit(a, o);
-        Profile p = new Profile();
-        p.userId = o.id;
-        p.name = o.name;
-        p.photo = o.profilePhoto;
-        p.gender = o.gender;
-        p.networkTitle = o.networkTitle;
-        p.profileDescription = o.profileDescription == null ? "" : o.profileDescription;
-        p.crusherCount = String.valueOf(s.users.values().stream().filter(u -> u.crushed.contains(o.id)).count());
-        p.followerCount = String.valueOf(s.users.values().stream().filter(u -> u.following.contains(o.id)).count());
+        Profile p = PeopleApi.profile(a, o);
+        p.crusherCount = String.valueOf(s.count(o, u -> u.crushed));
+        p.followerCount = String.valueOf(s.count(o, u -> u.following));
         p.visitorCount = String.valueOf(shownVisits(o).size());
         p.crushmeter = new Profile.Crushmeter();
         p.crushmeter.score = crushmeter(a, o);
-        p.isFollowing = a.following.contains(o.id);
         p.isCrushed = a.crushed.contains(o.id);
         p.isCharmed = a.charmed.contains(o.id);
         p.isBlocked = a.blocked.contains(o.id);
@@ -275,8 +268,7 @@ class ProfileApi {
     Object list(ApiServer.Account a, CMListRequest r, Collection<String> ids) {
         List<Pymk> rows = ids.stream().map(s.users::get).filter(u -> u != null && !ApiServer.blocks(a, u))
                 .skip(r.offset).limit(r.limit)
-                .map(u -> new Pymk(u.id, u.name, u.profilePhoto, u.networkTitle, u.photos, u.profilePhoto, u.networkTitle,
-                        a.following.contains(u.id)))
+                .map(u -> PeopleApi.pymk(a, u))
                 .collect(Collectors.toList());
         return new ProfileListResponse(rows);
     }
