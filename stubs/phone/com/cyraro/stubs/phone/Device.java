@@ -40,6 +40,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -191,6 +192,7 @@ public class Device {
             busy |= takeServices();
             busy |= workersBusy();
             busy |= slide(DrawerLayout.class) | slide(SlidingUpPanelLayout.class);
+            if (activity() != null) letGo(activity().getWindow().getDecorView());
             if (busy) quiet = 0;
             else if ((quiet += STEP_MS) >= QUIET_MS) return;
             try {
@@ -211,6 +213,22 @@ public class Device {
         int left = moving.getLeft(), top = moving.getTop();
         found.computeScroll();
         return moving.getLeft() != left || moving.getTop() != top;
+    }
+
+    /**
+     * A parent draws a view it let go of (a popped page) until the view's animation ends, and drops
+     * it at the frame after. Robolectric runs such animations without frames, so they are dropped here.
+     */
+    private static void letGo(View view) {
+        if (!(view instanceof ViewGroup)) return;
+        ViewGroup group = (ViewGroup) view;
+        List<View> leaving = ReflectionHelpers.getField(group, "mDisappearingChildren");
+        boolean ended = leaving != null && !leaving.isEmpty();
+        for (int i = 0; ended && i < leaving.size(); i++) {
+            ended = leaving.get(i).getAnimation() == null || leaving.get(i).getAnimation().hasEnded();
+        }
+        if (ended) group.clearDisappearingChildren();
+        for (int i = 0; i < group.getChildCount(); i++) letGo(group.getChildAt(i));
     }
 
     /** True while an Rx, IntentService or image picker worker thread runs (a network call waits as RUNNABLE). */
@@ -600,14 +618,20 @@ public class Device {
         settle();
     }
 
-    /** Touches the middle of the view as a finger does: taps times, 150 ms apart, each held for holdMs. */
+    /**
+     * A finger on the middle of the view's shown part: taps times, 150 ms apart, each held for holdMs.
+     * The touch goes through the view's window, so the view under the finger that takes it gets it.
+     */
     private boolean touch(View view, int taps, long holdMs) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) throw new Refusal(idName(view) + " is off the screen");
+        View window = view.getRootView();
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < taps; i++, down += 150) {
-            view.dispatchTouchEvent(fingers(down, down, MotionEvent.ACTION_DOWN, x, y));
+            window.dispatchTouchEvent(fingers(down, down, MotionEvent.ACTION_DOWN, x, y));
             if (holdMs > 0) ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).idleFor(Duration.ofMillis(holdMs));
-            view.dispatchTouchEvent(fingers(down, down + Math.max(holdMs, 50), MotionEvent.ACTION_UP, x, y));
+            window.dispatchTouchEvent(fingers(down, down + Math.max(holdMs, 50), MotionEvent.ACTION_UP, x, y));
         }
         return true;
     }
@@ -929,11 +953,13 @@ public class Device {
         settle();
     }
 
-    /** The back key: a shown dialog gets it first, else the shown activity. */
+    /** The back key, pressed and let go: a shown dialog's window gets it first, else the shown activity's. */
     public void back() {
         Dialog dialog = dialog();
-        if (dialog != null) dialog.onBackPressed();
-        else shown().onBackPressed();
+        View window = (dialog != null ? dialog.getWindow() : shown().getWindow()).getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(down, down + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         settle();
     }
 
