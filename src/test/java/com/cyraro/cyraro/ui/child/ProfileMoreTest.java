@@ -11,6 +11,7 @@ import com.cyraro.stubs.phone.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The More page: whom the user follows, who follows them, whom they crushed, gifts received, help, terms and rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +60,23 @@ public class ProfileMoreTest {
             d.back();
 
             d.tap("profileMoreRateButton");
-            d.dialogButton("neutral");
+            d.dialogButton("Later");
+            d.back();
+            d.tab("More");
+            assertTrue(d.describe().contains("Rate the app"));
             d.tap("profileMoreRateButton");
-            d.dialogButton("positive");
+            d.dialogButton("Rate now");
             assertTrue(d.describe().contains("opened outside the app: Intent { act=android.intent.action.VIEW dat=market:"));
+            d.back();
+            d.tab("More");
+            assertFalse(d.describe().contains("Rate the app"));
+
+            RuntimeEnvironment.getApplication().getSharedPreferences("app_rater", 0).edit().clear().commit();
+            d.back();
+            d.tab("More");
+            d.tap("profileMoreRateButton");
+            d.dialogButton("No, thanks");
+            assertFalse(d.describe().contains("opened outside the app"));
             d.back();
             d.tab("More");
             assertFalse(d.describe().contains("Rate the app"));

@@ -184,13 +184,12 @@ public class ProfileMoreFragment extends ChildFragment {
 
         AppRater appRater = new AppRater(getActivity());
 
-        // The same label is passed for all three button phrases.
         appRater.setPhrases(
                 getString(R.string.rate_title),
                 getString(R.string.rate_explanation),
                 getString(R.string.rate_button_now),
-                getString(R.string.rate_button_now),
-                getString(R.string.rate_button_now)
+                getString(R.string.rate_button_later),
+                getString(R.string.rate_button_never)
         );
         // showAlways opens the rater dialog on every tap, whatever the rater's own show conditions
         // would decide.
