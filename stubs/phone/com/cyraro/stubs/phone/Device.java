@@ -795,9 +795,9 @@ public class Device {
         List<View> bubbles = bubbles(new int[BUBBLE_RINGS.length]);
         if (n < 0 || n >= bubbles.size()) throw new Refusal(bubbles.size() + " bubbles shown");
         View bubble = bubbles.get(n);
-        float x = bubble.getX() + bubble.getWidth() / 2f, y = bubble.getY() + bubble.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
         if (how.equals("centre")) {
+            float x = bubble.getX() + bubble.getWidth() / 2f, y = bubble.getY() + bubble.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
             View centre = find("centerBubble");
             float toX = x + centre.getX() - bubble.getX(), toY = y + centre.getY() - bubble.getY();
             bubble.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, x, y));
@@ -805,10 +805,7 @@ public class Device {
             settle();
             bubble.dispatchTouchEvent(fingers(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY));
         } else if (how.equals("tap") || how.equals("twice")) {
-            for (int i = 0; i < (how.equals("twice") ? 2 : 1); i++, t += 150) {
-                bubble.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, x, y));
-                bubble.dispatchTouchEvent(fingers(t, t + 50, MotionEvent.ACTION_UP, x, y));
-            }
+            touch(bubble, how.equals("twice") ? 2 : 1, 0);
         } else {
             throw new Refusal("bubble <n> [tap|twice|centre]");
         }
