@@ -218,6 +218,8 @@ public class ApiServer {
     final Map<String, byte[]> photoFiles = new HashMap<>();
     final List<String> requests = new CopyOnWriteArrayList<>();
     int seq;
+    // While offline, every request is dropped unanswered, as when the phone has no network.
+    volatile boolean offline;
 
     ApiServer(int port, String notifyBelow, String forceBelow) throws IOException {
         this.notifyBelow = notifyBelow;
@@ -325,6 +327,11 @@ public class ApiServer {
         http.stop(0);
     }
 
+    /** Drops every request unanswered while offline (a network error on the phone), until set back. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
     void load(Path seed) throws IOException {
         Seed s = GSON.fromJson(Files.readString(seed), Seed.class);
         if (s.users != null) for (Account a : s.users) {
@@ -348,6 +355,10 @@ public class ApiServer {
     // Requests are served one at a time (HttpServer's own thread), so the data needs no locks.
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (offline) {
+            ex.close();
+            return;
+        }
         requests.add(path);
         Object out;
         try {
