@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.R;
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -46,7 +48,7 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
 
     /**
      * Allows only one poll request at a time. pollData clears it when a poll starts, and it is set
-     * again only when a poll result arrives.
+     * again when the poll's result or error arrives, or when a page load cancels the poll.
      */
     private boolean pollMore;
     private List<MessageItem> lastReceivedList;
@@ -118,7 +120,8 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
 
     public void pollData() {
 
-        if (pollMore)
+        // A poll waits while a refresh or an older page is loading, so it cannot cancel that load.
+        if (pollMore && (dataSubscription == null || dataSubscription.isUnsubscribed()))
         {
             pollMore = false;
             int size = list.size();
@@ -136,10 +139,11 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
 
     private void loadMessages(int limit, String before, String after) {
         CMLog.d("T", "LoadMessages: " + limit + " before: "+ before + " after: " + after);
-        // Only the latest request's result is applied, so a poll can cancel a pending page load
-        // and the other way round.
-        if (dataSubscription != null) {
+        // Only the latest request's result is applied, so a refresh or an older page cancels a
+        // pending poll, which then lets the next poll go.
+        if (dataSubscription != null && !dataSubscription.isUnsubscribed()) {
             dataSubscription.unsubscribe();
+            pollMore = true;
         }
         final String _before = before;
         final String _after = after;
@@ -228,8 +232,16 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Conversation Error", throwable);
-                        // Any failure ends the refresh indicator, whatever kind of request it was.
-                        if (bindableList != null) bindableList.onRefreshEnd();
+                        // A failed poll lets the next one go. A failed refresh or older page shows
+                        // the network error, or else ends its own indicator.
+                        if (_after != null)
+                            pollMore = true;
+                        else if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
+                            bindableList.onNetworkError();
+                        else if (_before != null)
+                            bindableList.onShowMoreEnd();
+                        else
+                            bindableList.onRefreshEnd();
                     }
                 });
     }
@@ -238,10 +250,14 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
     {
         pollMore = true;
         final CMApp app = CMApp.get(getContext());
-        // interval emits on RxJava's computation scheduler by default, so pollData and
-        // loadMessages start off the main thread.
+        // A refresh replaces the timer of the one before.
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+        }
+        // interval emits on RxJava's computation scheduler, so its ticks are moved to the main
+        // thread, where pollData reads the list.
         Observable<Long> intervalTimer = Observable.interval(10, TimeUnit.SECONDS);
-        pollSubscription = intervalTimer.subscribe(new Action1<Long>() {
+        pollSubscription = intervalTimer.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // Polls only while the app is active and the front fragment is exactly
@@ -282,7 +298,7 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
 
     /**
      * Adds the message locally before the server call, with id from new Message(text, user). A
-     * failure is only logged. Does nothing until profileId is known.
+     * failure takes it out again and tells the user. Does nothing until profileId is known.
      */
     public void sendMessage(String text, int isBoosted) {
         if (profileId != null) {
@@ -300,7 +316,8 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
             }
 
             CMLog.d("T", "SendMessage start");
-            list.add(new MessageItem(new Message(text, userManager.getUser()), true, isFirst, true));
+            final MessageItem sent = new MessageItem(new Message(text, userManager.getUser()), true, isFirst, true);
+            list.add(sent);
             CMLog.d("T", "SendMessage added");
             notifyDataSetChanged();
             CMLog.d("T", "SendMessage notified");
@@ -326,6 +343,9 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                         @Override
                         public void call(Throwable throwable) {
                             CMLog.e("T", "Send Message Error: " + throwable);
+                            list.remove(sent);
+                            notifyDataSetChanged();
+                            Toast.makeText(getContext(), R.string.message_send_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -432,12 +452,16 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
     }
 
     /**
-     * Stops the poll timer.
+     * Stops the poll timer and a request still on its way, whose result would start a timer or
+     * reach the destroyed fragment.
      */
     public void onDestroy() {
 
         if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
             pollSubscription.unsubscribe();
+        }
+        if (dataSubscription != null) {
+            dataSubscription.unsubscribe();
         }
     }
 

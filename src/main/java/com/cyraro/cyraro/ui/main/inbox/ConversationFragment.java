@@ -360,6 +360,10 @@ public class ConversationFragment extends ChildFragment implements ConversationL
 
     @Override
     public void onRefreshBegin() {
+        // A retry offered by onNetworkError comes while the earlier loading dialog still shows.
+        if (loading != null) {
+            loading.dismiss();
+        }
         loading = ProgressDialog.show(getActivity(), null,
                 getResources().getString(R.string.loading));
         loading.setCancelable(true);

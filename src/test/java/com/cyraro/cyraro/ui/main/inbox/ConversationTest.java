@@ -3,18 +3,22 @@ package com.cyraro.cyraro.ui.main.inbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import android.widget.TextView;
 
+import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.OtherUser;
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.SignedIn;
+import com.cyraro.cyraro.data.event.NewMessageEvent;
+import com.cyraro.cyraro.data.viewmodel.MessageItem;
 import com.cyraro.cyraro.ui.child.crushpoints.CrushpointBuyActivity;
 import com.cyraro.stubs.phone.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 /** A conversation: older messages, new ones while open, sending and what sending costs or earns. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +32,20 @@ public class ConversationTest {
         return "{\"text\": \"" + text + "\", \"profileId\": \"" + to + "\", \"isBoosted\": " + boosted + "}";
     }
 
+    /** Carl and Anna write six messages each, Anna last; returns Carl. */
+    static OtherUser talk(SignedIn phone) {
+        OtherUser carl = new OtherUser(phone.server, "tok-carl"), anna = new OtherUser(phone.server, "tok-anna");
+        for (int i = 1; i <= 6; i++) {
+            carl.post("/inbox/sendMessage", message("Carl " + i, "u1", 0));
+            anna.post("/inbox/sendMessage", message("Anna " + i, "u3", 0));
+        }
+        return carl;
+    }
+
     @Test
     public void olderMessagesLoadAndNewOnesArriveWhileOpen() throws InterruptedException {
         try (SignedIn phone = new SignedIn(SEED, "tok-anna")) {
-            OtherUser carl = new OtherUser(phone.server, "tok-carl"), anna = new OtherUser(phone.server, "tok-anna");
-            for (int i = 1; i <= 6; i++) {
-                carl.post("/inbox/sendMessage", message("Carl " + i, "u1", 0));
-                anna.post("/inbox/sendMessage", message("Anna " + i, "u3", 0));
-            }
+            OtherUser carl = talk(phone);
             Device d = phone.device;
             d.tab("Inbox");
             d.tap("inboxListView", 2);
@@ -50,6 +60,75 @@ public class ConversationTest {
             d.settle();
             d.scroll("conversationList", 12);
             assertTrue(d.describe().contains("txtMessage_received: Are you there?"));
+        }
+    }
+
+    /** A poll that fails, or that loading an older page cancels, lets the next poll go; a poll waits for an older page. */
+    @Test
+    public void pollingGoesOnAfterAFailedOrCancelledPoll() {
+        try (SignedIn phone = new SignedIn(SEED, "tok-anna")) {
+            OtherUser carl = talk(phone);
+            Device d = phone.device;
+            d.tab("Inbox");
+            d.tap("inboxListView", 2);
+            ConversationFragment page = (ConversationFragment) CMApp.get(d.activity()).getActiveFragment();
+            Map<String, String> push = Map.of("u", "conversation?id=" + page.convId);
+            phone.server.setOffline(true);
+            d.push(push);
+            phone.server.setOffline(false);
+            carl.post("/inbox/sendMessage", message("Are you there?", "u1", 0));
+            d.push(push);
+            assertEquals("Are you there?", last(d));
+
+            // An older page is asked for, and a new message's poll comes before its answer.
+            d.scroll("conversationList", 0);
+            list(d).getChildAt(0).performClick();
+            page.onNewMessage(new NewMessageEvent(page.convId));
+            d.settle();
+            assertTrue(d.describe().contains("Load earlier messages"));
+
+            // A new message's poll starts, and an older page is asked for before its answer.
+            d.scroll("conversationList", 0);
+            page.onNewMessage(new NewMessageEvent(page.convId));
+            d.tap("conversationList", 0);
+            new OtherUser(phone.server, "tok-anna").post("/inbox/sendMessage", message("Yes", "u3", 0));
+            carl.post("/inbox/sendMessage", message("Good", "u1", 0));
+            d.push(push);
+            assertEquals("Good", last(d));
+        }
+    }
+
+    /**
+     * With no network, opening a conversation or loading an older page offers a retry, and a
+     * message is taken back; after the retries one timer polls.
+     */
+    @Test
+    public void withNoNetworkLoadsOfferARetryAndASendIsTakenBack() {
+        try (SignedIn phone = new SignedIn(SEED, "tok-anna")) {
+            talk(phone).post("/inbox/sendMessage", message("Are you there?", "u1", 0));
+            Device d = phone.device;
+            d.tab("Inbox");
+            phone.server.setOffline(true);
+            d.tap("inboxListView", 2);
+            assertTrue(d.describe().contains("Network error"));
+            phone.server.setOffline(false);
+            d.dialogButton("positive");
+            assertFalse(d.describe().contains("ProgressDialog"));
+            assertEquals("Are you there?", last(d));
+
+            phone.server.setOffline(true);
+            d.type("conversationSendMessageText", "Yes");
+            d.tap("send");
+            assertTrue(d.describe().contains("toast: Your message could not be sent."));
+            assertEquals("Are you there?", last(d));
+
+            d.tap("conversationList", 0);
+            assertTrue(d.describe().contains("Network error"));
+            phone.server.setOffline(false);
+            d.dialogButton("positive");
+            long polls = phone.server.requests().stream().filter("/v1/inbox/conversation"::equals).count();
+            d.waitFor(11);
+            assertEquals(polls + 1, phone.server.requests().stream().filter("/v1/inbox/conversation"::equals).count());
         }
     }
 
@@ -103,6 +182,11 @@ public class ConversationTest {
 
     static android.widget.ListView list(Device d) {
         return d.activity().findViewById(R.id.conversationList);
+    }
+
+    /** The text of the newest message shown (the list ends with two footers). */
+    static String last(Device d) {
+        return ((MessageItem) list(d).getItemAtPosition(list(d).getCount() - 3)).text;
     }
 
     /** The crushpoints the drawer shows. */
