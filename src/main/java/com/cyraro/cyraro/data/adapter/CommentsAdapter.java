@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.R;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import retrofit.RetrofitError;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -87,6 +89,10 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Comments Error: " + throwable);
+                        if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
+                            bindableList.onNetworkError();
+                        else
+                            bindableList.onRefreshEnd();
                     }
                 });
     }
@@ -110,15 +116,17 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
 
     public void addComment(final Comment comment) {
         // Cancels a comment load still in flight, so its reply cannot replace the list and drop
-        // the comment added below.
+        // the comment added below; the load is made again once the post is answered.
+        final boolean reload = dataSubscription != null && !dataSubscription.isUnsubscribed();
         if (dataSubscription != null) {
             dataSubscription.unsubscribe();
         }
-        // The comment shows at once, before the server answers. If the post fails it is only
-        // logged, and the comment stays in the list.
+        // The comment shows at once, before the server answers. If the post fails it is taken out
+        // again and the user is told. The post is not kept in dataSubscription, so a later load or
+        // comment does not cancel it.
         list.add(comment);
         notifyDataSetChanged();
-        dataSubscription = feedService.addComment(new PostCommentRequest(feedCode, comment.getText()))
+        feedService.addComment(new PostCommentRequest(feedCode, comment.getText()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CMResponse>() {
@@ -126,11 +134,16 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
                     public void call(CMResponse commentResponse) {
                         CMLog.d("T", "Add Comment Success: " + commentResponse);
                         comment.commentId = commentResponse.response.get("commentId");
+                        if (reload) loadFeed(feedCode);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Add Comment Error: " + throwable);
+                        list.remove(comment);
+                        notifyDataSetChanged();
+                        Toast.makeText(getContext(), R.string.comment_send_failed, Toast.LENGTH_SHORT).show();
+                        if (reload) loadFeed(feedCode);
                     }
                 });
     }

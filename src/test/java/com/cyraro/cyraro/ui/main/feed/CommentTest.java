@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.SignedIn;
 import com.cyraro.cyraro.data.model.Comment;
@@ -12,6 +13,7 @@ import com.cyraro.cyraro.ui.child.crushpoints.CrushpointActivity;
 import com.cyraro.cyraro.ui.component.PhotoDetailActivity;
 import com.cyraro.stubs.phone.Device;
 
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -67,6 +69,34 @@ public class CommentTest {
 
             s.device.tap("feedItemImage");
             assertTrue(s.device.activity() instanceof PhotoDetailActivity);
+        }
+    }
+
+    /** Two comments sent one right after the other are both saved and can be deleted; one sent with no network is taken back. */
+    @Test
+    public void quickCommentsAreSavedAndAFailedOneTakenBack() {
+        try (SignedIn s = new SignedIn(FeedTest.seed(8, ""), "tok-anna")) {
+            s.device.tap("feedCommentCount");
+            EditText text = s.device.activity().findViewById(R.id.commentText);
+            CommentFragment page = (CommentFragment) CMApp.get(s.device.activity()).getActiveFragment();
+            // Send is tapped again before the first post is answered.
+            text.setText("Lovely light");
+            page.onClickAddComment();
+            text.setText("Nice colours");
+            page.onClickAddComment();
+            s.device.settle();
+            OtherUser ben = new OtherUser(s.server, "tok-ben");
+            String saved = ben.post("/feed/comments", "{\"feedCode\": \"f8\"}");
+            assertTrue(saved, saved.contains("Lovely light") && saved.contains("Nice colours"));
+            s.device.hold("commentsListView", 1);
+            s.device.dialogButton("Delete comment");
+            assertFalse(ben.post("/feed/comments", "{\"feedCode\": \"f8\"}").contains("Lovely light"));
+
+            s.server.setOffline(true);
+            s.device.type("commentText", "Hello?");
+            s.device.tap("sendCommentButton");
+            assertTrue(s.device.describe().contains("toast: Your comment could not be sent."));
+            assertEquals(List.of("Nice colours"), comments(s.device));
         }
     }
 
