@@ -253,7 +253,7 @@ public class HomeFeedAdapter extends FeedAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position < 0 || position >= list.size() - 1) return -1;
+        if (position < 0 || position >= list.size()) return -1;
         FeedItem feedItem = getItem(position);
         int result = FeedType.DEFAULT;
         if (feedItem.leaderboardItem != null) {
@@ -406,7 +406,8 @@ public class HomeFeedAdapter extends FeedAdapter {
             insertionRow = rand.nextInt(size - 1 - insertionMin + 1) + insertionMin;
         }
         list.add(insertionRow, feedItem);
-        fixAdPositions(insertionRow, "add");
+        // An ad at the insertion row moves down too.
+        fixAdPositions(insertionRow - 1, "add");
         notifyDataSetChanged();
     }
 
@@ -540,7 +541,7 @@ public class HomeFeedAdapter extends FeedAdapter {
                 CMLog.d("H", "NatAd Ad Loaded");
                 // Returning false leaves the touch unconsumed, so the ad view still handles the
                 // click itself.
-                nAd.setOnTouchListener(new View.OnTouchListener() {
+                ((NativeAd) ad).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -897,7 +898,8 @@ public class HomeFeedAdapter extends FeedAdapter {
     /**
      * Shifts tracked ad rows above position by +1 for "add" and -1 otherwise, e.g. {3,8} after an
      * insert at 5 becomes {3,9}. Shifted values are collected apart and merged afterwards, so the
-     * sorted set is not modified while it is being walked.
+     * sorted set is not modified while it is being walked. The rows of seen ads and their expiry
+     * times shift alike.
      */
     public void fixAdPositions(int position, String action) {
         TreeSet<Integer> newPos = new TreeSet<>();
@@ -919,6 +921,17 @@ public class HomeFeedAdapter extends FeedAdapter {
         CMLog.d("H", "NatAd fix new pos: "+newPos.toString());
         adPos.addAll(newPos);
         CMLog.d("H", "NatAd fix new array: "+adPos.toString());
+        Map<Integer, Long> newTime = new HashMap<>();
+        for (int i = 0; i < adPosImpression.size(); i++) {
+            int adIndex = adPosImpression.get(i);
+            int newIndex = adIndex;
+            if (adIndex > position) {
+                newIndex = action == "add" ? adIndex + 1 : adIndex - 1;
+            }
+            adPosImpression.set(i, newIndex);
+            newTime.put(newIndex, adPosImpressionTime.get(adIndex));
+        }
+        adPosImpressionTime = newTime;
     }
 
 }

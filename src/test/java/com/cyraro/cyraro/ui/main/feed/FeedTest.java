@@ -252,6 +252,18 @@ public class FeedTest {
         }
     }
 
+    /** Reporting the only post leaves the extra and ad cells above it, each shown as what it is. */
+    @Test
+    public void reportingTheLastPostLeavesTheCellsAboveIt() {
+        try (SignedIn s = new SignedIn(seed(1, ""), "tok-anna")) {
+            scrollToEnd(s.device);
+            s.device.hold("feedListView", position(s.device, r -> "f1".equals(r.feedCode)));
+            s.device.dialogButton("Report post");
+            assertTrue(posts(s.device).isEmpty());
+            assertTrue(rows(s.device, R.id.feedListView).size() > 0);
+        }
+    }
+
     @Test
     public void hashtagFromAPostAndALink() {
         try (SignedIn s = new SignedIn(seed(13, ""), "tok-anna")) {
