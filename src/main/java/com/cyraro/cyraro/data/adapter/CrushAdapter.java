@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import retrofit.RetrofitError;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -123,17 +124,24 @@ public class CrushAdapter extends ArrayAdapter<Crush>{
                         @Override
                         public void call(Throwable throwable) {
                             CMLog.e("T", "Crush recs error: " + throwable.toString());
-                            // Marks loading finished on failure too, but no list callback is made.
+                            // Marks loading finished on failure too.
                             crushDataLoaded = true;
+                            if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
+                                bindableList.onNetworkError();
+                            else if (offset > 0)
+                                bindableList.onShowMoreEnd();
+                            else
+                                bindableList.onRefreshEnd();
                         }
                     });
     }
 
 
     /**
-     * Adds to the current items; existing entries are kept.
+     * Replaces the current items.
      */
     public void replaceWith(List<Crush> objects) {
+        list.clear();
         list.addAll(objects);
         notifyDataSetChanged();
     }

@@ -99,6 +99,14 @@ public class CrushCardsTest {
             for (int i = 0; i < 3; i++) s.device.swipe(false);
             assertEquals(List.of("W3", "W4", "W5", "W6", "W7", "W8", "W9"), cards(s));
             assertEquals(2, count(s, "/v1/crush/recs"));
+
+            // Offline the next page fails: the retry offered loads the stack anew, each card once.
+            s.server.setOffline(true);
+            for (int i = 0; i < 2; i++) s.device.swipe(false);
+            assertTrue(s.device.describe().contains("alertTitle: Network error"));
+            s.server.setOffline(false);
+            s.device.dialogButton("positive");
+            assertEquals(List.of("W3", "W4", "W5", "W6", "W7", "W8", "W9"), cards(s));
         }
     }
 
