@@ -46,10 +46,10 @@ public class GalleryImageAdapter extends BaseAdapter {
 			// giving a square cell.
 			int imageSize = ScreenUtil.convertToPixel(mContext, 120);
 			imageView.setLayoutParams(new Gallery.LayoutParams(imageSize, imageSize));
-			bindView(index, imageView);
 		} else {
 			imageView = (ImageView)view;
 		}
+		bindView(index, imageView);
 		return imageView;
 	}
 
