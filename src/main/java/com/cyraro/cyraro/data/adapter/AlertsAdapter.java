@@ -96,8 +96,8 @@ public class AlertsAdapter extends BindableAdapter<Notification> {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On error only a log line is written.
                         CMLog.e("T", "Notifications Error: "+throwable);
+                        deliverError(throwable, offset != 0);
                     }
                 });
     }

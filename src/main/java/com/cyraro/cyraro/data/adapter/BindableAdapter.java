@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
 import rx.Subscription;
 
 /**
@@ -99,6 +100,19 @@ public abstract class BindableAdapter<T> extends BaseAdapter {
             replaceWith(items);
             bindableList.onRefreshEnd();
         }
+    }
+
+    /**
+     * Ends a failed load: a network error goes to onNetworkError, any other error ends the
+     * show-more or the refresh.
+     */
+    protected void deliverError(Throwable throwable, boolean isShowMore) {
+        if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
+            bindableList.onNetworkError();
+        else if (isShowMore)
+            bindableList.onShowMoreEnd();
+        else
+            bindableList.onRefreshEnd();
     }
 
     public void clear() {

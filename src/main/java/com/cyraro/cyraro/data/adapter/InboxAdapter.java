@@ -22,7 +22,6 @@ import com.cyraro.cyraro.util.CMLog;
 
 import javax.inject.Inject;
 
-import retrofit.RetrofitError;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -86,12 +85,7 @@ public class InboxAdapter extends BindableAdapter<Conversation> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Inbox Error: " + throwable);
-                        if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
-                            bindableList.onNetworkError();
-                        else if (offset != 0)
-                            bindableList.onShowMoreEnd();
-                        else
-                            bindableList.onRefreshEnd();
+                        deliverError(throwable, offset != 0);
                     }
                 });
     }

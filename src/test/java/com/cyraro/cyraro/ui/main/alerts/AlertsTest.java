@@ -44,6 +44,12 @@ public class AlertsTest {
             assertTrue(screen.contains("singleNotificationText: Carl Dahl sent you a gift"));
             ListView list = d.activity().findViewById(R.id.alertsListView);
             assertEquals(10 + 2, list.getCount());
+            // Offline the next page fails; the retry offered reloads, and paging goes on.
+            phone.server.setOffline(true);
+            d.scroll("alertsListView", 10);
+            assertTrue(d.describe().contains("alertTitle: Network error"));
+            phone.server.setOffline(false);
+            d.dialogButton("positive");
             d.scroll("alertsListView", 10);
             assertEquals(12 + 2, list.getCount());
 
