@@ -21,6 +21,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import retrofit.RetrofitError;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -80,6 +81,10 @@ public class GiftAdapter extends BindableAdapter<Gift>{
 				@Override
 				public void call(Throwable throwable) {
 					CMLog.e("T", "Gift Error: " + throwable);
+					// categories stays null, which onRefreshEnd cannot show: only a network
+					// error is passed on.
+					if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
+						bindableList.onNetworkError();
 				}
 			});
 	}
