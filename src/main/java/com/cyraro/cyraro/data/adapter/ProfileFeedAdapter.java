@@ -76,9 +76,8 @@ public class ProfileFeedAdapter extends FeedAdapter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only logged, and neither bindableList callback runs in that
-                        // case.
                         CMLog.e("T", "Profile Feed Error: " + throwable);
+                        deliverError(throwable, earliestFeed != null);
                     }
                 });
     }

@@ -1,10 +1,13 @@
 package com.cyraro.cyraro.ui.main.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -94,6 +97,14 @@ public class ProfileTest {
             int loads = count(s, "/v1/profile/infoCard");
             d.pull("profileListView");
             assertEquals(loads + 1, count(s, "/v1/profile/infoCard"));
+            // Offline a pull fails: the error is told once, and declining it ends the refresh.
+            s.server.setOffline(true);
+            d.pull("profileListView");
+            assertTrue(d.describe().contains("alertTitle: Network error"));
+            d.dialogButton("negative");
+            assertNull(d.dialog());
+            assertFalse(((SwipeRefreshLayout) d.activity().findViewById(R.id.profileSwipeContainer)).isRefreshing());
+            s.server.setOffline(false);
 
             d.tap("ownProfileTab1");
             d.tap("profileFooter");
