@@ -101,6 +101,15 @@ public class BubblesTest {
             assertTrue(screen(s), screen(s).contains("bubbles: 5 inner, 6 middle, 6 outer"));
             s.device.pinch(true);
             assertTrue(screen(s), screen(s).contains("bubbles: 4 inner, 5 middle, 6 outer"));
+            // Offline a zoom out that needs more bubbles fails: the error is told, the zoom stays.
+            s.server.setOffline(true);
+            s.device.pinch(false);
+            s.device.pinch(false);
+            assertTrue(screen(s), screen(s).contains("alertTitle: Network error"));
+            s.device.dialogButton("negative");
+            assertTrue(screen(s), screen(s).contains("bubbles: 5 inner, 6 middle, 6 outer"));
+            s.server.setOffline(false);
+            s.device.pinch(true);
 
             // A hidden bubble stays where it was; W1, whom Max follows, takes the centre with the men around her.
             s.device.bubble(0, "centre");
