@@ -2,8 +2,10 @@ package com.cyraro.cyraro.ui.main.feed;
 
 import com.cyraro.cyraro.OtherUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -263,6 +265,11 @@ public class FeedTest {
             s.device.back();
             s.device.link("cyraro://hashtag?text=oslo");
             assertEquals("f7", rows(s.device, R.id.hashtagListView).get(0).feedCode);
+
+            // Offline a pull fails, and the refresh ends.
+            s.server.setOffline(true);
+            s.device.pull("hashtagListView");
+            assertFalse(((SwipeRefreshLayout) s.device.activity().findViewById(R.id.hashtagSwipeContainer)).isRefreshing());
         }
     }
 }
