@@ -134,7 +134,8 @@ public abstract class FeedAdapter extends BindableAdapter<FeedItem>{
 				public void call(Throwable throwable) {
 					try{
 						// A network error goes to onNetworkError, and any other Retrofit error
-						// just ends the refresh. A non-Retrofit error triggers no list callback.
+						// ends the show-more or the refresh. A non-Retrofit error triggers no
+						// list callback.
 						if(throwable instanceof RetrofitError) {
 							if(((RetrofitError) throwable).isNetworkError()) {
 								CMLog.e("T", "Feed Network Error: " + throwable);
@@ -145,7 +146,8 @@ public abstract class FeedAdapter extends BindableAdapter<FeedItem>{
 							else {
 								CMLog.e("T", "Feed Retrofit Error: " + throwable);
 								if(bindableList != null) {
-									bindableList.onRefreshEnd();
+									if(earliestFeed != null) bindableList.onShowMoreEnd();
+									else bindableList.onRefreshEnd();
 								}
 							}
 						}
