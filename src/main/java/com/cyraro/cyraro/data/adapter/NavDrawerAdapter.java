@@ -271,17 +271,20 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerItem>  {
     }
 
     /**
-     * There are two view types, item and header. getItemType must return values in the range 0 to
-     * 1 for view recycling to work.
+     * There are three view types: header, item, and the boost item, whose restyled badge no other
+     * item may get back. getItemViewType must return values in the range 0 to 2 for view recycling
+     * to work.
      */
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).getType();
+        NavDrawerItem item = getItem(position);
+        if (item instanceof NavMenuItem && ((NavMenuItem) item).getId() == 108) return 2;
+        return item.getType();
     }
 
     /**
