@@ -7,6 +7,7 @@ import com.cyraro.cyraro.data.response.GoogleMapsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class LocationItem extends ProfileLocation{
 
@@ -48,8 +49,10 @@ public class LocationItem extends ProfileLocation{
                     }
                 }
                 addressText = response.results.get(0).formattedAddress;
+                // Each is removed only where it stands whole, not where its digits are part of
+                // another number such as the postal code.
                 for (String s : excludeStrings) {
-                    addressText = addressText.replace(s, "");
+                    addressText = addressText.replaceAll("(?<!\\w)" + Pattern.quote(s) + "(?!\\w)", "");
                 }
                 String[] array = addressText.split(",");
                 List<String> list = new ArrayList<>();

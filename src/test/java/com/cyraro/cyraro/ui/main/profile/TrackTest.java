@@ -9,6 +9,7 @@ import android.widget.Switch;
 
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.SignedIn;
+import com.cyraro.cyraro.ui.HomeTest;
 import com.cyraro.stubs.phone.Device;
 
 import org.junit.Test;
@@ -44,6 +45,18 @@ public class TrackTest {
             d.tap("trackMoreButton");
             assertTrue(d.dialog().isShowing());
             assertEquals(4, ProfileTest.rows(d).size());
+        }
+    }
+
+    /** A house number whose digits also stand in the postal code goes, and the postal code goes whole. */
+    @Test
+    public void theAddressLeavesOutTheHouseNumberAndPostalCode() {
+        try (SignedIn s = new SignedIn(HomeTest.ANNA, "tok-anna")) {
+            // Geocoded as "Hazel Street No:60, 06001 Firby, Alderland".
+            s.device.location(59.90595, 10.75);
+            s.device.tab("3");
+            s.device.tap("ownProfileTab5");
+            assertEquals("Hazel Street, Firby, Alderland", ProfileTest.text(s.device, R.id.trackHeaderRecentAddress));
         }
     }
 
