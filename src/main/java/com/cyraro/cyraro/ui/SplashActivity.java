@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
   void handleSendText(Intent intent) {
     String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
     if (sharedText != null) {
-      setUri(Uri.parse("cyraro://post?text=" +sharedText), null);
+      setUri(Uri.parse("cyraro://post?text=" + Uri.encode(sharedText)), null);
     }
   }
 

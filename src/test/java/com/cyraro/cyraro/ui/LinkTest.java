@@ -40,9 +40,12 @@ public class LinkTest {
             }
             assertEquals("FeedFragment", s.device.fragment());
 
-            s.device.shareText("Look at #this & that");
+            s.device.shareText("Look at #this & that, 100%");
             assertTrue(s.device.activity() instanceof PostActivity);
-            assertEquals("Look at #this & that", ((TextView) s.device.activity().findViewById(R.id.postInputText)).getText().toString());
+            assertEquals("Look at #this & that, 100%", ((TextView) s.device.activity().findViewById(R.id.postInputText)).getText().toString());
+            s.device.back();
+            s.device.link("cyraro://post?text=Hi%20%23oslo");
+            assertEquals("Hi #oslo", ((TextView) s.device.activity().findViewById(R.id.postInputText)).getText().toString());
             s.device.back();
 
             File image = File.createTempFile("shared", ".png");
