@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Started service that waits for one location fix with accuracy under 500 m, posts it to the
- * server, and stops itself once the upload succeeds.
+ * server, and stops itself once the upload ends or no such fix comes.
  */
 public class LocationService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
@@ -50,6 +50,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      * another round.
      */
     private boolean currentlyProcessingLocation = false;
+    private int inaccurateFixes = 0;
     private GoogleApiClient apiClient;
 
     @Override
@@ -92,7 +93,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         String lng = String.format(Locale.US, "%.8f", location.getLongitude());
         UserService userService = getUserService();
         // The request runs on the io scheduler and its result arrives on the main thread. The
-        // service stops itself only on success; an error is only logged.
+        // service stops itself either way, so a later start command tries again.
         userService.updateLocation(new LocationRequest(lat, lng, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CMResponse>() {
             @Override
             public void call(CMResponse CMResponse) {
@@ -103,6 +104,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
             @Override
             public void call(Throwable throwable) {
                 CMLog.e(TAG, "Background Server location update error", throwable);
+                stopSelf();
             }
         });
     }
@@ -131,6 +133,10 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                 // upload.
                 stopLocationUpdates();
                 sendLocationDataToWebsite(location);
+            } else if (++inaccurateFixes == 10) {
+                // The last of the 10 fixes asked for: the round ends without an upload.
+                stopLocationUpdates();
+                stopSelf();
             }
         }
     }
@@ -151,13 +157,17 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         CMLog.d(TAG, "onConnected");
 
         // Asks for at most 10 fixes, every 10 s, accepting them as often as every 1 s. If none is
-        // under 500 m, nothing is uploaded.
+        // under 500 m, nothing is uploaded and the service stops.
         com.google.android.gms.location.LocationRequest locationRequest = com.google.android.gms.location.LocationRequest.create().setInterval(10000).setFastestInterval(1000).setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY).setNumUpdates(10);
 
         // Before Android 6.0 the permission is granted at install. From then on, updates are
-        // requested only if coarse location was granted.
+        // requested only if coarse location was granted; else the service stops.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionChecker.checkSelfPermission(getBaseContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionChecker.PERMISSION_GRANTED)
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
+        else {
+            stopLocationUpdates();
+            stopSelf();
+        }
     }
 
     @Override

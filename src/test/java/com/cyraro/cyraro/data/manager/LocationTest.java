@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.SignedIn;
@@ -66,6 +73,45 @@ public class LocationTest {
             s.device.tab("Feed");
             s.device.tap("feedFooter");
             assertTrue(s.device.describe().contains("postProfileLocation: Place 59.9200 10.7600, Firby"));
+        }
+    }
+
+    /** An upload that fails ends the service: the next start sends the place. */
+    @Test
+    public void aFailedUploadIsSentAtTheNextStart() {
+        try (SignedIn s = new SignedIn(HomeTest.ANNA, "tok-anna")) {
+            s.server.setOffline(true);
+            s.device.location(59.91, 10.75);
+            assertFalse(s.device.describe().contains("LocationService"));
+            s.server.setOffline(false);
+            s.device.back();
+            s.device.launch();
+            s.device.location(59.92, 10.76);
+            assertEquals(1, uploads(s.server));
+        }
+    }
+
+    /** Ten fixes coarser than 500 m, or no permission to ask for fixes, end the service without an upload. */
+    @Test
+    public void roughFixesOrNoPermissionEndTheService() {
+        try (SignedIn s = new SignedIn(HomeTest.ANNA, "tok-anna")) {
+            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            for (int i = 1; i <= 10; i++) {
+                Location rough = new Location(LocationManager.GPS_PROVIDER);
+                rough.setLatitude(59.91);
+                rough.setLongitude(10.75);
+                rough.setAccuracy(2000f);
+                rough.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + i * 2000000000L);
+                shadowOf(manager).simulateLocation(rough);
+            }
+            s.device.settle();
+            assertFalse(s.device.describe().contains("LocationService"));
+
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            s.device.back();
+            s.device.launch();
+            assertFalse(s.device.describe().contains("LocationService"));
+            assertEquals(0, uploads(s.server));
         }
     }
 
