@@ -533,9 +533,9 @@ public class BonusManager {
         Intent notificationIntent = new Intent(context, NotificationPublisher.class);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, notificationId);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
-        // Request code 0 and FLAG_UPDATE_CURRENT are shared by both notification types, so the
-        // PendingIntents compare equal and scheduling one replaces the other's pending alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification type has its own alarm
+        // and scheduling one again replaces only its own pending alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The timer is in seconds; elapsedRealtime keeps counting through sleep, and WAKEUP wakes
         // the device to post the notification.
         long futureInMillis = SystemClock.elapsedRealtime() + (timer * 1000);

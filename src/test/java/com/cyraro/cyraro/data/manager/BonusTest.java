@@ -72,7 +72,10 @@ public class BonusTest {
                 + " \"birthday\": \"1988-01-02\", \"profilePhoto\": \"http://127.0.0.1:1/ben.jpg\"}]}";
     }
 
-    /** Each crush takes a life; at none, a notification and the lives themselves come back when the reset time comes. */
+    /**
+     * Each crush takes a life; at none, a notification and the lives themselves come back when the reset time comes;
+     * the time bonus's notification comes as well.
+     */
     @Test
     public void crushLivesCountDownAndComeBackOnTime() {
         TestScheduler clock = new TestScheduler();
@@ -93,6 +96,10 @@ public class BonusTest {
             s.device.settle();
             String screen = s.device.describe();
             assertTrue(screen, screen.contains("crush_chance_left: 10 crushes left") && screen.contains("Your 10 crushes are back!"));
+
+            // The time bonus claimed at sign-in still gets its notification, an hour after.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(35));
+            assertEquals(2, notifications().size());
         }
     }
 
