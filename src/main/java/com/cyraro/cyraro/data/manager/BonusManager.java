@@ -388,6 +388,10 @@ public class BonusManager {
         // active; otherwise the next AppActiveEvent claims it.
         timeBonusTimer = Observable.timer(timeRemaining + 2, TimeUnit.SECONDS);
 
+        // A new timer replaces the one running, so only one claim is made when it ends.
+        if (timeBonusSubscription != null) {
+            timeBonusSubscription.unsubscribe();
+        }
         timeBonusSubscription = timeBonusTimer.subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
