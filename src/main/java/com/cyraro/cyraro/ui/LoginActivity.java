@@ -58,6 +58,7 @@ public class LoginActivity extends CMActivity {
     @Inject AppService appService;
     Subscription loginSubscription;
     Subscription userSubscription;
+    Subscription versionSubscription;
     CallbackManager callbackManager;
     ProgressDialog loading;
 
@@ -120,7 +121,7 @@ public class LoginActivity extends CMActivity {
      * the splash showing. action must be non-null whenever success is false.
      */
     void versionCheck() {
-        appService.versionCheck(new VersionRequest(getAppVersion()))
+        versionSubscription = appService.versionCheck(new VersionRequest(getAppVersion()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<VersionCheckResponse>() {
@@ -375,6 +376,10 @@ public class LoginActivity extends CMActivity {
     @Override
     protected void onDestroy() {
         // Unsubscribing drops pending callbacks so they cannot touch a destroyed activity.
+        if (versionSubscription != null) {
+            versionSubscription.unsubscribe();
+        }
+
         if (loginSubscription != null) {
             loginSubscription.unsubscribe();
         }

@@ -21,10 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** A new user signs in with Facebook, gives birthday and gender, and reaches the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,7 @@ public class SignInTest {
 
     @After
     public void stopServer() {
+        RxJavaHooks.reset();
         if (server != null) server.stop();
     }
 
@@ -85,6 +90,21 @@ public class SignInTest {
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertFalse(server.requests().contains("/v1/user/"));
         assertTrue(device.activity() instanceof LoginActivity);
+    }
+
+    /** Turned while the version check is under way, only the new screen shows its answer. */
+    @Test
+    public void aTurnDuringTheVersionCheckLeavesOneAnswer() {
+        startServer(null, "99.0");
+        // Requests wait on this scheduler until it is triggered.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        Device device = new Device().launch();
+        device.rotate();
+        io.triggerActions();
+        device.waitFor(5);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNotNull(device.dialog());
     }
 
     /** A newer version only offers the store: going on without it reaches the sign-in. */
