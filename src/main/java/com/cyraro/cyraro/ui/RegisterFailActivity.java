@@ -162,9 +162,10 @@ public class RegisterFailActivity extends CMActivity {
 
     dpd.getDatePicker().setMinDate(0);
 
-    // updateDate runs after construction, so the picker opens on this fixed date rather than the
-    // one taken from myCalendar.
-    dpd.getDatePicker().updateDate(1990, 1, 1);
+    // Without a birthday yet, the picker opens on 1 January 1990 (months count from 0).
+    if (birthDate == null) {
+      dpd.getDatePicker().updateDate(1990, 0, 1);
+    }
     dpd.getDatePicker().setMaxDate(946684800000L);
     dpd.show();
   }
