@@ -220,9 +220,11 @@ public class RegisterFailActivity extends CMActivity {
             }
           }
         }, new Action1<Throwable>() {
-          // Failures are only logged. The user sees no message and the screen stays open.
+          // A failure is shown as a network error and the screen stays open.
           @Override public void call(Throwable throwable) {
             CMLog.e("T", "User Update Error: " + throwable);
+            CroutonHelper.autoHide(
+                Crouton.makeText(RegisterFailActivity.this, getString(R.string.error_network), Style.ALERT)).show();
           }
         });
   }
