@@ -87,7 +87,7 @@ public class LoginActivity extends CMActivity {
         callbackManager = CallbackManager.Factory.create();
         setContentView(R.layout.activity_login);
         setAnalyticsPageName("Login");
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         // These are the Facebook read permissions requested when the user taps the login button.
         fbLoginButton.setReadPermissions(Arrays.asList("email", "user_birthday", "user_education_history", "user_location", "user_photos", "user_friends"));

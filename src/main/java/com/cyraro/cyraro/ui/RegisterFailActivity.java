@@ -67,7 +67,7 @@ public class RegisterFailActivity extends CMActivity {
     setContentView(R.layout.activity_register_fail);
     setAnalyticsPageName("RegisterFailActivity");
     CMApp.get(this).inject(this);
-    ButterKnife.bind(this);
+    unbinder = ButterKnife.bind(this);
 
     String json = getIntent().getStringExtra("registerError");
     CMLog.t("RegisterFai", json);

@@ -66,7 +66,7 @@ public class FilterActivity extends CMActivity {
         setContentView(R.layout.activity_filter);
         // Set analytics page name
         setAnalyticsPageName("Filter");
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         CMLog.d("H", "Filter Activity Launched");
     }

@@ -66,9 +66,8 @@ public class SpecialOfferPopup extends FrameLayout {
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        // The Unbinder returned here is not stored, so unbinder stays null and the unbind branch
-        // in onDetachedFromWindow never runs.
-        ButterKnife.bind(this);
+        // onDetachedFromWindow unbinds with the Unbinder kept here.
+        unbinder = ButterKnife.bind(this);
     }
 
     /**
