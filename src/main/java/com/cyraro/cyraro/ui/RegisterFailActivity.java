@@ -67,7 +67,7 @@ public class RegisterFailActivity extends CMActivity {
     setContentView(R.layout.activity_register_fail);
     setAnalyticsPageName("RegisterFailActivity");
     CMApp.get(this).inject(this);
-    ButterKnife.bind(this);
+    unbinder = ButterKnife.bind(this);
 
     String json = getIntent().getStringExtra("registerError");
     CMLog.t("RegisterFai", json);
@@ -162,9 +162,10 @@ public class RegisterFailActivity extends CMActivity {
 
     dpd.getDatePicker().setMinDate(0);
 
-    // updateDate runs after construction, so the picker opens on this fixed date rather than the
-    // one taken from myCalendar.
-    dpd.getDatePicker().updateDate(1990, 1, 1);
+    // Without a birthday yet, the picker opens on 1 January 1990 (months count from 0).
+    if (birthDate == null) {
+      dpd.getDatePicker().updateDate(1990, 0, 1);
+    }
     dpd.getDatePicker().setMaxDate(946684800000L);
     dpd.show();
   }
@@ -219,9 +220,11 @@ public class RegisterFailActivity extends CMActivity {
             }
           }
         }, new Action1<Throwable>() {
-          // Failures are only logged. The user sees no message and the screen stays open.
+          // A failure is shown as a network error and the screen stays open.
           @Override public void call(Throwable throwable) {
             CMLog.e("T", "User Update Error: " + throwable);
+            CroutonHelper.autoHide(
+                Crouton.makeText(RegisterFailActivity.this, getString(R.string.error_network), Style.ALERT)).show();
           }
         });
   }

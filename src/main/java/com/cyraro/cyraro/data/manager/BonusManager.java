@@ -388,6 +388,10 @@ public class BonusManager {
         // active; otherwise the next AppActiveEvent claims it.
         timeBonusTimer = Observable.timer(timeRemaining + 2, TimeUnit.SECONDS);
 
+        // A new timer replaces the one running, so only one claim is made when it ends.
+        if (timeBonusSubscription != null) {
+            timeBonusSubscription.unsubscribe();
+        }
         timeBonusSubscription = timeBonusTimer.subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
@@ -533,9 +537,9 @@ public class BonusManager {
         Intent notificationIntent = new Intent(context, NotificationPublisher.class);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, notificationId);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
-        // Request code 0 and FLAG_UPDATE_CURRENT are shared by both notification types, so the
-        // PendingIntents compare equal and scheduling one replaces the other's pending alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification type has its own alarm
+        // and scheduling one again replaces only its own pending alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The timer is in seconds; elapsedRealtime keeps counting through sleep, and WAKEUP wakes
         // the device to post the notification.
         long futureInMillis = SystemClock.elapsedRealtime() + (timer * 1000);
