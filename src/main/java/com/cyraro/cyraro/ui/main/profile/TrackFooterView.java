@@ -52,7 +52,7 @@ public class TrackFooterView extends LinearLayout {
   public void onClickMore() {
     CMLog.t("Track More Clicked");
     if (adapter != null) {
-      // Disabled before starting the load or reveal so repeat taps do nothing; only a later bindTo
+      // Disabled before starting the load or reveal so repeat taps do nothing; a later bindTo
       // re-enables it.
       trackMoreButton.setEnabled(false);
       trackMoreButton.setText(getContext().getString(R.string.trackButtonLoading));
@@ -67,8 +67,9 @@ public class TrackFooterView extends LinearLayout {
   }
 
   /**
-   * Reveals only if the diamond event is applied; otherwise the no-diamonds alert is shown and
-   * nothing is revealed. Callers must have bound an adapter first.
+   * Reveals only if the diamond event is applied; otherwise the no-diamonds alert is shown,
+   * nothing is revealed and the button is reset for another try. Callers must have bound an
+   * adapter first.
    */
   public void revealTrack() {
     if (adapter.diamondManager.applyDiamondEvent(DiamondEvent.DiamondRevealTrack)) {
@@ -76,6 +77,7 @@ public class TrackFooterView extends LinearLayout {
     } else {
       adapter.diamondManager.showNoMoreDiamondsAlert(getContext(),
           getContext().getString(R.string.diamonds_needMoreTrack));
+      bindTo(adapter);
     }
   }
 

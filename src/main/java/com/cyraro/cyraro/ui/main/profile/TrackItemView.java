@@ -80,6 +80,8 @@ public class TrackItemView extends LinearLayout {
 
     if (locationItem.foursquareAddressText == null) {
       trackItemLocation2.setText("");
+    } else {
+      trackItemLocation2.setText(locationItem.foursquareAddressText);
     }
 
     if (locationItem.addressText == null) {
@@ -111,9 +113,9 @@ public class TrackItemView extends LinearLayout {
       @Override public void success(GoogleMapsResponse mapsResponse, Response response) {
         if (mapsResponse.status.equals("OK")) {
           location.parseAddress(mapsResponse);
-          // Callbacks may arrive after unbind nulls the views, hence the null check. A reused row
-          // can also show another item's text.
-          if (trackItemLocation != null) {
+          // Callbacks may arrive after unbind nulls the views, hence the null check, or after the
+          // row was reused for another item, which keeps its own text.
+          if (trackItemLocation != null && item == location) {
             trackItemLocation.setText(location.addressText);
           }
         } else {
@@ -143,7 +145,7 @@ public class TrackItemView extends LinearLayout {
         if (venueItems.size() > 0) {
           item.foursquareAddressText = venueItems.get(0).getVenueName();
           CMLog.d("T", "Foursquare success");
-          if (trackItemLocation2 != null) {
+          if (trackItemLocation2 != null && TrackItemView.this.item == item) {
             trackItemLocation2.setText(item.foursquareAddressText);
           }
         } else {

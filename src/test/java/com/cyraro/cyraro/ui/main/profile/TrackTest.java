@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.SignedIn;
+import com.cyraro.cyraro.data.adapter.ProfileTrackAdapter;
+import com.cyraro.cyraro.data.api.GoogleMapsService;
 import com.cyraro.stubs.phone.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit.RestAdapter;
 
 /** Track: the places of the last week with addresses and venues, a row's map, more weeks, on and off. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +52,57 @@ public class TrackTest {
             d.tap("trackMoreButton");
             assertTrue(d.dialog().isShowing());
             assertEquals(4, ProfileTest.rows(d).size());
+            // Closed, the alert leaves the button ready for another try.
+            d.back();
+            Button more = d.activity().findViewById(R.id.trackMoreButton);
+            assertTrue(more.isEnabled());
+            assertTrue(more.getText().toString().startsWith("Reveal next week"));
+        }
+    }
+
+    /** Anna with a place every 6 hours of the last 3 days: more rows than the screen holds. */
+    static String manyPlaces() {
+        StringBuilder places = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            places.append(i > 0 ? "," : "").append("{\"latitude\": ").append(59.91 + i * 0.01)
+                    .append(", \"longitude\": 10.75, \"lastSeen\": \"").append(ProfileTest.ago(6 + i * 6)).append("\"}");
+        }
+        return "{\"users\": [{\"id\": \"u1\", \"name\": \"Anna Berg\", \"gender\": \"FEMALE\", \"birthday\": \"1990-05-17\","
+                + " \"facebookToken\": \"tok-anna\", \"locations\": [" + places + "]}]}";
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A row the list reuses shows only its own place, not the address or venue of one it showed before. */
+    @Test
+    public void aReusedRowShowsOnlyItsOwnPlace() {
+        try (SignedIn s = new SignedIn(manyPlaces(), "tok-anna")) {
+            Device d = s.device;
+            d.tab("3");
+            d.tap("ownProfileTab5");
+            ListView list = d.activity().findViewById(R.id.profileListView);
+            ListAdapter rows = list.getAdapter();
+            ProfileTrackAdapter track = (ProfileTrackAdapter) ((HeaderViewListAdapter) rows).getWrappedAdapter();
+            GoogleMapsService maps = track.googleMapsService;
+            // The geocoder doesn't answer for the first places shown: they get venues only.
+            track.googleMapsService = new RestAdapter.Builder().setEndpoint("http://127.0.0.1:1/none").build().create(GoogleMapsService.class);
+            int first = list.getHeaderViewsCount();
+            d.scroll("profileListView", first);
+            track.googleMapsService = maps;
+            View row = list.getChildAt(0);
+            String address = text(row, R.id.trackItemLocation), venue = text(row, R.id.trackItemLocation2);
+            assertEquals("Finding address…", address);
+            String next = text(list.getChildAt(1), R.id.trackItemLocation2);
+            rows.getView(first + 1, row, list);
+            assertEquals(next, text(row, R.id.trackItemLocation2));
+            // The last place, not looked up yet, then at once the first one again.
+            rows.getView(rows.getCount() - list.getFooterViewsCount() - 1, row, list);
+            rows.getView(first, row, list);
+            d.settle();
+            assertEquals(address, text(row, R.id.trackItemLocation));
+            assertEquals(venue, text(row, R.id.trackItemLocation2));
         }
     }
 
