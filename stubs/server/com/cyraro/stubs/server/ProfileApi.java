@@ -72,6 +72,12 @@ class ProfileApi {
 
     /** A static map: a plain picture of the size asked for (e.g. size=640x320), the marker a red dot in its middle. */
     void staticMap(HttpExchange ex) throws IOException {
+        // A marker's place is "lat,lng" with points for decimals (59.9500,10.7500); other forms are refused.
+        if (!String.valueOf(ApiServer.param(ex.getRequestURI().getRawQuery(), "markers")).matches("(.*\\|)?-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?")) {
+            ex.sendResponseHeaders(400, -1);
+            ex.close();
+            return;
+        }
         String[] size = String.valueOf(ApiServer.param(ex.getRequestURI().getRawQuery(), "size")).split("x");
         int w = size.length == 2 && size[0].matches("\\d{1,4}") ? Integer.parseInt(size[0]) : 640;
         int h = size.length == 2 && size[1].matches("\\d{1,4}") ? Integer.parseInt(size[1]) : 320;

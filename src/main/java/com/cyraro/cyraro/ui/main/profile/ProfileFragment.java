@@ -76,6 +76,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -768,7 +769,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                             LocationItem li = (LocationItem) profileListView.getItemAtPosition(position);
                             // Coordinates are rounded to 4 decimals for the static map, for
                             // example 40.712776 becomes 40.7128.
-                            String latLon = String.format("%.4f,%.4f", li.latitude, li.longitude);
+                            String latLon = String.format(Locale.US, "%.4f,%.4f", li.latitude, li.longitude);
                             String mapURL = BasicModule.googleMapsUrl() + "/staticmap?scale=1&zoom=15&size=480x480&markers=color:red%7C" + latLon;
 
                             Picasso.with(getActivity())
@@ -831,7 +832,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
         mapPopupImage.setLayoutParams(lp);
 
 
-        String latLon = String.format("%.4f,%.4f", li.latitude, li.longitude);
+        String latLon = String.format(Locale.US, "%.4f,%.4f", li.latitude, li.longitude);
         String mapURL = BasicModule.googleMapsUrl() + "/staticmap?scale=2&zoom=15&size=640x320&markers=color:red%7C" + latLon;
 
         Picasso.with(getActivity())

@@ -1,11 +1,13 @@
 package com.cyraro.cyraro.ui.main.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -20,6 +22,8 @@ import com.cyraro.stubs.phone.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 import retrofit.RestAdapter;
 
@@ -38,8 +42,17 @@ public class TrackTest {
 
             ListView list = d.activity().findViewById(R.id.profileListView);
             int first = list.getHeaderViewsCount();
-            d.tap("profileListView", first);
-            assertEquals(View.VISIBLE, list.getChildAt(first - list.getFirstVisiblePosition()).findViewById(R.id.mapPopupImage).getVisibility());
+            // Where decimals take a comma the map still gets its place.
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.GERMANY);
+            try {
+                d.tap("profileListView", first);
+            } finally {
+                Locale.setDefault(locale);
+            }
+            ImageView map = list.getChildAt(first - list.getFirstVisiblePosition()).findViewById(R.id.mapPopupImage);
+            assertEquals(View.VISIBLE, map.getVisibility());
+            assertNotNull(map.getDrawable());
             assertEquals("Place 59.9500 10.7500", ProfileTest.text(d, R.id.trackItemLocation2));
             // The footers are no places: a tap on them opens no map.
             d.tap("profileListView", list.getCount() - 1);
