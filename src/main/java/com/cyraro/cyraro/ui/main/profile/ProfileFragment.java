@@ -393,7 +393,8 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
 
     /**
      * Posts the new track setting. On success the switch guard is re-armed, and when tracking was
-     * turned on the track list is reloaded.
+     * turned on the track list is reloaded. On failure the switch is turned back and the guard
+     * re-armed.
      */
     private void updateTrackSetting(final boolean setting) {
         userService.updateTrackSetting(new TrackSettingRequest(setting))
@@ -411,6 +412,10 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Track Setting Update Error: ", throwable);
+                        // The switch goes back to the saved setting; with the guard still off
+                        // this opens no dialog, and the guard is re-armed for the next toggle.
+                        trackOptoutSwitch.setChecked(!setting);
+                        showDialog = true;
                     }
                 });
     }
@@ -435,6 +440,11 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                                 trackOptoutSwitch.setChecked(false);
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                trackOptoutSwitch.setChecked(false);
+                            }
+                        })
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 updateTrackSetting(true);
@@ -455,6 +465,11 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                     .setMessage(getActivity().getString(R.string.trackDialogTurnOff))
                     .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
+                            trackOptoutSwitch.setChecked(true);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
                             trackOptoutSwitch.setChecked(true);
                         }
                     })

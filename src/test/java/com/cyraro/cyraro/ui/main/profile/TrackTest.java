@@ -130,6 +130,16 @@ public class TrackTest {
 
             d.tab("3");
             d.tap("ownProfileTab5");
+            Switch tracking = d.activity().findViewById(R.id.trackOptoutSwitch);
+            // Not saved with no network, or the dialog closed with back: the switch stays on.
+            s.server.setOffline(true);
+            d.tap("trackOptoutSwitch");
+            d.dialogButton("positive");
+            s.server.setOffline(false);
+            assertTrue(tracking.isChecked());
+            d.tap("trackOptoutSwitch");
+            d.back();
+            assertTrue(tracking.isChecked());
             d.tap("trackOptoutSwitch");
             d.dialogButton("positive");
             d.pull("profileListView");
