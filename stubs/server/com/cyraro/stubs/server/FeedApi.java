@@ -239,6 +239,9 @@ class FeedApi {
         byte[] photo = parts.get("qqfile") instanceof byte[] ? (byte[]) parts.get("qqfile") : null;
         if (text.isEmpty() && photo == null) return new Reply(400, cm("A post needs a text or a photo"));
         if (text.length() > MAX_TEXT) return new Reply(400, cm("A post has at most " + MAX_TEXT + " characters"));
+        for (String k : new String[]{"lat", "lon"}) {
+            if (parts.get(k) != null && !String.valueOf(parts.get(k)).matches("-?\\d+(\\.\\d+)?")) return new Reply(400, cm(k + " must be a number"));
+        }
         Feed.FeedData data = new Feed.FeedData();
         data.text = text;
         data.location = (String) parts.get("location");

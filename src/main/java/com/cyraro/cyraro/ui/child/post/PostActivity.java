@@ -224,6 +224,7 @@ public class PostActivity extends CMActivity implements ImagePickerCallback {
 				@Override
 				public void onClick(View v) {
 					locationListView.setVisibility(View.GONE);
+					addLocation.setSelected(false);
 				}
 			});
 
@@ -331,8 +332,7 @@ public class PostActivity extends CMActivity implements ImagePickerCallback {
 			//request location
 			//request update
 			if ((Build.VERSION.SDK_INT >= 23) && (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-				// 3333 has no case in onRequestPermissionsResult, so a grant does not start a
-				// location request here.
+				// A grant of 3333 starts the location request in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 3333);
 			} else {
 				locationManager.getLocation(this, false);
@@ -518,7 +518,12 @@ public class PostActivity extends CMActivity implements ImagePickerCallback {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 		switch (requestCode) {
-			// Only the storage request is handled; any other request code is ignored.
+			// The storage and location requests are handled; any other request code is ignored.
+			case 3333: // location permission for the post's place
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					locationManager.getLocation(this, true);
+				}
+				break;
 			case 3334: // storage permission for adding a photo
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					showPhotoPickerDialog();
@@ -532,9 +537,9 @@ public class PostActivity extends CMActivity implements ImagePickerCallback {
 		FlurryAgent.logEvent("Post Location Pressed");
 		addLocation.setSelected(!addLocation.isSelected());
 		InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		// When selected, the list is hidden and the keyboard shown; otherwise the list is opened
+		// When deselected, the list is hidden and the keyboard shown; otherwise the list is opened
 		// and a location is requested if none exists yet.
-		if (addLocation.isSelected()) {
+		if (!addLocation.isSelected()) {
 			inputMethodManager.showSoftInput(postInput, 0);
 			locationListView.setVisibility(View.GONE);
 		} else {
@@ -649,10 +654,10 @@ public class PostActivity extends CMActivity implements ImagePickerCallback {
 
 		//send
 		TypedFile photo = null;
-		// Uses the default locale, so on some devices the separator may be a comma; coordinates
-		// are rounded to 3 decimals, e.g. 52.520.
-		String latitude = (currentLocation != null) ? String.format("%.3f", currentLocation.getLatitude()) : null;
-		String longitude = (currentLocation != null) ? String.format("%.3f", currentLocation.getLongitude()) : null;
+		// Locale.US keeps a dot as the separator on every device; coordinates are rounded to 3
+		// decimals, e.g. 52.520.
+		String latitude = (currentLocation != null) ? String.format(Locale.US, "%.3f", currentLocation.getLatitude()) : null;
+		String longitude = (currentLocation != null) ? String.format(Locale.US, "%.3f", currentLocation.getLongitude()) : null;
 
 		if(photoPath != null) {
 			photo = new TypedFile("image/jpeg", new File(photoPath));

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.cyraro.cyraro.SignedIn;
 import com.cyraro.cyraro.data.model.Feed;
@@ -20,11 +26,14 @@ import com.google.gson.GsonBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -85,6 +94,42 @@ public class PostTest {
             assertTrue(screen, screen.contains("toast: Your post could not be sent."));
             assertFalse(screen, screen.contains("Sending your post"));
             assertEquals("f2", top(s.device).feedCode);
+        }
+    }
+
+    /**
+     * Location asked for when the screen opens and granted: the place comes, the first press of
+     * add location opens the list, and the post goes out with its place where decimals take a comma.
+     */
+    @Test
+    public void locationGrantedWhenAskedThenListAndPostWithThePlace() {
+        try (SignedIn s = new SignedIn(FeedTest.seed(2, ""), "tok-anna")) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            s.device.location(59.91, 10.75);
+            s.device.tap("feedFooter");
+            Activity post = s.device.activity();
+            ShadowActivity.PermissionsRequest asked = shadowOf(post).getLastRequestedPermission();
+            assertEquals(3333, asked.requestCode);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            post.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            s.device.settle();
+            assertEquals("Place 59.9100 10.7500, Firby", FeedTest.text(s.device, "postProfileLocation"));
+
+            s.device.tap("addLocation");
+            assertEquals(View.VISIBLE, post.findViewById(com.cyraro.cyraro.R.id.locationListView).getVisibility());
+            s.device.tap("postInputText");
+            s.device.tap("addLocation");
+            assertEquals(View.VISIBLE, post.findViewById(com.cyraro.cyraro.R.id.locationListView).getVisibility());
+            s.device.type("postInputText", "At the harbour");
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.GERMANY);
+            try {
+                s.device.tap("imageButtonPost");
+            } finally {
+                Locale.setDefault(locale);
+            }
+            assertEquals("At the harbour", top(s.device).feedData.text);
+            assertEquals("Place 59.9100 10.7500, Firby", top(s.device).feedData.location);
         }
     }
 
