@@ -76,6 +76,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -392,7 +393,8 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
 
     /**
      * Posts the new track setting. On success the switch guard is re-armed, and when tracking was
-     * turned on the track list is reloaded.
+     * turned on the track list is reloaded. On failure the switch is turned back and the guard
+     * re-armed.
      */
     private void updateTrackSetting(final boolean setting) {
         userService.updateTrackSetting(new TrackSettingRequest(setting))
@@ -410,6 +412,10 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Track Setting Update Error: ", throwable);
+                        // The switch goes back to the saved setting; with the guard still off
+                        // this opens no dialog, and the guard is re-armed for the next toggle.
+                        trackOptoutSwitch.setChecked(!setting);
+                        showDialog = true;
                     }
                 });
     }
@@ -434,6 +440,11 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                                 trackOptoutSwitch.setChecked(false);
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                trackOptoutSwitch.setChecked(false);
+                            }
+                        })
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 updateTrackSetting(true);
@@ -454,6 +465,11 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                     .setMessage(getActivity().getString(R.string.trackDialogTurnOff))
                     .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
+                            trackOptoutSwitch.setChecked(true);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
                             trackOptoutSwitch.setChecked(true);
                         }
                     })
@@ -768,7 +784,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                             LocationItem li = (LocationItem) profileListView.getItemAtPosition(position);
                             // Coordinates are rounded to 4 decimals for the static map, for
                             // example 40.712776 becomes 40.7128.
-                            String latLon = String.format("%.4f,%.4f", li.latitude, li.longitude);
+                            String latLon = String.format(Locale.US, "%.4f,%.4f", li.latitude, li.longitude);
                             String mapURL = BasicModule.googleMapsUrl() + "/staticmap?scale=1&zoom=15&size=480x480&markers=color:red%7C" + latLon;
 
                             Picasso.with(getActivity())
@@ -831,7 +847,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
         mapPopupImage.setLayoutParams(lp);
 
 
-        String latLon = String.format("%.4f,%.4f", li.latitude, li.longitude);
+        String latLon = String.format(Locale.US, "%.4f,%.4f", li.latitude, li.longitude);
         String mapURL = BasicModule.googleMapsUrl() + "/staticmap?scale=2&zoom=15&size=640x320&markers=color:red%7C" + latLon;
 
         Picasso.with(getActivity())
