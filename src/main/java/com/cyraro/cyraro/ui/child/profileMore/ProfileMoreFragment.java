@@ -84,6 +84,7 @@ public class ProfileMoreFragment extends ChildFragment {
 
     private Unbinder unbinder;
     private Subscription logoutSubscription;
+    private Subscription deleteSubscription;
 
     public static ProfileMoreFragment newInstance() {
         ProfileMoreFragment fragment = new ProfileMoreFragment();
@@ -280,9 +281,9 @@ public class ProfileMoreFragment extends ChildFragment {
     }
 
     private void delete() {
-        // This subscription is not stored, so a success that arrives after the view is destroyed
-        // still runs onLogout.
-        userService.delete(new CMRequest()).subscribeOn(Schedulers.io())
+        // The subscription is kept so onDestroy can drop it: onLogout needs the activity, which a
+        // fragment that is gone no longer has.
+        deleteSubscription = userService.delete(new CMRequest()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         // onNext
@@ -350,6 +351,12 @@ public class ProfileMoreFragment extends ChildFragment {
         if (logoutSubscription != null) logoutSubscription.unsubscribe();
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (deleteSubscription != null) deleteSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
