@@ -110,7 +110,10 @@ public class ProfileMoreCrushedFragment extends ChildFragment implements Bindabl
 
     @Override
     public void onShowMoreEnd() {
-        listView.showFooter(false);
+        // listView is null once unbind ran: a page may arrive after the view was destroyed.
+        if (listView != null) {
+            listView.showFooter(false);
+        }
         adapter.notifyDataSetChanged();
     }
 

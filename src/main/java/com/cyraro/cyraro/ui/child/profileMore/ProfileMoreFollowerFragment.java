@@ -109,7 +109,10 @@ public class ProfileMoreFollowerFragment extends ChildFragment implements Bindab
 
     @Override
     public void onShowMoreEnd() {
-        listView.showFooter(false);
+        // listView is null once unbind ran: a page may arrive after the view was destroyed.
+        if (listView != null) {
+            listView.showFooter(false);
+        }
         adapter.notifyDataSetChanged();
     }
 

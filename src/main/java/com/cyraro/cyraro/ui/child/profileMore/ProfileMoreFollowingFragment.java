@@ -111,7 +111,10 @@ public class ProfileMoreFollowingFragment extends ChildFragment implements Binda
 
     @Override
     public void onShowMoreEnd() {
-        listView.showFooter(false);
+        // listView is null once unbind ran: a page may arrive after the view was destroyed.
+        if (listView != null) {
+            listView.showFooter(false);
+        }
         adapter.notifyDataSetChanged();
     }
 
