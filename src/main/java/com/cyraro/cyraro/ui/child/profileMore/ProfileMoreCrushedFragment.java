@@ -56,12 +56,13 @@ public class ProfileMoreCrushedFragment extends ChildFragment implements Bindabl
         unbinder = ButterKnife.bind(this, v);
 
         listView.addShowMoreFooter();
-        listView.setAdapter(adapter);
 
         // Inflated with the list as parent only for layout params; attachToRoot is false because
-        // the view is added as a header on the next line.
+        // the view is added as a header on the next line, before setAdapter as Android before 4.4
+        // requires.
         emptyView = (EmptyView) inflater.inflate(R.layout.empty_view, listView, false);
         listView.addHeaderView(emptyView);
+        listView.setAdapter(adapter);
 
         // pageTitle is set before onAppear so the container shows this page's title.
         pageTitle = getString(R.string.profileMoreCrushedTitle);

@@ -55,12 +55,12 @@ public class ProfileMoreFollowerFragment extends ChildFragment implements Bindab
         unbinder = ButterKnife.bind(this, v);
 
         listView.addShowMoreFooter();
-        listView.setAdapter(adapter);
 
-        // Not attached to the list here; addHeaderView below adds it, and it stays hidden until a
-        // refresh ends with no rows.
+        // Not attached to the list here; addHeaderView below adds it (before setAdapter, as Android
+        // before 4.4 requires), and it stays hidden until a refresh ends with no rows.
         emptyView = (EmptyView) inflater.inflate(R.layout.empty_view, listView, false);
         listView.addHeaderView(emptyView);
+        listView.setAdapter(adapter);
 
         pageTitle = getString(R.string.profileMoreFollowingYou);
         // The title has to be assigned before onAppear so the container picks it up.

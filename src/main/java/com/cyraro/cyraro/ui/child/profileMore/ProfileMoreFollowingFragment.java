@@ -57,12 +57,12 @@ public class ProfileMoreFollowingFragment extends ChildFragment implements Binda
         unbinder = ButterKnife.bind(this, v);
 
         listView.addShowMoreFooter();
-        listView.setAdapter(adapter);
 
         // Added as a list header rather than set as the list's empty view, so it scrolls with the
-        // list and is shown or hidden by hand.
+        // list and is shown or hidden by hand; before setAdapter, as Android before 4.4 requires.
         emptyView = (EmptyView) inflater.inflate(R.layout.empty_view, listView, false);
         listView.addHeaderView(emptyView);
+        listView.setAdapter(adapter);
 
         // Set before onAppear so the container shows the right title.
         pageTitle = getString(R.string.profileMoreYouFollow);

@@ -51,15 +51,15 @@ public class ProfileMoreGiftFragment extends ChildFragment implements BindableLi
 
     ButterKnife.bind(this, rootView);
 
-    // The footer is added before setAdapter, where ListView expects headers and footers to be
-    // added.
+    // The footer and the header below are added before setAdapter, where ListView expects headers
+    // and footers to be added (Android before 4.4 throws for a header added after it).
     listView.addShowMoreFooter();
-    listView.setAdapter(adapter);
 
     // Inflated with listView as parent only for layout params; false keeps it from being attached
     // twice, since addHeaderView attaches it.
     emptyView = (EmptyView) inflater.inflate(R.layout.empty_view, listView, false);
     listView.addHeaderView(emptyView);
+    listView.setAdapter(adapter);
 
     pageTitle = getString(R.string.title_gifts);
     containerFragment.onAppear();
