@@ -42,6 +42,8 @@ public class ContainerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         CMLog.t("Container CreateView");
+        // A view made again keeps the child fragments and their back stack, so they are not pushed again.
+        if (viewCreated) return inflater.inflate(R.layout.fragment_container, container, false);
         try {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
