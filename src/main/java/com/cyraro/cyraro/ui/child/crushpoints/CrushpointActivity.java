@@ -335,6 +335,9 @@ public class CrushpointActivity extends CMActivity {
 
                                         } catch (Exception any) {
                                             CMLog.d("CC", "inviteV2Error:" + any.getMessage());
+                                            Toast.makeText(CrushpointActivity.this,
+                                                    getResources().getString(R.string.fb_invite_dialog_networkerror),
+                                                    Toast.LENGTH_SHORT).show();
                                         }
 
                                     } else {
@@ -347,6 +350,9 @@ public class CrushpointActivity extends CMActivity {
                         @Override
                         public void call(Throwable throwable) {
                             CMLog.e("T", "FB Invite Error: " + throwable);
+                            Toast.makeText(CrushpointActivity.this,
+                                    getResources().getString(R.string.fb_invite_dialog_networkerror),
+                                    Toast.LENGTH_SHORT).show();
                         }
                     });
         }
