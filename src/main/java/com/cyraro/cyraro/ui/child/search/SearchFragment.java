@@ -70,7 +70,7 @@ public class SearchFragment extends ChildFragment implements BindableList {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -160,6 +160,8 @@ public class SearchFragment extends ChildFragment implements BindableList {
             }
         }
         // TODO : bind to adapter.dataset_changed and if its empty show emptyView ! in case of error change text
+        // The views are unbound (null) when the results arrive after the view was destroyed.
+        if (searchLoading == null) return;
         // hide progress bar
         searchLoading.setVisibility(View.GONE);
         // hide Search Compose hint !

@@ -40,7 +40,7 @@ public class SearchItemVIew extends LinearLayout {
         super.onFinishInflate();
         // Child views exist only once inflation finishes, so binding cannot happen in the
         // constructor.
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override
