@@ -56,12 +56,13 @@ public class ProfileMoreCrushedFragment extends ChildFragment implements Bindabl
         unbinder = ButterKnife.bind(this, v);
 
         listView.addShowMoreFooter();
-        listView.setAdapter(adapter);
 
         // Inflated with the list as parent only for layout params; attachToRoot is false because
-        // the view is added as a header on the next line.
+        // the view is added as a header on the next line, before setAdapter as Android before 4.4
+        // requires.
         emptyView = (EmptyView) inflater.inflate(R.layout.empty_view, listView, false);
         listView.addHeaderView(emptyView);
+        listView.setAdapter(adapter);
 
         // pageTitle is set before onAppear so the container shows this page's title.
         pageTitle = getString(R.string.profileMoreCrushedTitle);
@@ -110,7 +111,10 @@ public class ProfileMoreCrushedFragment extends ChildFragment implements Bindabl
 
     @Override
     public void onShowMoreEnd() {
-        listView.showFooter(false);
+        // listView is null once unbind ran: a page may arrive after the view was destroyed.
+        if (listView != null) {
+            listView.showFooter(false);
+        }
         adapter.notifyDataSetChanged();
     }
 
