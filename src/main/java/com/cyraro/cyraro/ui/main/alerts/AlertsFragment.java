@@ -64,10 +64,10 @@ public class AlertsFragment extends MainFragment implements SwipeRefreshLayout.O
     private boolean hasNewNotifications = false;
 
     /**
-     * Boxed Boolean, so it stays null when the no-arg constructor is used directly; the check in
-     * onCreateView would then throw on unboxing.
+     * False when the no-arg constructor is used directly, as when the system recreates the
+     * fragment; onCreateView then calls containerFragment.onAppear().
      */
-    private Boolean isFirstTabInit;
+    private boolean isFirstTabInit;
 
     public AlertsFragment() {
     }

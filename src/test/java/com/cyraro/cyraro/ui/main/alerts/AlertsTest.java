@@ -3,13 +3,16 @@ package com.cyraro.cyraro.ui.main.alerts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.OtherUser;
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.SignedIn;
+import com.cyraro.cyraro.ui.custom.ChildFragment;
 import com.cyraro.stubs.phone.Device;
 
 import org.junit.Test;
@@ -68,6 +71,22 @@ public class AlertsTest {
             Thread.sleep(Math.max(0, signedIn + 31000 - System.currentTimeMillis()));
             d.settle();
             assertTrue(d.describe().contains("singleNotificationText: Ben Olsen started following you"));
+        }
+    }
+
+    /** The system makes a page anew (after a restore) through its no-arg constructor; it shows the alerts. */
+    @Test
+    public void aPageMadeAnewShowsTheAlerts() {
+        try (SignedIn phone = new SignedIn(SEED, "tok-anna")) {
+            new OtherUser(phone.server, "tok-ben").post("/profile/follow", "{\"profileId\": \"u1\"}");
+            Device d = phone.device;
+            d.tab("Alerts");
+            Fragment again = Fragment.instantiate(d.activity(), AlertsFragment.class.getName());
+            CMApp.get(d.activity()).getActiveContainer().replaceFragment((ChildFragment) again);
+            d.settle();
+            String screen = d.describe();
+            assertTrue(screen, screen.startsWith("activity: HomeActivity\nfragment: AlertsFragment"));
+            assertTrue(screen, screen.contains("singleNotificationText: Ben Olsen started following you"));
         }
     }
 
