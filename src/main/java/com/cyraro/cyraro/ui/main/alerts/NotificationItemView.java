@@ -334,8 +334,9 @@ public class NotificationItemView extends FrameLayout{
                         .fit()
                         .centerCrop()
                         .into(singleNotificationGiftIcon);
-                // The gift image is loaded into singleNotificationGiftIcon, but its visibility is
-                // not changed here. Only the gift text is made visible.
+                // The gift image is loaded into singleNotificationGiftIcon, which is shown along
+                // with the gift text.
+                singleNotificationGiftIcon.setVisibility(View.VISIBLE);
                 String str = context.getString(R.string.notification_gift_received);
                 singleNotificationText.setText(String.format(str, item.userName));
                 singleNotificationGiftText.setVisibility(View.VISIBLE);

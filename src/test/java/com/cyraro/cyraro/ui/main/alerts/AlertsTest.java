@@ -46,6 +46,7 @@ public class AlertsTest {
             assertTrue(screen.contains("singleNotificationText: Ben Olsen started following you"));
             assertTrue(screen.contains("singleNotificationText: Carl Dahl sent you a gift"));
             ListView list = d.activity().findViewById(R.id.alertsListView);
+            assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.singleNotificationGiftIcon).getVisibility());
             assertEquals(10 + 2, list.getCount());
             d.scroll("alertsListView", 10);
             assertEquals(12 + 2, list.getCount());
