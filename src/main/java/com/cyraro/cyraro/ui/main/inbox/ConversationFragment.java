@@ -101,13 +101,17 @@ public class ConversationFragment extends ChildFragment implements ConversationL
     private int isBoosted = 0;
 
     /**
-     * Ids are set as plain fields, not in arguments, so they are lost if the system recreates the
-     * fragment.
+     * Ids are set as fields and kept in the arguments too, so a fragment the system recreates reads
+     * them back in onCreate.
      */
     public static ConversationFragment newInstance(String convId, String profileId) {
         ConversationFragment f = new ConversationFragment();
         f.convId = convId;
         f.profileId = profileId;
+        Bundle args = new Bundle();
+        args.putString("convId", convId);
+        args.putString("profileId", profileId);
+        f.setArguments(args);
 
         return f;
     }
@@ -116,6 +120,10 @@ public class ConversationFragment extends ChildFragment implements ConversationL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setAnalyticsPageName("Conversation");
+        if (getArguments() != null) {
+            convId = getArguments().getString("convId");
+            profileId = getArguments().getString("profileId");
+        }
         adapter = new ConversationAdapter(getActivity(), this);
         // Runs before injection; loadData uses only the adapter and the ids, not the injected
         // fields.

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.OtherUser;
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.SignedIn;
 import com.cyraro.cyraro.ui.child.crushpoints.CrushpointBuyActivity;
+import com.cyraro.cyraro.ui.custom.ChildFragment;
+import com.cyraro.cyraro.ui.custom.ContainerFragment;
 import com.cyraro.stubs.phone.Device;
 
 import org.junit.Test;
@@ -98,6 +103,25 @@ public class ConversationTest {
             d.tap("send");
             assertEquals(Long.parseLong(balance) + 10, Long.parseLong(balance(d)));
             assertFalse(d.describe().contains("Reply to this boosted message"));
+        }
+    }
+
+    /** The system makes a conversation page anew (after a restore) from its class and arguments; it shows the same messages. */
+    @Test
+    public void aConversationMadeAnewShowsItsMessages() {
+        try (SignedIn phone = new SignedIn(SEED, "tok-anna")) {
+            new OtherUser(phone.server, "tok-carl").post("/inbox/sendMessage", message("Hi Anna", "u1", 0));
+            new OtherUser(phone.server, "tok-anna").post("/inbox/sendMessage", message("Hi Carl", "u3", 0));
+            Device d = phone.device;
+            d.tab("Inbox");
+            d.tap("inboxListView", 2);
+            ContainerFragment container = CMApp.get(d.activity()).getActiveContainer();
+            Bundle arguments = container.getActiveFragment().getArguments();
+            container.replaceFragment((ChildFragment) Fragment.instantiate(d.activity(), ConversationFragment.class.getName(), arguments));
+            d.settle();
+            String screen = d.describe();
+            assertTrue(screen, screen.contains("action_bar_title: Carl Dahl"));
+            assertTrue(screen, screen.contains("txtMessage_received: Hi Anna"));
         }
     }
 
