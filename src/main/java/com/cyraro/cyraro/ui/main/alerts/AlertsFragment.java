@@ -205,7 +205,10 @@ public class AlertsFragment extends MainFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefreshEnd() {
-        swipeContainer.setRefreshing(false);
+        // The load started in onCreate may end before the views are bound.
+        if (swipeContainer != null) {
+            swipeContainer.setRefreshing(false);
+        }
 
         // An empty result shows the header empty view; any data hides it.
         if (emptyView != null && adapter != null) {

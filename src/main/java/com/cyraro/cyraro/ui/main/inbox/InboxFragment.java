@@ -275,16 +275,15 @@ public class InboxFragment extends MainFragment
     }
 
     public void onRefreshEnd() {
-        // Unlike onRefreshBegin, this does not check for null views, so it needs the view to be
-        // bound.
-        swipeContainer.setRefreshing(false);
+        // The load started in onCreate may end before the views are bound.
+        if (swipeContainer != null) swipeContainer.setRefreshing(false);
 
         if (emptyView != null && adapter != null) {
             if (adapter.getCount() == 0) emptyView.show();
             else emptyView.hide();
         }
 
-        inboxLoading.setVisibility(View.GONE);
+        if (inboxLoading != null) inboxLoading.setVisibility(View.GONE);
 
         if (friendsButton != null && otherButton != null) {
             // Whichever segment is now shown is marked as read.

@@ -205,7 +205,9 @@ public class PymkFragment extends MainFragment implements BindableList {
 
   @Override
   public void onRefreshEnd() {
-    pymkLoading.setVisibility(View.GONE);
+    if (pymkLoading != null) {
+      pymkLoading.setVisibility(View.GONE);
+    }
   }
 
   @Override
