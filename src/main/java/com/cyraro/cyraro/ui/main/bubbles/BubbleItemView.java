@@ -47,35 +47,30 @@ public class BubbleItemView extends FrameLayout {
     private Unbinder unbinder;
 
     /**
-     * Injection must run before bus.register so the bus field is set. The view stays registered
-     * from construction until finalize.
+     * Injection must run before bus.register so the bus field is set. The view is registered only
+     * while it is attached to a window, so a bubble no ring shows any more gets no events.
      */
     public BubbleItemView(Context c, AttributeSet attrs) {
         super(c, attrs);
 
         CMApp.get(getContext()).inject(this);
-        bus.register(this);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        bus.register(this);
         ButterKnife.bind(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        bus.unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
         super.onDetachedFromWindow();
-    }
-
-    @Override
-    protected void finalize() throws Throwable {
-        bus.unregister(this);
-        super.finalize();
     }
 
 

@@ -3,7 +3,11 @@ package com.cyraro.cyraro.ui.main.bubbles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
+import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.SignedIn;
+import com.cyraro.cyraro.data.event.BubbleRevealEvent;
 import com.cyraro.cyraro.ui.child.match.MatchActivity;
 import com.cyraro.cyraro.ui.main.crush.CrushCardsTest;
 
@@ -11,8 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The bubbles around a profile: the rings, a bubble's detail, reveal, crush, follow, block,
@@ -108,6 +117,22 @@ public class BubblesTest {
             s.device.bubble(1, "centre");
             assertEquals(2, CrushCardsTest.count(s, "/v1/bubble/list"));
             assertTrue(screen(s), screen(s).contains("bubbles: 4 inner, 0 middle, 0 outer"));
+        }
+    }
+
+    /** Bubbles that zooming takes off the rings no longer hear of reveals: only the shown ones stay on the bus. */
+    @Test
+    public void onlyTheShownBubblesHearOfReveals() {
+        try (SignedIn s = bubbles("")) {
+            s.device.pinch(false);
+            s.device.pinch(true);
+            List<BubbleItemView> shown = new ArrayList<>();
+            for (int ring : new int[]{R.id.innerCircleView, R.id.middleCircleView, R.id.outerCircleView}) {
+                ViewGroup circle = s.device.activity().findViewById(ring);
+                for (int i = 0; i < circle.getChildCount(); i++) shown.add((BubbleItemView) circle.getChildAt(i));
+            }
+            Map<Class<?>, Set<?>> handlers = ReflectionHelpers.getField(shown.get(0).bus, "handlersByType");
+            assertEquals(shown.size(), handlers.get(BubbleRevealEvent.class).size());
         }
     }
 
