@@ -236,9 +236,9 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
     }
 
     /**
-     * The crushpoints are charged before the request is sent. If the charge is refused, no request
-     * is made and a top-up alert is shown instead. A double tap on a bubble shown or being
-     * revealed already does nothing.
+     * The crushpoints are charged before the request is sent, and a failed request gives them back
+     * and offers the reveal again. If the charge is refused, no request is made and a top-up alert
+     * is shown instead. A double tap on a bubble shown or being revealed already does nothing.
      */
     @SuppressWarnings("unused") @OnClick(R.id.bubbleDetailReveal) public void onBubbleReveal() {
         if (bubble.isRevealed || bubble.isRevealing) return;
@@ -272,6 +272,11 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
                         @Override
                         public void call(Throwable throwable) {
                             CMLog.e("T", "Bubble reveal failed", throwable);
+                            crushpointsManager.addCrushpoints(crushpointsManager.getAbsoluteCptValueForEvent(CpEvent.CPRevealBubble));
+                            thisBubble.isRevealing = false;
+                            if (bubble == thisBubble) {
+                                bindTo(bubble, centerProfile);
+                            }
                         }
                     });
         } else {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyraro.cyraro.R;
 import com.cyraro.cyraro.SignedIn;
@@ -117,6 +118,25 @@ public class BubblesTest {
             s.device.bubble(1, "centre");
             assertEquals(2, CrushCardsTest.count(s, "/v1/bubble/list"));
             assertTrue(screen(s), screen(s).contains("bubbles: 4 inner, 0 middle, 0 outer"));
+        }
+    }
+
+    /** A reveal the network loses gives the crushpoints back and offers the reveal again. */
+    @Test
+    public void aLostRevealGivesTheCrushpointsBackAndCanBeTriedAgain() {
+        try (SignedIn s = bubbles("")) {
+            TextView balance = s.device.activity().findViewById(R.id.drawer_cp);
+            String before = balance.getText().toString();
+            s.server.setOffline(true);
+            s.device.bubble(0, "twice");
+            s.server.setOffline(false);
+            String shown = screen(s);
+            assertTrue(shown, shown.contains("bubbleDetailReveal: -20"));
+            assertEquals(before, balance.getText().toString());
+
+            s.device.tap("dragView");
+            s.device.bubble(0, "twice");
+            assertTrue(screen(s), screen(s).contains("bubbleDetailName: W0 Test"));
         }
     }
 
