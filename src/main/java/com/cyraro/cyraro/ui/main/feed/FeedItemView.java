@@ -283,7 +283,7 @@ public class FeedItemView extends LinearLayout {
     }
 
     // feedData.text must not be null here, or this throws NullPointerException; an empty string
-    // hides the text, counts and follow button setup entirely.
+    // hides the text and its icon, while the counts and follow button below are set either way.
     if(item.feedData.text.equals(""))  {
       feedHeadIcon.setVisibility(View.GONE);
       feedText.setVisibility(View.GONE);
@@ -374,69 +374,69 @@ public class FeedItemView extends LinearLayout {
           return false;
         }
       });
-      // "think this is nice" line only on the comment page and only when at least one nice exists.
-      if(isInCommentPage && feedItem.niceCount != 0) {
-        CMLog.i("H", "Is in comment page");
-        likesTextContainer.setVisibility(View.VISIBLE);
-        likesText.setText(res.getQuantityString(
-            R.plurals.thinkThisIsNiceLabel,
-            feedItem.niceCount,
-            feedItem.niceCount));
-      } else {
-        likesTextContainer.setVisibility(View.GONE);
-      }
-      if (isInCommentPage && feedItem.commentCount == 0) {
-        noCommentContainer.setVisibility(View.VISIBLE);
-      } else {
-        noCommentContainer.setVisibility(View.GONE);
-      }
-      feedText.setText(item.feedData.text);
-      // Zero shows the plain title instead of a count, so "0 nices" is never displayed.
-      if(item.niceCount > 0) {
-        niceCount.setText(res.getQuantityString(
-            R.plurals.niceLabel,
-            item.niceCount,
-            item.niceCount));
-      } else {
-        niceCount.setText(getContext().getResources().getString(R.string.niceTitle));
-      }
-      if(item.commentCount > 0) {
-        commentCount.setText(res.getQuantityString(
-            R.plurals.commentLabel,
-            item.commentCount,
-            item.commentCount));
-      } else {
-        commentCount.setText(getContext().getResources().getString(R.string.commentTitle));
-      }
-
-      if(feedItem.isNiced) {
-        feedNiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_nice_left_selected));
-        niceCount.setTextColor(getResources().getColor(R.color.feedItemNice));
-      } else {
-        feedNiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_nice_left_unselected));
-        niceCount.setTextColor(getResources().getColor(R.color.feedCommentGray));
-      }
-
-      followButton.setup(item.subjectId, item.subjectName, item.followStatus, item);
-
-      // Feed text hashtag link
-      if(feedItem.feedData.hashtags != null) {
-        for(final String hashtag: feedItem.feedData.hashtags) {
-          // substring(1) drops the leading character, assumed to be '#'; "#love" becomes
-          // text=love. An empty hashtag string would throw StringIndexOutOfBoundsException.
-          Linkify.linkify(feedText, hashtag, "cyraro://hashtag?text=" + hashtag.substring(1, hashtag.length()));
-        }
-      }
-      // Comment count and icon are shown only for user posts.
-      if(feedItem.isUserPost()) {
-        commentCount.setVisibility(VISIBLE);
-        feedCommentIcon.setVisibility(VISIBLE);
-      } else {
-        commentCount.setVisibility(GONE);
-        feedCommentIcon.setVisibility(GONE);
-      }
-
     }
+    // "think this is nice" line only on the comment page and only when at least one nice exists.
+    if(isInCommentPage && feedItem.niceCount != 0) {
+      CMLog.i("H", "Is in comment page");
+      likesTextContainer.setVisibility(View.VISIBLE);
+      likesText.setText(res.getQuantityString(
+          R.plurals.thinkThisIsNiceLabel,
+          feedItem.niceCount,
+          feedItem.niceCount));
+    } else {
+      likesTextContainer.setVisibility(View.GONE);
+    }
+    if (isInCommentPage && feedItem.commentCount == 0) {
+      noCommentContainer.setVisibility(View.VISIBLE);
+    } else {
+      noCommentContainer.setVisibility(View.GONE);
+    }
+    feedText.setText(item.feedData.text);
+    // Zero shows the plain title instead of a count, so "0 nices" is never displayed.
+    if(item.niceCount > 0) {
+      niceCount.setText(res.getQuantityString(
+          R.plurals.niceLabel,
+          item.niceCount,
+          item.niceCount));
+    } else {
+      niceCount.setText(getContext().getResources().getString(R.string.niceTitle));
+    }
+    if(item.commentCount > 0) {
+      commentCount.setText(res.getQuantityString(
+          R.plurals.commentLabel,
+          item.commentCount,
+          item.commentCount));
+    } else {
+      commentCount.setText(getContext().getResources().getString(R.string.commentTitle));
+    }
+
+    if(feedItem.isNiced) {
+      feedNiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_nice_left_selected));
+      niceCount.setTextColor(getResources().getColor(R.color.feedItemNice));
+    } else {
+      feedNiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_nice_left_unselected));
+      niceCount.setTextColor(getResources().getColor(R.color.feedCommentGray));
+    }
+
+    followButton.setup(item.subjectId, item.subjectName, item.followStatus, item);
+
+    // Feed text hashtag link
+    if(feedItem.feedData.hashtags != null) {
+      for(final String hashtag: feedItem.feedData.hashtags) {
+        // substring(1) drops the leading character, assumed to be '#'; "#love" becomes
+        // text=love. An empty hashtag string would throw StringIndexOutOfBoundsException.
+        Linkify.linkify(feedText, hashtag, "cyraro://hashtag?text=" + hashtag.substring(1, hashtag.length()));
+      }
+    }
+    // Comment count and icon are shown only for user posts.
+    if(feedItem.isUserPost()) {
+      commentCount.setVisibility(VISIBLE);
+      feedCommentIcon.setVisibility(VISIBLE);
+    } else {
+      commentCount.setVisibility(GONE);
+      feedCommentIcon.setVisibility(GONE);
+    }
+
   }
 
   @OnClick(R.id.feedProfileName)

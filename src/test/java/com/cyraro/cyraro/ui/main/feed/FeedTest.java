@@ -236,6 +236,21 @@ public class FeedTest {
         }
     }
 
+    /** A photo-only post, shown in a row that held a niced post (scrolled a row at a time), shows its own count. */
+    @Test
+    public void aPhotoOnlyPostShowsItsOwnCount() {
+        String seed = seed(8, "").replace("{\"text\": \"Post 2 #music\"", "{\"text\": \"\", \"photo\": \"http://127.0.0.1:9/p2.jpg\"");
+        try (SignedIn s = new SignedIn(seed, "tok-anna")) {
+            OtherUser ben = new OtherUser(s.server, "tok-ben");
+            for (int i : new int[]{1, 3, 4, 5, 6, 7, 8}) ben.post("/feed/nice", "{\"feedCode\": \"f" + i + "\"}");
+            s.device.pull("feedListView");
+            scrollToEnd(s.device);
+            int at = position(s.device, r -> "f2".equals(r.feedCode));
+            for (int row = 2; row <= at; row++) s.device.scroll("feedListView", row);
+            assertEquals("Nice", text(s.device, "feedNiceCount"));
+        }
+    }
+
     /** A long press offers to delete your own post and to report another's; both leave the feed. */
     @Test
     public void deleteOwnAndReportOthers() {
