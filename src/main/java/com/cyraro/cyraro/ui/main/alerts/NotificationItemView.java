@@ -309,10 +309,10 @@ public class NotificationItemView extends FrameLayout{
                 String str = context.getString(R.string.notificationGroupCharmed);
                 String txt = String.format(str, item.userName);
                 singleNotificationText.setText(txt);
-                // The whole formatted text is linked to userLink. colorify then sets that same
-                // text again with the full span in red, replacing the text that Linkify worked on.
-                Linkify.linkify(singleNotificationText, txt, item.userLink);
+                // colorify sets the text with the full span in red, and Linkify then links that
+                // text to userLink, as in case 6.
                 colorify(context, singleNotificationText, txt, txt, R.color.crushMatchRed);
+                Linkify.linkify(singleNotificationText, txt, item.userLink);
                 break;
 
             }
