@@ -208,8 +208,10 @@ public class NotificationItemView extends FrameLayout{
             case 20: {
                 singleNotificationUserPhoto.setVisibility(View.VISIBLE);
                 singleNotificationUserIcon.setVisibility(View.GONE);
-                // No remote photo for this type. The square icon is put into the photo view, which
-                // is then left visible.
+                // No remote photo for this type. A load still pending for the row's earlier item
+                // is cancelled, and the square icon is put into the photo view, which is then left
+                // visible.
+                Picasso.with(context.getApplicationContext()).cancelRequest(singleNotificationUserPhoto);
                 singleNotificationUserPhoto.setImageResource(R.drawable.icon_square_notificaiton);
                 // extraText must hold a decimal integer. A null or non-numeric value makes
                 // parseInt throw NumberFormatException, and binding stops.
@@ -352,6 +354,7 @@ public class NotificationItemView extends FrameLayout{
                 CMLog.e("T", "Notification type unknown");
                 singleNotificationUserPhoto.setVisibility(View.VISIBLE);
                 singleNotificationUserIcon.setVisibility(View.GONE);
+                Picasso.with(context.getApplicationContext()).cancelRequest(singleNotificationUserPhoto);
                 singleNotificationUserPhoto.setImageDrawable(getResources().getDrawable(R.drawable.icon_square_notificaiton));
                 singleNotificationText.setText(item.text);
                 singleNotificationDate.setText(TimeAgo.getTimeAgoFull(item.date, getResources()));
