@@ -239,6 +239,8 @@ public class BubbleCircleView extends RelativeLayout implements View.OnTouchList
 
     public void addBubble(BubbleItemView pendingBubble) {
 
+        // The bubble's touches now go to this ring, so dragging it raises this ring.
+        pendingBubble.setOnTouchListener(this);
         addView(pendingBubble);
         pendingBubble.invalidate();
         // The index equals the list size, so the bubble is appended and takes the next free slot.
