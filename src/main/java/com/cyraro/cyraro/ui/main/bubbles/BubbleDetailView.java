@@ -209,13 +209,15 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
 
     /**
      * Loads the crushed and blocked flags for the bound user. Any earlier request still running is
-     * cancelled first, so an answer for a previously bound bubble cannot overwrite this one.
+     * cancelled first, and the answer lands on the bubble it was asked for, so an answer for a
+     * previously bound bubble cannot overwrite this one.
      */
     private void getMoreInfo() {
         if(profileRelationSubscription != null && !profileRelationSubscription.isUnsubscribed()) {
             profileRelationSubscription.unsubscribe();
         }
 
+        final BubbleItem thisBubble = bubble;
         profileRelationSubscription = profileService.getRelation(new ProfileRequest(bubble.userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -223,9 +225,11 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
                     @Override public void call(ProfileRelationResponse profileRelationResponse) {
                         // Writes onto the item itself, so the flags survive a rebind. On error the
                         // cached flags stay as they were.
-                        bubble.isCrushed = profileRelationResponse.relation.isCrushed;
-                        bubble.isBlocked = profileRelationResponse.relation.isBlocked;
-                        setupBubbleItems();
+                        thisBubble.isCrushed = profileRelationResponse.relation.isCrushed;
+                        thisBubble.isBlocked = profileRelationResponse.relation.isBlocked;
+                        if (bubble == thisBubble) {
+                            setupBubbleItems();
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
