@@ -38,6 +38,7 @@ import java.util.Date;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -51,6 +52,7 @@ public class CommentFragment extends ChildFragment implements BindableList {
     @BindView(R.id.commentText) EditText commentInputText;
 
     private Unbinder unbinder;
+    private Subscription feedItemSubscription;
     public FeedItem feedItem;
     private String feedCode;
 
@@ -92,7 +94,7 @@ public class CommentFragment extends ChildFragment implements BindableList {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_comment, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         CMApp app = CMApp.get(getActivity());
         // userManager and cpManager stay null until this injection runs, so nothing earlier in
@@ -109,9 +111,10 @@ public class CommentFragment extends ChildFragment implements BindableList {
         }
         else {
             // Fetched on the io scheduler and delivered on the main thread because loadData
-            // touches views. On error it is only logged, and no header or adapter is ever set.
+            // touches views; onDestroyView cancels it, and the next view fetches again. On error it
+            // is only logged, and no header or adapter is ever set.
             Observable<FeedSingleResponse> single = adapter.getFeedItemObservable(feedCode);
-            single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedSingleResponse>() {
+            feedItemSubscription = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedSingleResponse>() {
                 @Override
                 public void call(FeedSingleResponse response) {
                     CMLog.d("T", "Single Feed Response: " + response.post.feedCode);
@@ -177,6 +180,9 @@ public class CommentFragment extends ChildFragment implements BindableList {
 
     @Override
     public void onDestroyView() {
+        if (feedItemSubscription != null) {
+            feedItemSubscription.unsubscribe();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
