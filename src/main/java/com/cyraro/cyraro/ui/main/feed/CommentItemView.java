@@ -37,7 +37,7 @@ public class CommentItemView extends RelativeLayout {
         super.onFinishInflate();
         // The child views exist only after inflation, so the bound fields are null until this
         // runs.
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class FeedFragment extends MainFragment implements SwipeRefreshLayout.OnR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = (View) inflater.inflate(R.layout.fragment_feed, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Both the header and the empty view are added as list headers before setAdapter, and the
         // footer is added before it as well.
@@ -471,13 +471,13 @@ public class FeedFragment extends MainFragment implements SwipeRefreshLayout.OnR
     public void onShowMoreBegin() {
         // The footer is shown while more items load and hidden again when loading ends, and each
         // change is followed by a data-set notification.
-        feedListView.showFooter(true);
+        if (feedListView != null) feedListView.showFooter(true);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onShowMoreEnd() {
-        feedListView.showFooter(false);
+        if (feedListView != null) feedListView.showFooter(false);
         adapter.notifyDataSetChanged();
 
         if (feedListView != null && adapter != null) {
