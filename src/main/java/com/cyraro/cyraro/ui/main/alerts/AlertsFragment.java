@@ -109,7 +109,7 @@ public class AlertsFragment extends MainFragment implements SwipeRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_alerts, container, false);
         CMLog.t("Alerts OnCreateView");
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // The footer is added before setAdapter, and the empty view header right after it.
         alertsListView.addShowMoreFooter();
@@ -178,8 +178,7 @@ public class AlertsFragment extends MainFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onDestroyView() {
-        // unbinder is never assigned in this class, so this branch runs only if it is set
-        // elsewhere.
+        // Unbinding clears the bound views; callbacks that come later check them for null.
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -226,13 +225,17 @@ public class AlertsFragment extends MainFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onShowMoreBegin() {
-        alertsListView.showFooter(true);
+        if (alertsListView != null) {
+            alertsListView.showFooter(true);
+        }
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onShowMoreEnd() {
-        alertsListView.showFooter(false);
+        if (alertsListView != null) {
+            alertsListView.showFooter(false);
+        }
         adapter.notifyDataSetChanged();
     }
 
