@@ -174,7 +174,7 @@ public class ConversationFragment extends ChildFragment implements ConversationL
             Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_conversation, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         list.setDividerHeight(0);
 
@@ -359,7 +359,6 @@ public class ConversationFragment extends ChildFragment implements ConversationL
                 (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(conversationSendMessageText.getWindowToken(), 0);
 
-        // unbinder is never assigned from ButterKnife.bind, so this does not run.
         if (unbinder != null) {
             unbinder.unbind();
         }

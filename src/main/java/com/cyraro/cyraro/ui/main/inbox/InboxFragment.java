@@ -97,7 +97,7 @@ public class InboxFragment extends MainFragment
         View rootView = inflater.inflate(R.layout.fragment_inbox, container, false);
         CMApp app = CMApp.get(getActivity().getApplicationContext());
         app.inject(this);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Header order matters: the segment header comes first and then the empty view, so list
         // positions are offset by these headers.
@@ -131,7 +131,7 @@ public class InboxFragment extends MainFragment
 
     @Override
     public void onDestroyView() {
-        // unbinder is never assigned, because bind's result is dropped, so this line does nothing.
+        // Unbinding clears the bound views; callbacks that come later check them for null.
         if (unbinder != null) unbinder.unbind();
 
         bus.unregister(this);
@@ -294,13 +294,13 @@ public class InboxFragment extends MainFragment
 
     @Override
     public void onShowMoreBegin() {
-        listView.showFooter(true);
+        if (listView != null) listView.showFooter(true);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onShowMoreEnd() {
-        listView.showFooter(false);
+        if (listView != null) listView.showFooter(false);
         adapter.notifyDataSetChanged();
     }
 
