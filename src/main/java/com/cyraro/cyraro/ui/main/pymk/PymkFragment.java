@@ -69,8 +69,7 @@ public class PymkFragment extends MainFragment implements BindableList {
     CMApp app = CMApp.get(getActivity().getApplicationContext());
     app.inject(this);
     // The adapter is created and starts loading before any view exists. Its callbacks can
-    // therefore arrive while the views are unbound, which is why onRefreshBegin checks pymkLoading
-    // for null.
+    // therefore arrive while the views are unbound, which is why they check the views for null.
     adapter = new PymkAdapter(getActivity(), this);
     // The first load uses the opposite of the signed-in user's gender. initHeader() defaults to
     // the same value, so the highlighted button matches the loaded data.
@@ -82,7 +81,7 @@ public class PymkFragment extends MainFragment implements BindableList {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_pymk, container, false);
 
-    ButterKnife.bind(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
 
     pageTitle = getString(R.string.pymkTitle);
 
@@ -212,13 +211,17 @@ public class PymkFragment extends MainFragment implements BindableList {
 
   @Override
   public void onShowMoreBegin() {
-    listView.showFooter(true);
+    if (listView != null) {
+      listView.showFooter(true);
+    }
     adapter.notifyDataSetChanged();
   }
 
   @Override
   public void onShowMoreEnd() {
-    listView.showFooter(false);
+    if (listView != null) {
+      listView.showFooter(false);
+    }
     adapter.notifyDataSetChanged();
   }
 
