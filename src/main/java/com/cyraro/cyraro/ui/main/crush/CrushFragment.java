@@ -133,7 +133,7 @@ public class CrushFragment extends MainFragment implements BindableList {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_crush, container, false);
         CMLog.t("Crush onCreateView");
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
 
         // A null bus means injection did not happen, so the fragment sends the user back to
@@ -175,8 +175,6 @@ public class CrushFragment extends MainFragment implements BindableList {
 
         }
 
-        // unbinder is never assigned in this class, so this branch only runs if a subclass or
-        // MainFragment sets it.
         if (unbinder != null) {
             unbinder.unbind();
         }
