@@ -61,7 +61,7 @@ public class BubbleItemView extends FrameLayout {
         super.onAttachedToWindow();
 
         bus.register(this);
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class BubblesFragment extends MainFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_bubbles, container, false);
-		ButterKnife.bind(this, rootView);
+		unbinder = ButterKnife.bind(this, rootView);
 		this.bannerAdLocation = 2;
 		pageTitle = getString(R.string.bubblesTitle);
 
@@ -195,7 +195,7 @@ public class BubblesFragment extends MainFragment
 						@Override
 						public void run() {
 
-							slidingLayout
+							if (slidingLayout != null) slidingLayout
 									.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 						}
 					}, 200);
@@ -221,7 +221,7 @@ public class BubblesFragment extends MainFragment
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						slidingLayout
+						if (slidingLayout != null) slidingLayout
 								.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
 					}
@@ -378,6 +378,8 @@ public class BubblesFragment extends MainFragment
 	 * always comes last.
 	 */
 	public void onZoomOut() {
+		// The more bubbles this waits for may come after the views were unbound.
+		if (innerCircleView == null) return;
 		// Animate Inner Circle off screen
 		innerCircleView.sendChildrenToCircle(null);
 		// Send Middle Circle to Inner Position
@@ -457,7 +459,9 @@ public class BubblesFragment extends MainFragment
 	@Override
 	public void onRefreshEnd() {
 		// We finished loading the list, so we want to
-		// start the bubbles movement
+		// start the bubbles movement. With the views unbound there is nothing to lay out; the next
+		// onAppear loads again.
+		if (innerCircleView == null) return;
 
 		initBubbles();
 		// If there is no center, the previous center image stays. The center photo is
