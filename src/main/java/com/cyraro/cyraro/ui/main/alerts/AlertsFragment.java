@@ -204,7 +204,7 @@ public class AlertsFragment extends MainFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefreshEnd() {
-        // The load started in onCreate may end before the views are bound.
+        // A load may end while no views are bound: before onCreateView or after onDestroyView.
         if (swipeContainer != null) {
             swipeContainer.setRefreshing(false);
         }

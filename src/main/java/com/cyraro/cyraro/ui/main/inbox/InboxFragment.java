@@ -275,7 +275,7 @@ public class InboxFragment extends MainFragment
     }
 
     public void onRefreshEnd() {
-        // The load started in onCreate may end before the views are bound.
+        // A load may end while no views are bound: before onCreateView or after onDestroyView.
         if (swipeContainer != null) swipeContainer.setRefreshing(false);
 
         if (emptyView != null && adapter != null) {
