@@ -208,8 +208,10 @@ public class NotificationItemView extends FrameLayout{
             case 20: {
                 singleNotificationUserPhoto.setVisibility(View.VISIBLE);
                 singleNotificationUserIcon.setVisibility(View.GONE);
-                // No remote photo for this type. The square icon is put into the photo view, which
-                // is then left visible.
+                // No remote photo for this type. A load still pending for the row's earlier item
+                // is cancelled, and the square icon is put into the photo view, which is then left
+                // visible.
+                Picasso.with(context.getApplicationContext()).cancelRequest(singleNotificationUserPhoto);
                 singleNotificationUserPhoto.setImageResource(R.drawable.icon_square_notificaiton);
                 // extraText must hold a decimal integer. A null or non-numeric value makes
                 // parseInt throw NumberFormatException, and binding stops.
@@ -309,10 +311,10 @@ public class NotificationItemView extends FrameLayout{
                 String str = context.getString(R.string.notificationGroupCharmed);
                 String txt = String.format(str, item.userName);
                 singleNotificationText.setText(txt);
-                // The whole formatted text is linked to userLink. colorify then sets that same
-                // text again with the full span in red, replacing the text that Linkify worked on.
-                Linkify.linkify(singleNotificationText, txt, item.userLink);
+                // colorify sets the text with the full span in red, and Linkify then links that
+                // text to userLink, as in case 6.
                 colorify(context, singleNotificationText, txt, txt, R.color.crushMatchRed);
+                Linkify.linkify(singleNotificationText, txt, item.userLink);
                 break;
 
             }
@@ -334,8 +336,9 @@ public class NotificationItemView extends FrameLayout{
                         .fit()
                         .centerCrop()
                         .into(singleNotificationGiftIcon);
-                // The gift image is loaded into singleNotificationGiftIcon, but its visibility is
-                // not changed here. Only the gift text is made visible.
+                // The gift image is loaded into singleNotificationGiftIcon, which is shown along
+                // with the gift text.
+                singleNotificationGiftIcon.setVisibility(View.VISIBLE);
                 String str = context.getString(R.string.notification_gift_received);
                 singleNotificationText.setText(String.format(str, item.userName));
                 singleNotificationGiftText.setVisibility(View.VISIBLE);
@@ -351,6 +354,7 @@ public class NotificationItemView extends FrameLayout{
                 CMLog.e("T", "Notification type unknown");
                 singleNotificationUserPhoto.setVisibility(View.VISIBLE);
                 singleNotificationUserIcon.setVisibility(View.GONE);
+                Picasso.with(context.getApplicationContext()).cancelRequest(singleNotificationUserPhoto);
                 singleNotificationUserPhoto.setImageDrawable(getResources().getDrawable(R.drawable.icon_square_notificaiton));
                 singleNotificationText.setText(item.text);
                 singleNotificationDate.setText(TimeAgo.getTimeAgoFull(item.date, getResources()));

@@ -209,13 +209,15 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
 
     /**
      * Loads the crushed and blocked flags for the bound user. Any earlier request still running is
-     * cancelled first, so an answer for a previously bound bubble cannot overwrite this one.
+     * cancelled first, and the answer lands on the bubble it was asked for, so an answer for a
+     * previously bound bubble cannot overwrite this one.
      */
     private void getMoreInfo() {
         if(profileRelationSubscription != null && !profileRelationSubscription.isUnsubscribed()) {
             profileRelationSubscription.unsubscribe();
         }
 
+        final BubbleItem thisBubble = bubble;
         profileRelationSubscription = profileService.getRelation(new ProfileRequest(bubble.userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -223,9 +225,11 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
                     @Override public void call(ProfileRelationResponse profileRelationResponse) {
                         // Writes onto the item itself, so the flags survive a rebind. On error the
                         // cached flags stay as they were.
-                        bubble.isCrushed = profileRelationResponse.relation.isCrushed;
-                        bubble.isBlocked = profileRelationResponse.relation.isBlocked;
-                        setupBubbleItems();
+                        thisBubble.isCrushed = profileRelationResponse.relation.isCrushed;
+                        thisBubble.isBlocked = profileRelationResponse.relation.isBlocked;
+                        if (bubble == thisBubble) {
+                            setupBubbleItems();
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
@@ -236,9 +240,9 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
     }
 
     /**
-     * The crushpoints are charged before the request is sent. If the charge is refused, no request
-     * is made and a top-up alert is shown instead. A double tap on a bubble shown or being
-     * revealed already does nothing.
+     * The crushpoints are charged before the request is sent, and a failed request gives them back
+     * and offers the reveal again. If the charge is refused, no request is made and a top-up alert
+     * is shown instead. A double tap on a bubble shown or being revealed already does nothing.
      */
     @SuppressWarnings("unused") @OnClick(R.id.bubbleDetailReveal) public void onBubbleReveal() {
         if (bubble.isRevealed || bubble.isRevealing) return;
@@ -272,6 +276,11 @@ public class BubbleDetailView extends RelativeLayout implements Followable {
                         @Override
                         public void call(Throwable throwable) {
                             CMLog.e("T", "Bubble reveal failed", throwable);
+                            crushpointsManager.addCrushpoints(crushpointsManager.getAbsoluteCptValueForEvent(CpEvent.CPRevealBubble));
+                            thisBubble.isRevealing = false;
+                            if (bubble == thisBubble) {
+                                bindTo(bubble, centerProfile);
+                            }
                         }
                     });
         } else {

@@ -101,13 +101,17 @@ public class ConversationFragment extends ChildFragment implements ConversationL
     private int isBoosted = 0;
 
     /**
-     * Ids are set as plain fields, not in arguments, so they are lost if the system recreates the
-     * fragment.
+     * Ids are set as fields and kept in the arguments too, so a fragment the system recreates reads
+     * them back in onCreate.
      */
     public static ConversationFragment newInstance(String convId, String profileId) {
         ConversationFragment f = new ConversationFragment();
         f.convId = convId;
         f.profileId = profileId;
+        Bundle args = new Bundle();
+        args.putString("convId", convId);
+        args.putString("profileId", profileId);
+        f.setArguments(args);
 
         return f;
     }
@@ -116,6 +120,10 @@ public class ConversationFragment extends ChildFragment implements ConversationL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setAnalyticsPageName("Conversation");
+        if (getArguments() != null) {
+            convId = getArguments().getString("convId");
+            profileId = getArguments().getString("profileId");
+        }
         adapter = new ConversationAdapter(getActivity(), this);
         // Runs before injection; loadData uses only the adapter and the ids, not the injected
         // fields.
@@ -166,7 +174,7 @@ public class ConversationFragment extends ChildFragment implements ConversationL
             Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_conversation, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         list.setDividerHeight(0);
 
@@ -351,7 +359,6 @@ public class ConversationFragment extends ChildFragment implements ConversationL
                 (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(conversationSendMessageText.getWindowToken(), 0);
 
-        // unbinder is never assigned from ButterKnife.bind, so this does not run.
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -97,7 +97,7 @@ public class InboxFragment extends MainFragment
         View rootView = inflater.inflate(R.layout.fragment_inbox, container, false);
         CMApp app = CMApp.get(getActivity().getApplicationContext());
         app.inject(this);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Header order matters: the segment header comes first and then the empty view, so list
         // positions are offset by these headers.
@@ -131,7 +131,7 @@ public class InboxFragment extends MainFragment
 
     @Override
     public void onDestroyView() {
-        // unbinder is never assigned, because bind's result is dropped, so this line does nothing.
+        // Unbinding clears the bound views; callbacks that come later check them for null.
         if (unbinder != null) unbinder.unbind();
 
         bus.unregister(this);
@@ -275,16 +275,15 @@ public class InboxFragment extends MainFragment
     }
 
     public void onRefreshEnd() {
-        // Unlike onRefreshBegin, this does not check for null views, so it needs the view to be
-        // bound.
-        swipeContainer.setRefreshing(false);
+        // A load may end while no views are bound: before onCreateView or after onDestroyView.
+        if (swipeContainer != null) swipeContainer.setRefreshing(false);
 
         if (emptyView != null && adapter != null) {
             if (adapter.getCount() == 0) emptyView.show();
             else emptyView.hide();
         }
 
-        inboxLoading.setVisibility(View.GONE);
+        if (inboxLoading != null) inboxLoading.setVisibility(View.GONE);
 
         if (friendsButton != null && otherButton != null) {
             // Whichever segment is now shown is marked as read.
@@ -295,13 +294,13 @@ public class InboxFragment extends MainFragment
 
     @Override
     public void onShowMoreBegin() {
-        listView.showFooter(true);
+        if (listView != null) listView.showFooter(true);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onShowMoreEnd() {
-        listView.showFooter(false);
+        if (listView != null) listView.showFooter(false);
         adapter.notifyDataSetChanged();
     }
 
