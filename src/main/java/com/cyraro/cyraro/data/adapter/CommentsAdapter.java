@@ -23,7 +23,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import retrofit.RetrofitError;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -89,10 +88,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Comments Error: " + throwable);
-                        if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
-                            bindableList.onNetworkError();
-                        else
-                            bindableList.onRefreshEnd();
+                        deliverError(throwable, false);
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.cyraro.cyraro.CMApp;
 import com.cyraro.cyraro.R;
@@ -90,8 +91,9 @@ public class GiftAdapter extends BindableAdapter<Gift>{
 	}
 
 	/**
-	 * The result is only logged. The subscription is not kept in dataSubscription, so a later
-	 * loadGifts does not cancel a send in progress.
+	 * A success is only logged; a failure tells the user, whose gift page has closed by then. The
+	 * subscription is not kept in dataSubscription, so a later loadGifts does not cancel a send in
+	 * progress.
 	 */
 	public void sendGift(String userSlug, int giftId, String note) {
 		giftService.sendGift(new SendGiftRequest(userSlug, giftId, note))
@@ -106,6 +108,7 @@ public class GiftAdapter extends BindableAdapter<Gift>{
 				@Override
 				public void call(Throwable throwable) {
 					CMLog.e("T", "Send Gift Error: " + throwable);
+					Toast.makeText(getContext().getApplicationContext(), R.string.gift_send_failed, Toast.LENGTH_LONG).show();
 				}
 			});
 	}

@@ -44,6 +44,13 @@ public class GiftTest {
             assertTrue(gifts, gifts.contains("\"price\":20") && gifts.contains("\"note\":\"For you\"") && gifts.contains("\"senderName\":\"Anna Berg\""));
             assertTrue(carl.post("/notification/", "{\"limit\": 10, \"offset\": 0}").contains("\"type\":38"));
             assertTrue(new OtherUser(phone.server, "tok-anna").post("/user/", "{}").contains("\"crushpoints\":20"));
+
+            // With no network the gift is not sent, and the user is told so.
+            openGifts(d);
+            d.tap("pager", 0);
+            phone.server.setOffline(true);
+            d.dialogButton("positive");
+            assertTrue(d.describe().contains("Your gift could not be sent."));
         }
     }
 
