@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The location: LocationService's one upload, and LocationManager's address and country for the screens. */
@@ -73,6 +77,25 @@ public class LocationTest {
             s.device.tab("Feed");
             s.device.tap("feedFooter");
             assertTrue(s.device.describe().contains("postProfileLocation: Place 59.9200 10.7600, Firby"));
+        }
+    }
+
+    /** Without the permission the crush tab asks for it, and a grant looks the place up. */
+    @Test
+    public void aGrantTheCrushTabAskedForLooksThePlaceUp() {
+        try (SignedIn s = new SignedIn(HomeTest.ANNA, "tok-anna")) {
+            s.device.location(59.91, 10.75);
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            app.denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            s.device.tab("Crush");
+            assertNull(current().addressText);
+            Activity home = s.device.activity();
+            ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+            assertEquals(3333, asked.requestCode & 0xffff);
+            app.grantPermissions(asked.requestedPermissions);
+            home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            s.device.settle();
+            assertEquals("Firby, Alderland", current().addressText);
         }
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -474,16 +473,23 @@ public class CrushFragment extends MainFragment implements BindableList {
         }
 
         // Location is requested only on the first appearance. On API 23 and later, without
-        // coarse-location permission, a request with code 3333 is issued instead, and its result
-        // goes to the activity.
+        // coarse-location permission, a request with code 3333 is issued instead, and a grant
+        // requests the location in onRequestPermissionsResult.
         if (isFirstAppearance && locationManager != null) {
             isFirstAppearance = false;
             CMLog.t("Crush get location");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, 3333);
+                requestPermissions(new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, 3333);
             } else {
                 locationManager.getLocation(getActivity());
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 3333 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationManager.getLocation(getActivity());
         }
     }
 
