@@ -190,7 +190,8 @@ public class FeedTest {
 
     @Test
     public void leaderboardsOfBothGenders() {
-        try (SignedIn s = new SignedIn(seed(12, ""), "tok-anna")) {
+        // Posts enough for the pages that bring in all the extra cells, whichever order they come in.
+        try (SignedIn s = new SignedIn(seed(21, ""), "tok-anna")) {
             scrollToEnd(s.device);
             s.device.scroll("feedListView", position(s.device, r -> r.leaderboardItem != null));
             // Anna sees the men's boards first: Ben has two visits.
