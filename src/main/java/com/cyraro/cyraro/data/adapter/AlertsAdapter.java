@@ -97,7 +97,7 @@ public class AlertsAdapter extends BindableAdapter<Notification> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Notifications Error: "+throwable);
-                        deliverError(throwable, offset != 0);
+                        deliverError(bindableList, throwable, offset != 0);
                     }
                 });
     }

@@ -106,7 +106,7 @@ public abstract class BaseProfileListAdapter extends BindableAdapter<PymkItem> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Pymk Error", throwable);
-                        deliverError(throwable, offset != 0);
+                        deliverError(bindableList, throwable, offset != 0);
                     }
                 });
     }

@@ -103,16 +103,16 @@ public abstract class BindableAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Ends a failed load: a network error goes to onNetworkError, any other error ends the
-     * show-more or the refresh.
+     * Ends a failed load on the list: a network error goes to onNetworkError, any other error ends
+     * the show-more or the refresh. Static, so adapters that keep their own list field use it too.
      */
-    protected void deliverError(Throwable throwable, boolean isShowMore) {
+    static void deliverError(BindableList list, Throwable throwable, boolean isShowMore) {
         if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
-            bindableList.onNetworkError();
+            list.onNetworkError();
         else if (isShowMore)
-            bindableList.onShowMoreEnd();
+            list.onShowMoreEnd();
         else
-            bindableList.onRefreshEnd();
+            list.onRefreshEnd();
     }
 
     public void clear() {

@@ -54,7 +54,6 @@ public class BubbleAdapter extends BindableAdapter<BubbleItem> {
         final CMApp application = CMApp.get(context);
         application.inject(this);
         this.fragment = fragment;
-        this.bindableList = fragment;
         showMoreEnabled = false;
     }
 
@@ -141,7 +140,7 @@ public class BubbleAdapter extends BindableAdapter<BubbleItem> {
                         CMLog.e("T", "Bubbles Error: " + throwable);
                         // A zoom out whose bubbles did not come stays at the zoom shown.
                         if (_offset != 0) zoomFactor--;
-                        deliverError(throwable, _offset != 0);
+                        deliverError(fragment, throwable, _offset != 0);
                     }
                 });
     }

@@ -88,7 +88,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Comments Error: " + throwable);
-                        deliverError(throwable, false);
+                        deliverError(bindableList, throwable, false);
                     }
                 });
     }

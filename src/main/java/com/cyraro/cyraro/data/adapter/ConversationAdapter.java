@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -236,12 +235,8 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                         // the network error, or else ends its own indicator.
                         if (_after != null)
                             pollMore = true;
-                        else if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
-                            bindableList.onNetworkError();
-                        else if (_before != null)
-                            bindableList.onShowMoreEnd();
                         else
-                            bindableList.onRefreshEnd();
+                            deliverError(bindableList, throwable, _before != null);
                     }
                 });
     }

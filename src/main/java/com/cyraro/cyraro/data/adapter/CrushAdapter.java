@@ -19,7 +19,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import retrofit.RetrofitError;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -126,12 +125,7 @@ public class CrushAdapter extends ArrayAdapter<Crush>{
                             CMLog.e("T", "Crush recs error: " + throwable.toString());
                             // Marks loading finished on failure too.
                             crushDataLoaded = true;
-                            if (throwable instanceof RetrofitError && ((RetrofitError) throwable).isNetworkError())
-                                bindableList.onNetworkError();
-                            else if (offset > 0)
-                                bindableList.onShowMoreEnd();
-                            else
-                                bindableList.onRefreshEnd();
+                            BindableAdapter.deliverError(bindableList, throwable, offset > 0);
                         }
                     });
     }

@@ -76,7 +76,7 @@ public class HashtagFeedAdapter extends FeedAdapter {
 				@Override
 				public void call(Throwable throwable) {
 					CMLog.e("T", "Hashtag Feed Error: " + throwable);
-					deliverError(throwable, earliestFeed != null);
+					deliverError(bindableList, throwable, earliestFeed != null);
 				}
 			});
 	}

@@ -85,7 +85,7 @@ public class InboxAdapter extends BindableAdapter<Conversation> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Inbox Error: " + throwable);
-                        deliverError(throwable, offset != 0);
+                        deliverError(bindableList, throwable, offset != 0);
                     }
                 });
     }

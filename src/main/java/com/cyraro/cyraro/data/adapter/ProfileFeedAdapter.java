@@ -77,7 +77,7 @@ public class ProfileFeedAdapter extends FeedAdapter {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Profile Feed Error: " + throwable);
-                        deliverError(throwable, earliestFeed != null);
+                        deliverError(bindableList, throwable, earliestFeed != null);
                     }
                 });
     }

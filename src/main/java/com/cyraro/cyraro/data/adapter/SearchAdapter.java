@@ -69,7 +69,7 @@ public class SearchAdapter extends BindableAdapter<Profile> {
                     @Override
                     public void call(Throwable throwable) {
                         CMLog.e("T", "Search Error: " + throwable);
-                        deliverError(throwable, false);
+                        deliverError(bindableList, throwable, false);
                     }
                 });
     }

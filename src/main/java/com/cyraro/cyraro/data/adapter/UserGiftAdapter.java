@@ -57,7 +57,7 @@ public class UserGiftAdapter extends BindableAdapter<Gift> {
 				@Override
 				public void call(Throwable throwable) {
 					CMLog.e("T", "User Gifts Error: " + throwable);
-				deliverError(throwable, false);
+					deliverError(bindableList, throwable, false);
 				}
 			});
 	}

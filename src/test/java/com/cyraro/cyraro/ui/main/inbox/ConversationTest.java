@@ -17,6 +17,7 @@ import com.cyraro.cyraro.data.viewmodel.MessageItem;
 import com.cyraro.cyraro.ui.child.crushpoints.CrushpointBuyActivity;
 import com.cyraro.cyraro.ui.custom.ChildFragment;
 import com.cyraro.cyraro.ui.custom.ContainerFragment;
+import com.cyraro.cyraro.ui.main.crush.CrushCardsTest;
 import com.cyraro.stubs.phone.Device;
 
 import org.junit.Test;
@@ -131,9 +132,9 @@ public class ConversationTest {
             assertTrue(d.describe().contains("Network error"));
             phone.server.setOffline(false);
             d.dialogButton("positive");
-            long polls = phone.server.requests().stream().filter("/v1/inbox/conversation"::equals).count();
+            long polls = CrushCardsTest.count(phone, "/v1/inbox/conversation");
             d.waitFor(11);
-            assertEquals(polls + 1, phone.server.requests().stream().filter("/v1/inbox/conversation"::equals).count());
+            assertEquals(polls + 1, CrushCardsTest.count(phone, "/v1/inbox/conversation"));
         }
     }
 
