@@ -166,6 +166,9 @@ public class FeedTest {
     @Test
     public void extraCellsAndAds() {
         try (SignedIn s = new SignedIn(seed(21, ""), "tok-anna")) {
+            // The ads come with their own request, and go only into rows below the one shown: the
+            // first is waited for before scrolling, so the rest still find rows to go in.
+            for (int i = 0; i < 20 && rows(s.device, R.id.feedListView).stream().noneMatch(r -> r.cmAd != null); i++) s.device.settle();
             scrollToEnd(s.device);
             List<FeedItem> rows = rows(s.device, R.id.feedListView);
             assertTrue(rows.stream().anyMatch(r -> r.pymkList != null && !r.pymkList.isEmpty()));
