@@ -340,6 +340,9 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                             CMLog.e("T", "Send Message Error: " + throwable);
                             list.remove(sent);
                             notifyDataSetChanged();
+                            // The send's scroll aimed at the removed row, so the list scrolls to its
+                            // new last row instead.
+                            if (bindableList != null) bindableList.onShowMoreBottomEnd();
                             Toast.makeText(getContext(), R.string.message_send_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
