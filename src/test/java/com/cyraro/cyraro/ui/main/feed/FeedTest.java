@@ -165,10 +165,15 @@ public class FeedTest {
 
     @Test
     public void extraCellsAndAds() {
-        try (SignedIn s = new SignedIn(seed(21, ""), "tok-anna")) {
-            // The ads come with their own request, and go only into rows below the one shown: the
-            // first is waited for before scrolling, so the rest still find rows to go in.
-            for (int i = 0; i < 20 && rows(s.device, R.id.feedListView).stream().noneMatch(r -> r.cmAd != null); i++) s.device.settle();
+        // Posts for three full pages: ads that come before the first page wait, and then each
+        // takes a row only at the end of a later page, below the row shown.
+        try (SignedIn s = new SignedIn(seed(31, ""), "tok-anna")) {
+            // The ads come with their own requests: the feed is read a row at a time until the own
+            // ad and a Facebook ad both have a row, so that scrolling to the end leaves none waiting.
+            for (int row = 0; rows(s.device, R.id.feedListView).stream().noneMatch(r -> r.cmAd != null)
+                    || rows(s.device, R.id.feedListView).stream().noneMatch(r -> r.ad != null); row++) {
+                s.device.scroll("feedListView", row);
+            }
             scrollToEnd(s.device);
             List<FeedItem> rows = rows(s.device, R.id.feedListView);
             assertTrue(rows.stream().anyMatch(r -> r.pymkList != null && !r.pymkList.isEmpty()));
