@@ -799,7 +799,7 @@ public class HomeFeedAdapter extends FeedAdapter {
      * shifts only rows above pos, so the new entry stays put.
      */
     public boolean insertNativeAdAtPosition(FeedItem adItem, int pos) {
-        boolean tc = true;
+        boolean result = true;
         if (list.size() > 0 && pos < list.size() - 1) {
 
             list.add(pos, adItem);
@@ -812,10 +812,10 @@ public class HomeFeedAdapter extends FeedAdapter {
             notifyDataSetChanged();
         } else {
              CMLog.h("NatAd at position wasnt added (error): " + pos);
-             tc = false;
+             result = false;
         }
 
-        return tc;
+        return result;
     }
 
     /**
