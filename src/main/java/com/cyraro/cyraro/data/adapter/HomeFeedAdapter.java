@@ -80,7 +80,7 @@ public class HomeFeedAdapter extends FeedAdapter {
      * Number of ads placed so far, capped at 3. A value of 0 makes the next ad go to row 1. Values
      * below 3 let a freshly loaded Facebook ad be inserted at once.
      */
-    private int firstAdCellPosition = 0;
+    private int placedAdCount = 0;
 
     /**
      * Values must stay within 0..6 because getViewTypeCount reports 7 view types.
@@ -428,7 +428,7 @@ public class HomeFeedAdapter extends FeedAdapter {
      * list are left as they are.
      */
     public void clearAdpos() {
-        firstAdCellPosition = 0;
+        placedAdCount = 0;
         isWaitingForAdLoad = false;
         adPos.clear();
         adPosImpression.clear();
@@ -571,7 +571,7 @@ public class HomeFeedAdapter extends FeedAdapter {
                     CMLog.d("H", "NatAd Adcells size - sizecheck failed. no need to preload more : " + adCells.size());
                 }
                 CMLog.d("H", "NatAd Adcells size: " + adCells.size());
-                if (firstAdCellPosition < 3) {
+                if (placedAdCount < 3) {
                     // addNativeAd with -1 always appends, so adCells is never empty here.
                     if (insertNativeAd(adCells.get(0))) {
                         adCells.remove(0);
@@ -672,7 +672,7 @@ public class HomeFeedAdapter extends FeedAdapter {
         CMLog.h("NatAd - listsize: "+size+":firstlistitempos:"+firstDisplayedListItemPosition+":insertiontomin:"+insertionMin);
         // select insertion point of the next ad
         if (size > 0) {
-            if (firstAdCellPosition == 0) {
+            if (placedAdCount == 0) {
                 adInsertionCalc = 1;
                 CMLog.h("NatAd Position Set - First ad: " + adInsertionCalc + " curret pos: "+insertionMin);
             } else {
@@ -745,8 +745,8 @@ public class HomeFeedAdapter extends FeedAdapter {
             CMLog.d("CC", "NatAd Ad Added - Position: " + adInsertionRow);
             notifyDataSetChanged();
 
-            if (firstAdCellPosition < 3) {
-                ++firstAdCellPosition;
+            if (placedAdCount < 3) {
+                ++placedAdCount;
             }
 
             result = true;
