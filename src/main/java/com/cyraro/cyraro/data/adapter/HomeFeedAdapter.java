@@ -872,7 +872,7 @@ public class HomeFeedAdapter extends FeedAdapter {
                             getNativeAdForPosition(adPosition);
                             iterator.remove();
                             adPosImpressionTime.remove(adPosition);
-                            CMLog.h("NatAd Ad Refreshed Yes - AdPosition: " + ((Integer) adPosition).toString() +" Diff:"+diff+" currentAdPosImp:"+adPosImpression.toString());
+                            CMLog.h("NatAd Ad Refreshed Yes - AdPosition: " + adPosition +" Diff:"+diff+" currentAdPosImp:"+adPosImpression.toString());
                         }
                     }
 
