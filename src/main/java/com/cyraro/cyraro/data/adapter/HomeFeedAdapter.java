@@ -119,10 +119,10 @@ public class HomeFeedAdapter extends FeedAdapter {
 
     /**
      * Starts from the disk copy of the feed, if there is one. A null result leaves the list as
-     * BindableList supplied it.
+     * it is.
      */
-    public HomeFeedAdapter(Context context, BindableList list) {
-        super(context, list);
+    public HomeFeedAdapter(Context context, BindableList bindableList) {
+        super(context, bindableList);
         List<Feed> initialList = getFromDisk();
         if (initialList != null) {
             CMLog.d("T", "Feed loaded from disk");
