@@ -136,7 +136,7 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
         }
     }
 
-    private void loadMessages(int limit, String before, String after) {
+    private void loadMessages(int limit, final String before, final String after) {
         CMLog.d("T", "LoadMessages: " + limit + " before: "+ before + " after: " + after);
         // Only the latest request's result is applied, so a refresh or an older page cancels a
         // pending poll, which then lets the next poll go.
@@ -144,8 +144,6 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
             dataSubscription.unsubscribe();
             pollMore = true;
         }
-        final String _before = before;
-        final String _after = after;
         final String userId = userManager.getUser().id;
         CMLog.d("T", "ConvId: " + convId + " profileId: " + profileId);
         // Either convId or profileId may be null until the first response fills both in.
@@ -205,7 +203,7 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                     public void call(List<MessageItem> objects) {
                         // The cursor that was set decides where the page goes: after means a poll
                         // result at the bottom, before means an older page at the top.
-                        if (_after != null) {
+                        if (after != null) {
                             if (appendToList(objects))
                             {
                                 if (bindableList != null) bindableList.onShowMoreBottomEnd();
@@ -213,7 +211,7 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                             // Polling resumes even when the poll returned nothing.
                             pollMore = true;
                         }
-                        else if (_before != null) {
+                        else if (before != null) {
                             lastReceivedList = objects;
                             // Paging upward stays on only while older pages are non-empty.
                             showMore = prependToList(objects);
@@ -233,10 +231,10 @@ public class ConversationAdapter extends BindableAdapter<MessageItem> {
                         CMLog.e("T", "Conversation Error", throwable);
                         // A failed poll lets the next one go. A failed refresh or older page shows
                         // the network error, or else ends its own indicator.
-                        if (_after != null)
+                        if (after != null)
                             pollMore = true;
                         else
-                            deliverError(bindableList, throwable, _before != null);
+                            deliverError(bindableList, throwable, before != null);
                     }
                 });
     }
