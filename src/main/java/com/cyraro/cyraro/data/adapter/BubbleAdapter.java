@@ -87,13 +87,13 @@ public class BubbleAdapter extends BindableAdapter<BubbleItem> {
         loadBubbles(18, list.size(), centerProfileId, gender);
     }
 
-    private void loadBubbles(final int limit, final int _offset, String profileId, Gender gender) {
+    private void loadBubbles(final int limit, final int offset, String profileId, Gender gender) {
         // Drops the previous request so an older reply cannot replace or extend the list after a
         // newer one.
         if (dataSubscription != null) {
             dataSubscription.unsubscribe();
         }
-        dataSubscription = bubbleService.list(new BubbleListRequest(limit, _offset, profileId, gender.toString()))
+        dataSubscription = bubbleService.list(new BubbleListRequest(limit, offset, profileId, gender.toString()))
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<BubbleListResponse, List<BubbleItem>>() {
                     @Override
@@ -114,7 +114,7 @@ public class BubbleAdapter extends BindableAdapter<BubbleItem> {
                     public void call(List<BubbleItem> bubbles) {
                         // A nonzero offset means a show-more page. The items are appended and the
                         // zoom out that zoomOut held back is finished.
-                        if (_offset != 0) {
+                        if (offset != 0) {
                             showMore = appendToList(bubbles);
                             if (fragment != null) {
                                 CMLog.t("Bubble ShowMore", BubbleAdapter.this.toString());
@@ -139,8 +139,8 @@ public class BubbleAdapter extends BindableAdapter<BubbleItem> {
                         }
                         CMLog.e("T", "Bubbles Error: " + throwable);
                         // A zoom out whose bubbles did not come stays at the zoom shown.
-                        if (_offset != 0) zoomFactor--;
-                        deliverError(fragment, throwable, _offset != 0);
+                        if (offset != 0) zoomFactor--;
+                        deliverError(fragment, throwable, offset != 0);
                     }
                 });
     }
