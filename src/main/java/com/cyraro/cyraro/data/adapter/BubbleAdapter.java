@@ -170,8 +170,8 @@ public class BubbleAdapter extends BindableAdapter<BubbleItem> {
             }else if (zoomFactor == 1) {
                 list = this.list.subList(4, 9);
             }else {
-                int b = 6 * (zoomFactor - 2) + 9;
-                list = this.list.subList(b, b + 6);
+                int start = 6 * (zoomFactor - 2) + 9;
+                list = this.list.subList(start, start + 6);
             }
         }catch (IndexOutOfBoundsException e){
             list = new ArrayList<>();
@@ -185,8 +185,8 @@ public class BubbleAdapter extends BindableAdapter<BubbleItem> {
             if (zoomFactor == 0) {
                 list = this.list.subList(4, 9);
             }else {
-                int b = 6 * (zoomFactor - 1) + 9;
-                list = this.list.subList(b, b + 6);
+                int start = 6 * (zoomFactor - 1) + 9;
+                list = this.list.subList(start, start + 6);
             }
         }catch (IndexOutOfBoundsException e){
             list = new ArrayList<>();
@@ -198,8 +198,8 @@ public class BubbleAdapter extends BindableAdapter<BubbleItem> {
         List<BubbleItem> list;
         try {
             // At zoom z the outer ring is items 6z+9 to 6z+14, so z=1 gives items 15–20.
-            int b = 6 * zoomFactor + 9;
-            list = this.list.subList(b, b + 6);
+            int start = 6 * zoomFactor + 9;
+            list = this.list.subList(start, start + 6);
         }catch (IndexOutOfBoundsException e){
             list = new ArrayList<>();
         }
