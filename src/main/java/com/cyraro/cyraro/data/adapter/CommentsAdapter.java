@@ -146,7 +146,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
 
     public void report(int pos) {
         // The id is read before the removal. pos must be a valid index into the list.
-        final String commentId = ((Comment)getItem(pos)).commentId;
+        final String commentId = getItem(pos).commentId;
         list.remove(pos);
         notifyDataSetChanged();
         Map<String, String> request = new HashMap<>();

@@ -122,8 +122,8 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerItem>  {
             navMenuItemHolder = (NavMenuItemHolder) convertView.getTag();
         }
 
-        navMenuItemHolder.labelView.setText(((NavMenuItem) navDrawerItem).getLabel());
-        navMenuItemHolder.iconView.setImageResource(((NavMenuItem) navDrawerItem).getIcon());
+        navMenuItemHolder.labelView.setText(menuItem.getLabel());
+        navMenuItemHolder.iconView.setImageResource(menuItem.getIcon());
 
         // Formats 1 to 5 set the visibility of the badge and the arrow. Format 5 also tints the
         // label, and that colour is never reset, so a recycled view keeps it. Any other value
