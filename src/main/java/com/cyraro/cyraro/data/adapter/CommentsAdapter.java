@@ -61,7 +61,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
 
     @Override public void loadData() {
         bindableList.onRefreshBegin();
-        loadFeed(feedCode);
+        loadComments(feedCode);
     }
 
     /**
@@ -69,7 +69,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
      */
     @Override public void loadMoreData() {}
 
-    private void loadFeed(String feedCode) {
+    private void loadComments(String feedCode) {
         if (dataSubscription != null) {
             dataSubscription.unsubscribe();
         }
@@ -130,7 +130,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
                     public void call(CMResponse commentResponse) {
                         CMLog.d("T", "Add Comment Success: " + commentResponse);
                         comment.commentId = commentResponse.response.get("commentId");
-                        if (reload) loadFeed(feedCode);
+                        if (reload) loadComments(feedCode);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -139,7 +139,7 @@ public class CommentsAdapter extends BindableAdapter<Comment> {
                         list.remove(comment);
                         notifyDataSetChanged();
                         Toast.makeText(getContext(), R.string.comment_send_failed, Toast.LENGTH_SHORT).show();
-                        if (reload) loadFeed(feedCode);
+                        if (reload) loadComments(feedCode);
                     }
                 });
     }
