@@ -80,7 +80,7 @@ public class HomeFeedAdapter extends FeedAdapter {
      * Number of ads placed so far, capped at 3. A value of 0 makes the next ad go to row 1. Values
      * below 3 let a freshly loaded Facebook ad be inserted at once.
      */
-    private int firstAdCellPosition = 0;
+    private int placedAdCount = 0;
 
     /**
      * Values must stay within 0..6 because getViewTypeCount reports 7 view types.
@@ -119,10 +119,10 @@ public class HomeFeedAdapter extends FeedAdapter {
 
     /**
      * Starts from the disk copy of the feed, if there is one. A null result leaves the list as
-     * BindableList supplied it.
+     * it is.
      */
-    public HomeFeedAdapter(Context context, BindableList list) {
-        super(context, list);
+    public HomeFeedAdapter(Context context, BindableList bindableList) {
+        super(context, bindableList);
         List<Feed> initialList = getFromDisk();
         if (initialList != null) {
             CMLog.d("T", "Feed loaded from disk");
@@ -428,7 +428,7 @@ public class HomeFeedAdapter extends FeedAdapter {
      * list are left as they are.
      */
     public void clearAdpos() {
-        firstAdCellPosition = 0;
+        placedAdCount = 0;
         isWaitingForAdLoad = false;
         adPos.clear();
         adPosImpression.clear();
@@ -571,7 +571,7 @@ public class HomeFeedAdapter extends FeedAdapter {
                     CMLog.d("H", "NatAd Adcells size - sizecheck failed. no need to preload more : " + adCells.size());
                 }
                 CMLog.d("H", "NatAd Adcells size: " + adCells.size());
-                if (firstAdCellPosition < 3) {
+                if (placedAdCount < 3) {
                     // addNativeAd with -1 always appends, so adCells is never empty here.
                     if (insertNativeAd(adCells.get(0))) {
                         adCells.remove(0);
@@ -672,7 +672,7 @@ public class HomeFeedAdapter extends FeedAdapter {
         CMLog.h("NatAd - listsize: "+size+":firstlistitempos:"+firstDisplayedListItemPosition+":insertiontomin:"+insertionMin);
         // select insertion point of the next ad
         if (size > 0) {
-            if (firstAdCellPosition == 0) {
+            if (placedAdCount == 0) {
                 adInsertionCalc = 1;
                 CMLog.h("NatAd Position Set - First ad: " + adInsertionCalc + " curret pos: "+insertionMin);
             } else {
@@ -745,8 +745,8 @@ public class HomeFeedAdapter extends FeedAdapter {
             CMLog.d("CC", "NatAd Ad Added - Position: " + adInsertionRow);
             notifyDataSetChanged();
 
-            if (firstAdCellPosition < 3) {
-                ++firstAdCellPosition;
+            if (placedAdCount < 3) {
+                ++placedAdCount;
             }
 
             result = true;
@@ -799,7 +799,7 @@ public class HomeFeedAdapter extends FeedAdapter {
      * shifts only rows above pos, so the new entry stays put.
      */
     public boolean insertNativeAdAtPosition(FeedItem adItem, int pos) {
-        boolean tc = true;
+        boolean result = true;
         if (list.size() > 0 && pos < list.size() - 1) {
 
             list.add(pos, adItem);
@@ -812,10 +812,10 @@ public class HomeFeedAdapter extends FeedAdapter {
             notifyDataSetChanged();
         } else {
              CMLog.h("NatAd at position wasnt added (error): " + pos);
-             tc = false;
+             result = false;
         }
 
-        return tc;
+        return result;
     }
 
     /**
@@ -872,7 +872,7 @@ public class HomeFeedAdapter extends FeedAdapter {
                             getNativeAdForPosition(adPosition);
                             iterator.remove();
                             adPosImpressionTime.remove(adPosition);
-                            CMLog.h("NatAd Ad Refreshed Yes - AdPosition: " + ((Integer) adPosition).toString() +" Diff:"+diff+" currentAdPosImp:"+adPosImpression.toString());
+                            CMLog.h("NatAd Ad Refreshed Yes - AdPosition: " + adPosition +" Diff:"+diff+" currentAdPosImp:"+adPosImpression.toString());
                         }
                     }
 
