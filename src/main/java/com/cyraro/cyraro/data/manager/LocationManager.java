@@ -98,7 +98,7 @@ public class LocationManager {
                 dialog.setPositiveButton(
                         activity.getResources().getString(R.string.location_warning_settings),
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS );
                                 activity.startActivity(myIntent);
                             }
@@ -108,7 +108,7 @@ public class LocationManager {
                         activity.getResources().getString(R.string.dialog_cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(
-                                    DialogInterface paramDialogInterface, int paramInt) {
+                                    DialogInterface dialogInterface, int which) {
                             }
                         });
                 dialog.show();
