@@ -96,7 +96,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         // service stops itself either way, so a later start command tries again.
         userService.updateLocation(new LocationRequest(lat, lng, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CMResponse>() {
             @Override
-            public void call(CMResponse CMResponse) {
+            public void call(CMResponse response) {
                 CMLog.d(TAG, "Background Server location update successful");
                 stopSelf();
             }
