@@ -46,16 +46,16 @@ public class GPUImageFilters {
             break;
 
 		case LOOKUP_BEATIT:
-			GPUImageLookupFilter input = new GPUImageLookupFilter();
-			input.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.photofilters_lookup_beatit, o));
+			GPUImageLookupFilter beatitFilter = new GPUImageLookupFilter();
+			beatitFilter.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.photofilters_lookup_beatit, o));
 			// Overlay blend on top of the lookup result; a failure in addOverlay makes this return
 			// null, so callers must check.
-			return addOverlay(context, input, R.drawable.photofilters_overlay_beatit, true);
+			return addOverlay(context, beatitFilter, R.drawable.photofilters_overlay_beatit, true);
 
 		case LOOKUP_PLUGIN:
-			GPUImageLookupFilter pulginFilter = new GPUImageLookupFilter();
-			pulginFilter.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.photofilters_lookup_plugin, o));
-			return addOverlay(context, pulginFilter, R.drawable.photofilters_overlay_plugin, true);
+			GPUImageLookupFilter pluginFilter = new GPUImageLookupFilter();
+			pluginFilter.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.photofilters_lookup_plugin, o));
+			return addOverlay(context, pluginFilter, R.drawable.photofilters_overlay_plugin, true);
 
 		case LOOKUP_BDB:
 			GPUImageLookupFilter bdbFilter = new GPUImageLookupFilter();
