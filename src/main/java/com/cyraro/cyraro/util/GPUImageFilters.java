@@ -132,8 +132,7 @@ public class GPUImageFilters {
             filters.add(filter);
             filters.add(newblend);
 
-            GPUImageFilterGroup imageFilterGroup = new GPUImageFilterGroup(filters);
-            return imageFilterGroup;
+            return new GPUImageFilterGroup(filters);
 
         }catch(Exception e){
             e.printStackTrace();
