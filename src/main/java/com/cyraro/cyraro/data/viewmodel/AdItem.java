@@ -6,7 +6,7 @@ import com.facebook.ads.Ad;
  * Holds one native ad instance for display.
  */
 public class AdItem {
-    public com.facebook.ads.Ad ad;
+    public Ad ad;
 
     public AdItem(Ad ad) {
         this.ad = ad;
