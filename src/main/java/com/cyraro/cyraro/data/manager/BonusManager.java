@@ -442,7 +442,7 @@ public class BonusManager {
                                 app.getActiveContainer().getActivity(), message,
                                 Style.CONFIRM)
                                 .setConfiguration(
-                                        new Configuration.Builder().setDuration(5000).build()))
+                                        new Configuration.Builder().setDuration(Configuration.DURATION_LONG).build()))
                         .show();
             } catch (Exception e) {
                 CMLog.e("T", "ResetCrushLivesCroutonCrash", e);
@@ -481,7 +481,7 @@ public class BonusManager {
                                                 app.getActiveContainer().getActivity(), croutonBonus,
                                                 Style.CONFIRM)
                                                 .setConfiguration(
-                                                        new Configuration.Builder().setDuration(5000).build()))
+                                                        new Configuration.Builder().setDuration(Configuration.DURATION_LONG).build()))
                                         .show();
                             }
                             createLocalTimeBonusNotification();
@@ -628,7 +628,7 @@ public class BonusManager {
         CroutonHelper.autoHide(
                 Crouton.makeText(app.getActiveFragment().getActivity(), text, Style.CONFIRM)
                         .setConfiguration(
-                                new Configuration.Builder().setDuration(5000).build()))
+                                new Configuration.Builder().setDuration(Configuration.DURATION_LONG).build()))
                 .show();
         canWatchCrushV4VC = false;
         showNoCrushCrouton = true;

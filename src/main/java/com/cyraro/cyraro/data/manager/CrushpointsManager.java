@@ -143,7 +143,7 @@ public class CrushpointsManager {
         String message = String.format(app.getString(R.string.cpt_v4vc_award), amount);
         Crouton crouton = Crouton.makeText(app.getActiveFragment().getActivity(),
                         message, Style.CONFIRM)
-                        .setConfiguration(new Configuration.Builder().setDuration(3000).build());
+                        .setConfiguration(new Configuration.Builder().setDuration(Configuration.DURATION_SHORT).build());
         CroutonHelper.autoHide(crouton).show();
     }
 
