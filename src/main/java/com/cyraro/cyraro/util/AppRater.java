@@ -3,6 +3,7 @@ package com.cyraro.cyraro.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +52,7 @@ public class AppRater {
     }
 
     private void setDontShow() {
-        SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(DONT_SHOW, true);
         editor.apply();
     }

@@ -1,6 +1,7 @@
 package com.cyraro.cyraro.util;
 
 import android.content.res.Resources;
+import android.text.format.DateUtils;
 
 import com.cyraro.cyraro.R;
 
@@ -31,6 +32,6 @@ public class TimeAgo {
     }
 
     private static long minutesSince(Date date) {
-        return (System.currentTimeMillis() - date.getTime()) / 60000;
+        return (System.currentTimeMillis() - date.getTime()) / DateUtils.MINUTE_IN_MILLIS;
     }
 }
