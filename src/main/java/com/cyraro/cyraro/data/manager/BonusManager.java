@@ -124,7 +124,7 @@ public class BonusManager {
     }
 
     @Produce
-    public CrushLivesUpdateEvent onCrushLives() {
+    public CrushLivesUpdateEvent produceCrushLives() {
         return new CrushLivesUpdateEvent(crushLives);
     }
 
