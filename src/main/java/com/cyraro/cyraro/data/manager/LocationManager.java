@@ -98,7 +98,7 @@ public class LocationManager {
                 dialog.setPositiveButton(
                         activity.getResources().getString(R.string.location_warning_settings),
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS );
                                 activity.startActivity(myIntent);
                             }
@@ -108,7 +108,7 @@ public class LocationManager {
                         activity.getResources().getString(R.string.dialog_cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(
-                                    DialogInterface paramDialogInterface, int paramInt) {
+                                    DialogInterface dialogInterface, int which) {
                             }
                         });
                 dialog.show();
@@ -121,7 +121,7 @@ public class LocationManager {
 
 
         // Check location permission for Android API 23 and above
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -164,7 +164,7 @@ public class LocationManager {
                 .setFastestInterval(1);
 
         // Check location permission for Android API 23 and above
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
