@@ -8,7 +8,7 @@ public class FeedSingleResponse {
      */
     public final Feed post;
 
-    public FeedSingleResponse(Feed posts) {
-        this.post = posts;
+    public FeedSingleResponse(Feed post) {
+        this.post = post;
     }
 }
