@@ -19,7 +19,7 @@ public class CroutonWithButton_ViewBinding implements Unbinder {
   /**
    * Keeps the button view so unbind can detach its click listener.
    */
-  private View view2131558674;
+  private View croutonButtonView;
 
   @UiThread
   public CroutonWithButton_ViewBinding(CroutonWithButton target) {
@@ -38,7 +38,7 @@ public class CroutonWithButton_ViewBinding implements Unbinder {
     // A single lookup serves both the field and the click wiring, so the error message names both.
     view = Utils.findRequiredView(source, R.id.croutonButton, "field 'croutonButton' and method 'onClick'");
     target.croutonButton = Utils.castView(view, R.id.croutonButton, "field 'croutonButton'", Button.class);
-    view2131558674 = view;
+    croutonButtonView = view;
     // Debounced, so a rapid double tap calls onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class CroutonWithButton_ViewBinding implements Unbinder {
     target.croutonButton = null;
 
     // Removing the listener drops the button's reference back to target, which was just cleared.
-    view2131558674.setOnClickListener(null);
-    view2131558674 = null;
+    croutonButtonView.setOnClickListener(null);
+    croutonButtonView = null;
   }
 }
