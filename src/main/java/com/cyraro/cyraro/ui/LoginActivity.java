@@ -388,7 +388,7 @@ public class LoginActivity extends CMActivity {
             userSubscription.unsubscribe();
         }
 
-        if (unbinder != null && unbinder != null) {
+        if (unbinder != null) {
             unbinder.unbind();
         }
 
