@@ -94,7 +94,7 @@ public class FilterActivity extends CMActivity {
                 // ClassCastException.
                 FrameLayout.LayoutParams mParams = (FrameLayout.LayoutParams)frame.getLayoutParams();
                 // Height is made equal to width, so a width of 1080 px gives a 1080 x 1080 view.
-                mParams.height = (int)frame.getWidth();
+                mParams.height = frame.getWidth();
                 frame.setLayoutParams(mParams);
                 frame.postInvalidate();
             }
