@@ -130,7 +130,7 @@ public class RegisterFailActivity extends CMActivity {
     String myFormat = "MM/dd/yyyy";
     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-    dateText.setText(android.text.format.DateFormat.getDateFormat(RegisterFailActivity.this)
+    dateText.setText(DateFormat.getDateFormat(this)
         .format(date));
     birthdayInputText = sdf.format(date);
   }

@@ -20,7 +20,7 @@ public class CMHorizontalScrollView extends HorizontalScrollView {
     }
 
     @Override
-    public boolean onTouchEvent(android.view.MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         // Stops the tagged ancestor from intercepting while this view scrolls horizontally. The
         // lock is released on UP or CANCEL so the ancestor can swipe again.
         ViewParent parent = getViewPager();
@@ -45,7 +45,7 @@ public class CMHorizontalScrollView extends HorizontalScrollView {
      * handler must also lock the ancestor.
      */
     @Override
-    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         ViewParent parent = getViewPager();
         if (parent != null) {
             switch (ev.getAction()) {

@@ -21,7 +21,7 @@ public class CMSubViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(android.view.MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         ViewParent parent = getViewPager();
         if (parent != null) {
             switch (ev.getAction()) {
@@ -42,7 +42,7 @@ public class CMSubViewPager extends ViewPager {
      * Intercept path needs the same locking, because touches taken by children skip onTouchEvent.
      */
     @Override
-    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         ViewParent parent = getViewPager();
         if (parent != null) {
             switch (ev.getAction()) {
