@@ -85,10 +85,10 @@ public class RegisterFailActivity extends CMActivity {
       Gender registerGender = registerError.values.gender;
       // A field is prefilled only when the error payload carries a value for it.
       if (birthDay != null) {
-        setupCalendar(registerError.values.birthday);
+        setupCalendar(birthDay);
       }
       if (registerGender != null) {
-        setupGender(registerError.values.gender);
+        setupGender(registerGender);
       }
     } catch (Exception e) {
       e.printStackTrace();
