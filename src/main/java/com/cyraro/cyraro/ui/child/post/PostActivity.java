@@ -51,6 +51,7 @@ import com.cyraro.cyraro.util.ScreenUtil;
 import com.flurry.android.FlurryAgent;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.makeramen.RoundedImageView;
@@ -373,15 +374,15 @@ public class PostActivity extends CMActivity implements ImagePickerCallback {
 
 
 			if (resultCode == RESULT_OK) {
-				// 3111, 4222 and 9525 must match the request codes used by the pickers and by the
+				// 9525 must match the request code used by the
 				// startActivityForResult calls for PhotoActivity.
-				if (requestCode == 3111) { // picked from the device
+				if (requestCode == Picker.PICK_IMAGE_DEVICE) { // picked from the device
 					if (imagePicker == null) {
 						imagePicker = new ImagePicker(this);
 						imagePicker.setImagePickerCallback(this);
 					}
 					imagePicker.submit(data);
-				} else if (requestCode == 4222) { // taken with the camera
+				} else if (requestCode == Picker.PICK_IMAGE_CAMERA) { // taken with the camera
 					if (cameraImagePicker == null) {
 						cameraImagePicker = new CameraImagePicker(this);
 						cameraImagePicker.setImagePickerCallback(this);
