@@ -80,7 +80,7 @@ public class SearchFragment extends ChildFragment implements BindableList {
                 // end.
                 int position = (int) id;
                 if(position >= 0 && position < adapter.getCount()){
-                    Profile searchProfile = (Profile) adapter.getItem(position);
+                    Profile searchProfile = adapter.getItem(position);
                     listener.onItemSelected(searchProfile.userId, searchProfile.name);
                 }
             }
