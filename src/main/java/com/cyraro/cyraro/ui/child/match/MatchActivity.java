@@ -23,7 +23,7 @@ import javax.inject.Inject;
 public class MatchActivity extends CMActivity {
 
     /**
-     * Not read anywhere in this file.
+     * Request code for starting this screen for a result.
      */
     public static final int MATCH_RESULT = 4235;
 

@@ -71,7 +71,6 @@ public class ProfileMoreGiftFragment extends ChildFragment implements BindableLi
   public void onDestroyView() {
     super.onDestroyView();
 
-    // unbinder is never assigned here, so this block does nothing as the code stands.
     if (unbinder != null) {
       unbinder.unbind();
     }
