@@ -246,7 +246,7 @@ public class CrushpointActivity extends CMActivity {
                                             // hides the message, so a null count still shows it.
                                             if (!"0".equals(response.count)) {
                                                 String message = String.format(getResources().getString(R.string.invite_result_friends_crushpoints), response.count, response.cpt, crushpointsManager.getCrushpoints());
-                                                CroutonHelper.autoHide(Crouton.makeText(CrushpointActivity.this, message, Style.CONFIRM).setConfiguration(new Configuration.Builder().setDuration(5000).build())).show();
+                                                CroutonHelper.autoHide(Crouton.makeText(CrushpointActivity.this, message, Style.CONFIRM).setConfiguration(new Configuration.Builder().setDuration(Configuration.DURATION_LONG).build())).show();
                                             }
 
                                         }
