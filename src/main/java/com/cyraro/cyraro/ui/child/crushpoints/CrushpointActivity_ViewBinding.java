@@ -18,15 +18,15 @@ import com.cyraro.cyraro.R;
 public class CrushpointActivity_ViewBinding implements Unbinder {
   private CrushpointActivity target;
 
-  private View view2131558579;
+  private View buyCPFBInviteButtonView;
 
-  private View view2131558583;
+  private View buyCPSendToContactsButtonView;
 
-  private View view2131558581;
+  private View buyCPWhatsappSendButtonView;
 
-  private View view2131558577;
+  private View buyCPBuyButtonView;
 
-  private View view2131558578;
+  private View buyDiamondBuyButtonView;
 
   @UiThread
   public CrushpointActivity_ViewBinding(CrushpointActivity target) {
@@ -47,7 +47,7 @@ public class CrushpointActivity_ViewBinding implements Unbinder {
     target.inviteWAText = Utils.findRequiredViewAsType(source, R.id.inviteWAText, "field 'inviteWAText'", TextView.class);
     target.inviteAllText = Utils.findRequiredViewAsType(source, R.id.inviteAllText, "field 'inviteAllText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.buyCPFBInviteButton, "method 'onFBInviteClick'");
-    view2131558579 = view;
+    buyCPFBInviteButtonView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // which prevents duplicate dialogs or activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class CrushpointActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buyCPSendToContactsButton, "method 'onSendToContactsClick'");
-    view2131558583 = view;
+    buyCPSendToContactsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class CrushpointActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buyCPWhatsappSendButton, "method 'onWhatsappSendClick'");
-    view2131558581 = view;
+    buyCPWhatsappSendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class CrushpointActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buyCPBuyButton, "method 'onCPWinClick'");
-    view2131558577 = view;
+    buyCPBuyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class CrushpointActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buyDiamondBuyButton, "method 'onDiamondWinClick'");
-    view2131558578 = view;
+    buyDiamondBuyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,15 +105,15 @@ public class CrushpointActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared so that the views stop referencing the activity through the anonymous
     // handlers.
-    view2131558579.setOnClickListener(null);
-    view2131558579 = null;
-    view2131558583.setOnClickListener(null);
-    view2131558583 = null;
-    view2131558581.setOnClickListener(null);
-    view2131558581 = null;
-    view2131558577.setOnClickListener(null);
-    view2131558577 = null;
-    view2131558578.setOnClickListener(null);
-    view2131558578 = null;
+    buyCPFBInviteButtonView.setOnClickListener(null);
+    buyCPFBInviteButtonView = null;
+    buyCPSendToContactsButtonView.setOnClickListener(null);
+    buyCPSendToContactsButtonView = null;
+    buyCPWhatsappSendButtonView.setOnClickListener(null);
+    buyCPWhatsappSendButtonView = null;
+    buyCPBuyButtonView.setOnClickListener(null);
+    buyCPBuyButtonView = null;
+    buyDiamondBuyButtonView.setOnClickListener(null);
+    buyDiamondBuyButtonView = null;
   }
 }

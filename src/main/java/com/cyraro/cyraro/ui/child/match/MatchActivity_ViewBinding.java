@@ -15,9 +15,9 @@ import com.cyraro.cyraro.R;
 public class MatchActivity_ViewBinding implements Unbinder {
   private MatchActivity target;
 
-  private View view2131558625;
+  private View matchCloseView;
 
-  private View view2131558624;
+  private View matchMessageView;
 
   @UiThread
   public MatchActivity_ViewBinding(MatchActivity target) {
@@ -36,7 +36,7 @@ public class MatchActivity_ViewBinding implements Unbinder {
     target.matchUser2 = Utils.findRequiredViewAsType(source, R.id.matchUser2, "field 'matchUser2'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.matchClose, "method 'onClickClose'");
     // The view is kept so unbind can detach its listener.
-    view2131558625 = view;
+    matchCloseView = view;
     // Debouncing ignores rapid repeat clicks, so setResult and finish are not run twice from one
     // tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class MatchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.matchMessage, "method 'onClickMessage'");
-    view2131558624 = view;
+    matchMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class MatchActivity_ViewBinding implements Unbinder {
     target.matchUser2 = null;
 
     // The listeners capture target, so they are cleared to drop that reference.
-    view2131558625.setOnClickListener(null);
-    view2131558625 = null;
-    view2131558624.setOnClickListener(null);
-    view2131558624 = null;
+    matchCloseView.setOnClickListener(null);
+    matchCloseView = null;
+    matchMessageView.setOnClickListener(null);
+    matchMessageView = null;
   }
 }

@@ -21,17 +21,17 @@ import com.makeramen.RoundedImageView;
 public class PostActivity_ViewBinding implements Unbinder {
   private PostActivity target;
 
-  private View view2131558638;
+  private View postRemovePhotoView;
 
-  private View view2131558640;
+  private View addLocationView;
 
-  private View view2131558643;
+  private View anonymousPostView;
 
-  private View view2131558627;
+  private View imageButtonPostBackView;
 
-  private View view2131558645;
+  private View facebookShareView;
 
-  private View view2131558642;
+  private View pickPhotoView;
 
   @UiThread
   public PostActivity_ViewBinding(PostActivity target) {
@@ -61,7 +61,7 @@ public class PostActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.postRemovePhoto, "field 'postRemovePhoto' and method 'removePhoto'");
     // castView throws if the found view is not an ImageButton.
     target.postRemovePhoto = Utils.castView(view, R.id.postRemovePhoto, "field 'postRemovePhoto'", ImageButton.class);
-    view2131558638 = view;
+    postRemovePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class PostActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.addLocation, "field 'addLocation' and method 'locationClicked'");
     target.addLocation = Utils.castView(view, R.id.addLocation, "field 'addLocation'", FrameLayout.class);
-    view2131558640 = view;
+    addLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class PostActivity_ViewBinding implements Unbinder {
     target.postBottomBar = Utils.findRequiredViewAsType(source, R.id.postBottomBar, "field 'postBottomBar'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.anonymousPost, "field 'anonymousPost' and method 'anonymousClick'");
     target.anonymousPost = Utils.castView(view, R.id.anonymousPost, "field 'anonymousPost'", FrameLayout.class);
-    view2131558643 = view;
+    anonymousPostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class PostActivity_ViewBinding implements Unbinder {
     // The back button has no field; only the stored view keeps it reachable so unbind can remove
     // its listener.
     view = Utils.findRequiredView(source, R.id.imageButton_post_back, "method 'onBackButtonPressed'");
-    view2131558627 = view;
+    imageButtonPostBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class PostActivity_ViewBinding implements Unbinder {
     });
     // Like the back button, this view and the one below have only a handler and no field.
     view = Utils.findRequiredView(source, R.id.facebookShare, "method 'shareFacebook'");
-    view2131558645 = view;
+    facebookShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class PostActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pickPhoto, "method 'onAddPhotoClicked'");
-    view2131558642 = view;
+    pickPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,17 +144,17 @@ public class PostActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures target, so every listener is detached before its reference
     // is dropped.
-    view2131558638.setOnClickListener(null);
-    view2131558638 = null;
-    view2131558640.setOnClickListener(null);
-    view2131558640 = null;
-    view2131558643.setOnClickListener(null);
-    view2131558643 = null;
-    view2131558627.setOnClickListener(null);
-    view2131558627 = null;
-    view2131558645.setOnClickListener(null);
-    view2131558645 = null;
-    view2131558642.setOnClickListener(null);
-    view2131558642 = null;
+    postRemovePhotoView.setOnClickListener(null);
+    postRemovePhotoView = null;
+    addLocationView.setOnClickListener(null);
+    addLocationView = null;
+    anonymousPostView.setOnClickListener(null);
+    anonymousPostView = null;
+    imageButtonPostBackView.setOnClickListener(null);
+    imageButtonPostBackView = null;
+    facebookShareView.setOnClickListener(null);
+    facebookShareView = null;
+    pickPhotoView.setOnClickListener(null);
+    pickPhotoView = null;
   }
 }

@@ -23,27 +23,27 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
    * Each view field keeps the clicked view so unbind can detach its listener; the numeric suffix
    * is the resource id value and must match its R.id.
    */
-  private View view2131558764;
+  private View profileMoreRateButtonView;
 
-  private View view2131558755;
+  private View profileMoreFollowingButtonView;
 
-  private View view2131558756;
+  private View profileMoreFollowerButtonView;
 
-  private View view2131558757;
+  private View profileMoreCrushedButtonView;
 
-  private View view2131558758;
+  private View profileMoreGiftsButtonView;
 
-  private View view2131558759;
+  private View profileMoreGetCrushpointsView;
 
-  private View view2131558760;
+  private View profileMoreBuyButtonView;
 
-  private View view2131558761;
+  private View profileMoreHelpButtonView;
 
-  private View view2131558762;
+  private View profileMoreTOSButtonView;
 
-  private View view2131558765;
+  private View profileMoreLogoutButtonView;
 
-  private View view2131558766;
+  private View profileMoreDeleteButtonView;
 
   @UiThread
   public ProfileMoreFragment_ViewBinding(final ProfileMoreFragment target, View source) {
@@ -56,7 +56,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
     // The same view serves as both field and click target, so it is looked up once and then cast
     // to FrameLayout.
     target.profileMoreRateButton = Utils.castView(view, R.id.profileMoreRateButton, "field 'profileMoreRateButton'", FrameLayout.class);
-    view2131558764 = view;
+    profileMoreRateButtonView = view;
     // DebouncingOnClickListener drops further clicks until the current one has been posted, so a
     // quick double tap calls the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
     // These buttons have click handlers but no field on the fragment, so only the listener holder
     // keeps them.
     view = Utils.findRequiredView(source, R.id.profileMoreFollowingButton, "method 'onPMFollowingClick'");
-    view2131558755 = view;
+    profileMoreFollowingButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreFollowerButton, "method 'onPMFollowerClick'");
-    view2131558756 = view;
+    profileMoreFollowerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreCrushedButton, "method 'onPMCrushedClick'");
-    view2131558757 = view;
+    profileMoreCrushedButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreGiftsButton, "method 'onPMGiftsClick'");
-    view2131558758 = view;
+    profileMoreGiftsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreGetCrushpoints, "method 'onGetCrushpointseClick'");
-    view2131558759 = view;
+    profileMoreGetCrushpointsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreBuyButton, "method 'onPMBuyClick'");
-    view2131558760 = view;
+    profileMoreBuyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreHelpButton, "method 'onPMHelpClick'");
-    view2131558761 = view;
+    profileMoreHelpButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreTOSButton, "method 'onPMTOSClick'");
-    view2131558762 = view;
+    profileMoreTOSButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreLogoutButton, "method 'onPMLogoutClick'");
-    view2131558765 = view;
+    profileMoreLogoutButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.profileMoreDeleteButton, "method 'onPMDeleteClick'");
-    view2131558766 = view;
+    profileMoreDeleteButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,27 +167,27 @@ public class ProfileMoreFragment_ViewBinding implements Unbinder {
 
     // Detaching listeners drops the anonymous classes' references to the fragment, which would
     // otherwise outlive its view.
-    view2131558764.setOnClickListener(null);
-    view2131558764 = null;
-    view2131558755.setOnClickListener(null);
-    view2131558755 = null;
-    view2131558756.setOnClickListener(null);
-    view2131558756 = null;
-    view2131558757.setOnClickListener(null);
-    view2131558757 = null;
-    view2131558758.setOnClickListener(null);
-    view2131558758 = null;
-    view2131558759.setOnClickListener(null);
-    view2131558759 = null;
-    view2131558760.setOnClickListener(null);
-    view2131558760 = null;
-    view2131558761.setOnClickListener(null);
-    view2131558761 = null;
-    view2131558762.setOnClickListener(null);
-    view2131558762 = null;
-    view2131558765.setOnClickListener(null);
-    view2131558765 = null;
-    view2131558766.setOnClickListener(null);
-    view2131558766 = null;
+    profileMoreRateButtonView.setOnClickListener(null);
+    profileMoreRateButtonView = null;
+    profileMoreFollowingButtonView.setOnClickListener(null);
+    profileMoreFollowingButtonView = null;
+    profileMoreFollowerButtonView.setOnClickListener(null);
+    profileMoreFollowerButtonView = null;
+    profileMoreCrushedButtonView.setOnClickListener(null);
+    profileMoreCrushedButtonView = null;
+    profileMoreGiftsButtonView.setOnClickListener(null);
+    profileMoreGiftsButtonView = null;
+    profileMoreGetCrushpointsView.setOnClickListener(null);
+    profileMoreGetCrushpointsView = null;
+    profileMoreBuyButtonView.setOnClickListener(null);
+    profileMoreBuyButtonView = null;
+    profileMoreHelpButtonView.setOnClickListener(null);
+    profileMoreHelpButtonView = null;
+    profileMoreTOSButtonView.setOnClickListener(null);
+    profileMoreTOSButtonView = null;
+    profileMoreLogoutButtonView.setOnClickListener(null);
+    profileMoreLogoutButtonView = null;
+    profileMoreDeleteButtonView.setOnClickListener(null);
+    profileMoreDeleteButtonView = null;
   }
 }

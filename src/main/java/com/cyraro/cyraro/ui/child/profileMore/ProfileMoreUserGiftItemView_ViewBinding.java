@@ -21,7 +21,7 @@ import com.makeramen.RoundedImageView;
 public class ProfileMoreUserGiftItemView_ViewBinding implements Unbinder {
   private ProfileMoreUserGiftItemView target;
 
-  private View view2131559025;
+  private View giftThankView;
 
   @UiThread
   public ProfileMoreUserGiftItemView_ViewBinding(ProfileMoreUserGiftItemView target) {
@@ -42,7 +42,7 @@ public class ProfileMoreUserGiftItemView_ViewBinding implements Unbinder {
     // cast to Button.
     view = Utils.findRequiredView(source, R.id.giftThank, "field 'giftThank' and method 'thank'");
     target.giftThank = Utils.castView(view, R.id.giftThank, "field 'giftThank'", Button.class);
-    view2131559025 = view;
+    giftThankView = view;
     // A debounced listener lets a fast double tap send only one thank request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class ProfileMoreUserGiftItemView_ViewBinding implements Unbinder {
     target.giftIcon = null;
 
     // Removing the listener drops its reference to the row view.
-    view2131559025.setOnClickListener(null);
-    view2131559025 = null;
+    giftThankView.setOnClickListener(null);
+    giftThankView = null;
   }
 }
