@@ -175,12 +175,12 @@ public class FeedFragment extends MainFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = (View) inflater.inflate(R.layout.fragment_feed, container, false);
+        View view = inflater.inflate(R.layout.fragment_feed, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         // Both the header and the empty view are added as list headers before setAdapter, and the
         // footer is added before it as well.
-        View header = (View) inflater.inflate(R.layout.header_feed, feedListView, false);
+        View header = inflater.inflate(R.layout.header_feed, feedListView, false);
         feedListView.addHeaderView(header);
 
         emptyView = (EmptyView) inflater.inflate(R.layout.empty_view, feedListView, false);
@@ -290,7 +290,7 @@ public class FeedFragment extends MainFragment implements SwipeRefreshLayout.OnR
                 // rejected.
                 int pos = (int) id;
                 if (pos >= 0 && pos < adapter.getCount()) {
-                    onLongClick((FeedItem) adapter.getItem(pos));
+                    onLongClick(adapter.getItem(pos));
                     return true;
                 }
                 // Returning false leaves the long press unhandled, so no dialog is shown for
