@@ -147,7 +147,7 @@ public class CommentFragment extends ChildFragment implements BindableList {
 
                 int optionRes = R.array.comment_long_click_actions;
 
-                Comment comment = (Comment) adapter.getItem(position);
+                Comment comment = adapter.getItem(position);
                 if (comment.authorId.equals(userManager.getUser().id)) {
                     optionRes = R.array.comment_long_click_own_post_actions;
                 }
