@@ -18,7 +18,7 @@ public class CommentFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener from the send button.
    */
-  private View view2131558717;
+  private View sendCommentButtonView;
 
   @UiThread
   public CommentFragment_ViewBinding(final CommentFragment target, View source) {
@@ -29,7 +29,7 @@ public class CommentFragment_ViewBinding implements Unbinder {
     target.commentsListView = Utils.findRequiredViewAsType(source, R.id.commentsListView, "field 'commentsListView'", CMListView.class);
     target.commentInputText = Utils.findRequiredViewAsType(source, R.id.commentText, "field 'commentInputText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.sendCommentButton, "method 'onClickAddComment'");
-    view2131558717 = view;
+    sendCommentButtonView = view;
     // Debouncing drops a rapid second tap, so a double tap does not post or charge for the same
     // comment twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class CommentFragment_ViewBinding implements Unbinder {
     target.commentsListView = null;
     target.commentInputText = null;
 
-    view2131558717.setOnClickListener(null);
-    view2131558717 = null;
+    sendCommentButtonView.setOnClickListener(null);
+    sendCommentButtonView = null;
   }
 }
