@@ -23,7 +23,7 @@ import com.makeramen.RoundedImageView;
 public class VisitItemView_ViewBinding implements Unbinder {
   private VisitItemView target;
 
-  private View view2131559034;
+  private View revealButtonView;
 
   @UiThread
   public VisitItemView_ViewBinding(VisitItemView target) {
@@ -44,7 +44,7 @@ public class VisitItemView_ViewBinding implements Unbinder {
     // click listener and be kept for unbind().
     view = Utils.findRequiredView(source, R.id.visitRevealButton, "field 'revealButton' and method 'onClickReveal'");
     target.revealButton = Utils.castView(view, R.id.visitRevealButton, "field 'revealButton'", Button.class);
-    view2131559034 = view;
+    revealButtonView = view;
     // The debouncing listener ignores taps that arrive in quick succession, so a burst of taps
     // calls onClickReveal once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class VisitItemView_ViewBinding implements Unbinder {
     target.visitRevealProgress = null;
 
     // Removing the listener drops its reference to the target.
-    view2131559034.setOnClickListener(null);
-    view2131559034 = null;
+    revealButtonView.setOnClickListener(null);
+    revealButtonView = null;
   }
 }
