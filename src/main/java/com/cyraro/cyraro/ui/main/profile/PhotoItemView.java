@@ -124,7 +124,7 @@ public class PhotoItemView extends LinearLayout {
      * or the cast fails.
      */
     @OnClick({R.id.photoView1, R.id.photoView2, R.id.photoView3})
-    void onClickPhoto1(ImageView v){
+    void onClickPhoto(ImageView v){
         bindableList.onPhotoClick(((int)v.getTag()) + position * 3);
     }
 

@@ -31,7 +31,7 @@ public class PhotoItemView_ViewBinding implements Unbinder {
   public PhotoItemView_ViewBinding(final PhotoItemView target, View source) {
     this.target = target;
 
-    View view = Utils.findRequiredView(source, R.id.photoView1, "field 'photo1', method 'onClickPhoto1', and method 'onLongClick'");
+    View view = Utils.findRequiredView(source, R.id.photoView1, "field 'photo1', method 'onClickPhoto', and method 'onLongClick'");
     target.photo1 = Utils.castView(view, R.id.photoView1, "field 'photo1'", ImageView.class);
     photo1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class PhotoItemView_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // castParam checks that the clicked view is an ImageView before passing it on. It fails
         // with a message naming the method and the parameter.
-        target.onClickPhoto1(Utils.<ImageView>castParam(p0, "doClick", 0, "onClickPhoto1", 0));
+        target.onClickPhoto(Utils.<ImageView>castParam(p0, "doClick", 0, "onClickPhoto", 0));
       }
     });
     // Long clicks are not debounced. The handler's boolean is returned unchanged to Android.
@@ -50,13 +50,13 @@ public class PhotoItemView_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.photoView2, "field 'photo2', method 'onClickPhoto1', and method 'onLongClick'");
+    view = Utils.findRequiredView(source, R.id.photoView2, "field 'photo2', method 'onClickPhoto', and method 'onLongClick'");
     target.photo2 = Utils.castView(view, R.id.photoView2, "field 'photo2'", ImageView.class);
     photo2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickPhoto1(Utils.<ImageView>castParam(p0, "doClick", 0, "onClickPhoto1", 0));
+        target.onClickPhoto(Utils.<ImageView>castParam(p0, "doClick", 0, "onClickPhoto", 0));
       }
     });
     view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -66,13 +66,13 @@ public class PhotoItemView_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.photoView3, "field 'photo3', method 'onClickPhoto1', and method 'onLongClick'");
+    view = Utils.findRequiredView(source, R.id.photoView3, "field 'photo3', method 'onClickPhoto', and method 'onLongClick'");
     target.photo3 = Utils.castView(view, R.id.photoView3, "field 'photo3'", ImageView.class);
     photo3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickPhoto1(Utils.<ImageView>castParam(p0, "doClick", 0, "onClickPhoto1", 0));
+        target.onClickPhoto(Utils.<ImageView>castParam(p0, "doClick", 0, "onClickPhoto", 0));
       }
     });
     view.setOnLongClickListener(new View.OnLongClickListener() {
