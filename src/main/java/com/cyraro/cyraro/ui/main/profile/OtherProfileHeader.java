@@ -361,7 +361,7 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
     CMLog.h("Send Gift Clicked");
     Intent giftIntent = new Intent(profileFragment.getActivity(), GiftActivity.class);
     giftIntent.putExtra("profile", profile);
-    profileFragment.getActivity().startActivityForResult(giftIntent, 5839);
+    profileFragment.getActivity().startActivityForResult(giftIntent, GiftActivity.GIFT_RESULT);
   }
 
   /**
