@@ -332,9 +332,9 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
     CMLog.d("T", "More clicked");
     // The second menu entry toggles between unblock and block, so the item array is chosen from
     // the current block state.
-    final int bubbleArray = profile.isBlocked ? R.array.other_profile_more_actions_unblock :
+    final int moreActions = profile.isBlocked ? R.array.other_profile_more_actions_unblock :
         R.array.other_profile_more_actions_block;
-    new AlertDialog.Builder(getContext()).setItems(bubbleArray,
+    new AlertDialog.Builder(getContext()).setItems(moreActions,
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             // Index 0 sends a message, index 1 blocks or unblocks and index 2 sends a gift.
