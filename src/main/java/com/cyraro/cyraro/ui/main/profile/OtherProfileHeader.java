@@ -236,13 +236,13 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
    * Shows a drawable centred in the header, plays the grow animation and removes the image when
    * the animation ends, so each call leaves no view behind.
    */
-  private void addAnimateImage(int type) {
+  private void addAnimateImage(int drawableId) {
     FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     final ImageView imageView = new ImageView(getContext());
     lparams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
     imageView.setLayoutParams(lparams);
-    imageView.setImageDrawable(getResources().getDrawable(type));
+    imageView.setImageDrawable(getResources().getDrawable(drawableId));
     otherProfileHeaderContainer.addView(imageView);
     Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.grow);
     imageView.startAnimation(anim);
