@@ -1,6 +1,7 @@
 package com.cyraro.cyraro.ui.main.profile;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,10 +98,8 @@ public class TrackItemView extends LinearLayout {
       trackItemLocation2.setText(locationItem.foursquareAddressText);
     }
 
-    // Even positions use -1, which as an ARGB int is opaque white; odd rows use the alternate
-    // color.
     if (position % 2 == 0) {
-      setBackgroundColor(-1);
+      setBackgroundColor(Color.WHITE);
     } else {
       setBackgroundColor(getResources().getColor(R.color.trackItemAlternate));
     }
