@@ -185,7 +185,7 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
       // the dialog opens, so later crushes skip it even if the dialog was cancelled.
       if (!prefs.getBoolean("hasCharmed", false)) {
         prefs.edit().putBoolean("hasCharmed", true).apply();
-        new android.app.AlertDialog.Builder(getContext()).setMessage(R.string.sendCharmSuggestion)
+        new AlertDialog.Builder(getContext()).setMessage(R.string.sendCharmSuggestion)
             .setPositiveButton(R.string.send_charm, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 charm();

@@ -108,7 +108,7 @@ public class TrackItemView extends LinearLayout {
   private void getAddress(final LocationItem location) {
     String latlon =
         String.format(Locale.US, "%.8f,%.8f", location.latitude, location.longitude);
-    adapter.googleMapsService.getAddress(latlon, new retrofit.Callback<GoogleMapsResponse>() {
+    adapter.googleMapsService.getAddress(latlon, new Callback<GoogleMapsResponse>() {
       @Override public void success(GoogleMapsResponse mapsResponse, Response response) {
         if (mapsResponse.status.equals("OK")) {
           location.parseAddress(mapsResponse);
