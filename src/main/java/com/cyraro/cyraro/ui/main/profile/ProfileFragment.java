@@ -701,7 +701,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                 // Ids outside the feed range, such as header or footer rows, are ignored and the
                 // long press is not consumed.
                 if (position >= 0 && position < feedAdapter.getCount()) {
-                    final FeedItem item = (FeedItem) feedAdapter.getItem(position);
+                    final FeedItem item = feedAdapter.getItem(position);
                     onLongClick(item);
                     return true;
                 }
@@ -773,12 +773,12 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                         // Only place rows open a map: not the footers, nor the rows of the other
                         // tabs, which this listener stays set on.
                         if (!(profileListView.getItemAtPosition(position) instanceof LocationItem)) return;
-                        ImageView mapPopupImage = (ImageView) view.findViewById(R.id.mapPopupImage);
+                        ImageView mapPopupImage = view.findViewById(R.id.mapPopupImage);
                         // The same animation object toggles the map between expanded and
                         // collapsed, and the expander icon rotates to match.
                         ExpandAnimation expandAniCollapse = new ExpandAnimation(mapPopupImage, 500);
 
-                        ImageView expander = (ImageView) view.findViewById(R.id.expander);
+                        ImageView expander = view.findViewById(R.id.expander);
 
                         if (!expandedPos.contains(position)) {
                             LocationItem li = (LocationItem) profileListView.getItemAtPosition(position);
@@ -815,7 +815,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
                 }
             }
 
-            trackOptoutSwitch = (Switch) trackHeaderView.findViewById(R.id.trackOptoutSwitch);
+            trackOptoutSwitch = trackHeaderView.findViewById(R.id.trackOptoutSwitch);
             // The switch is set before its listener is attached, so this initial state opens no
             // dialog.
             trackOptoutSwitch.setChecked(isTrackingOn);
@@ -838,7 +838,7 @@ public class ProfileFragment extends MainFragment implements BindableList, Swipe
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.dialog_track_map, null);
 
-        ImageView mapPopupImage = (ImageView) popupView.findViewById(R.id.mapPopupImage);
+        ImageView mapPopupImage = popupView.findViewById(R.id.mapPopupImage);
 
         int w = ScreenUtil.getWidth(getActivity());
         // The map popup is square, full screen width on each side.

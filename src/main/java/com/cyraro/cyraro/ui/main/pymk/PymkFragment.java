@@ -120,8 +120,8 @@ public class PymkFragment extends MainFragment implements BindableList {
 
     // These buttons live in the header view, not in the bound fragment layout, so they are looked
     // up through listView.
-    maleButton = (Button)listView.findViewById(R.id.maleButton);
-    femaleButton = (Button)listView.findViewById(R.id.femaleButton);
+    maleButton = listView.findViewById(R.id.maleButton);
+    femaleButton = listView.findViewById(R.id.femaleButton);
 
     if (headerValue == Gender.MALE) {
       setSelectedStyle(maleButton);
