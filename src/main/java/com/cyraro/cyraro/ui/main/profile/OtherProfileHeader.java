@@ -185,7 +185,7 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
       // the dialog opens, so later crushes skip it even if the dialog was cancelled.
       if (!prefs.getBoolean("hasCharmed", false)) {
         prefs.edit().putBoolean("hasCharmed", true).apply();
-        new android.app.AlertDialog.Builder(getContext()).setMessage(R.string.sendCharmSuggestion)
+        new AlertDialog.Builder(getContext()).setMessage(R.string.sendCharmSuggestion)
             .setPositiveButton(R.string.send_charm, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 charm();
@@ -236,13 +236,13 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
    * Shows a drawable centred in the header, plays the grow animation and removes the image when
    * the animation ends, so each call leaves no view behind.
    */
-  private void addAnimateImage(int type) {
+  private void addAnimateImage(int drawableId) {
     FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     final ImageView imageView = new ImageView(getContext());
     lparams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
     imageView.setLayoutParams(lparams);
-    imageView.setImageDrawable(getResources().getDrawable(type));
+    imageView.setImageDrawable(getResources().getDrawable(drawableId));
     otherProfileHeaderContainer.addView(imageView);
     Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.grow);
     imageView.startAnimation(anim);
@@ -332,9 +332,9 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
     CMLog.d("T", "More clicked");
     // The second menu entry toggles between unblock and block, so the item array is chosen from
     // the current block state.
-    final int bubbleArray = profile.isBlocked ? R.array.other_profile_more_actions_unblock :
+    final int moreActions = profile.isBlocked ? R.array.other_profile_more_actions_unblock :
         R.array.other_profile_more_actions_block;
-    new AlertDialog.Builder(getContext()).setItems(bubbleArray,
+    new AlertDialog.Builder(getContext()).setItems(moreActions,
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             // Index 0 sends a message, index 1 blocks or unblocks and index 2 sends a gift.
@@ -361,7 +361,7 @@ public class OtherProfileHeader extends FrameLayout implements Followable {
     CMLog.h("Send Gift Clicked");
     Intent giftIntent = new Intent(profileFragment.getActivity(), GiftActivity.class);
     giftIntent.putExtra("profile", profile);
-    profileFragment.getActivity().startActivityForResult(giftIntent, 5839);
+    profileFragment.getActivity().startActivityForResult(giftIntent, GiftActivity.GIFT_RESULT);
   }
 
   /**

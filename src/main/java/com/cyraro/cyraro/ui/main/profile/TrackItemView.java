@@ -1,6 +1,7 @@
 package com.cyraro.cyraro.ui.main.profile;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,10 +98,8 @@ public class TrackItemView extends LinearLayout {
       trackItemLocation2.setText(locationItem.foursquareAddressText);
     }
 
-    // Even positions use -1, which as an ARGB int is opaque white; odd rows use the alternate
-    // color.
     if (position % 2 == 0) {
-      setBackgroundColor(-1);
+      setBackgroundColor(Color.WHITE);
     } else {
       setBackgroundColor(getResources().getColor(R.color.trackItemAlternate));
     }
@@ -109,7 +108,7 @@ public class TrackItemView extends LinearLayout {
   private void getAddress(final LocationItem location) {
     String latlon =
         String.format(Locale.US, "%.8f,%.8f", location.latitude, location.longitude);
-    adapter.googleMapsService.getAddress(latlon, new retrofit.Callback<GoogleMapsResponse>() {
+    adapter.googleMapsService.getAddress(latlon, new Callback<GoogleMapsResponse>() {
       @Override public void success(GoogleMapsResponse mapsResponse, Response response) {
         if (mapsResponse.status.equals("OK")) {
           location.parseAddress(mapsResponse);
