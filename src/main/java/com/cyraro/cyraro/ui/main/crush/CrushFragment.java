@@ -1,6 +1,7 @@
 package com.cyraro.cyraro.ui.main.crush;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -320,10 +321,10 @@ public class CrushFragment extends MainFragment implements BindableList {
     public void info() {
         if (adapter.getCount() > 0) {
             Intent intent = new Intent(getActivity(), CrushDetailActivity.class);
-            // 1240 is the request code that onActivityResult checks. Starting from the parent
-            // fragment relies on the parent forwarding the result back to this fragment.
+            // Starting from the parent fragment relies on the parent forwarding the result back
+            // to this fragment.
             intent.putExtra("crush", adapter.getItem(0));
-            getParentFragment().startActivityForResult(intent, 1240);
+            getParentFragment().startActivityForResult(intent, CrushDetailActivity.REQUEST_CODE);
         } else {
             onCrushEmpty();
         }
@@ -332,22 +333,20 @@ public class CrushFragment extends MainFragment implements BindableList {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CMLog.d("T", "CrushActivityResult: RequestCode: " + requestCode + " resultCode: " + resultCode);
-        // Result 1241 likes the top card, 1242 passes it, and 1243 blocks the user. A resultCode
-        // of 0 (cancelled) does nothing.
-        if (requestCode == 1240 && resultCode != 0) {
-            if (resultCode == 1241) {
+        if (requestCode == CrushDetailActivity.REQUEST_CODE && resultCode != Activity.RESULT_CANCELED) {
+            if (resultCode == CrushDetailActivity.RESULT_CRUSHED) {
                 try {
                     flingContainer.getTopCardListener().sendRight();
                 } catch (Exception e){
                     CMLog.e("T", "Top Card Null");
                 }
-            } else if (resultCode == 1242) {
+            } else if (resultCode == CrushDetailActivity.RESULT_PASSED) {
                 try {
                     flingContainer.getTopCardListener().sendLeft();
                 }catch (Exception e){
                     CMLog.e("T", "Top Card Null");
                 }
-            } else if (resultCode == 1243) {
+            } else if (resultCode == CrushDetailActivity.RESULT_BLOCKED) {
                 blockUser();
             }
         }
