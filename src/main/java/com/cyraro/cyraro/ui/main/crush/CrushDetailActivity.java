@@ -81,7 +81,7 @@ public class CrushDetailActivity extends CMActivity {
     setContentView(R.layout.activity_crush_detail);
     ButterKnife.bind(this);
     setAnalyticsPageName("CrushDetail");
-    CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.crush_detail_indicator);
+    CirclePageIndicator indicator = findViewById(R.id.crush_detail_indicator);
     ButterKnife.bind(this);
     // The extra is required: bindTo reads crush.user and crush.location without checking for null.
     crush = (Crush) getIntent().getSerializableExtra("crush");

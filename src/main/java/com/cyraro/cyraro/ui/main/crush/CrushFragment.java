@@ -227,7 +227,7 @@ public class CrushFragment extends MainFragment implements BindableList {
 
                 if (adapter.getCount() > 0) {
                     // Reads the top card before it is removed in removeFirstObjectInAdapter.
-                    Crush crush = (Crush) adapter.getItem(0);
+                    Crush crush = adapter.getItem(0);
                     bonusManager.crushPass(crush.user.userId);
                     return true;
                 } else {
@@ -242,7 +242,7 @@ public class CrushFragment extends MainFragment implements BindableList {
 
 
                 if (adapter.getCount() > 0) {
-                    Crush crush = (Crush) adapter.getItem(0);
+                    Crush crush = adapter.getItem(0);
                     // Assumes the crush has at least one photo; an empty photos list throws here.
                     // The boolean from crushLike decides whether the swipe is accepted.
                     return bonusManager.crushLike(crush.user.userId, crush.user.firstName, crush.photos.get(0).url, "crush");
