@@ -185,8 +185,8 @@ public class ConversationFragment extends ChildFragment implements ConversationL
 
         // Footers go on before setAdapter so the list wraps the adapter with them.
         boostFooter = (FrameLayout) inflater.inflate(R.layout.item_view_conversation_boost, list, false);
-        boostReplyFooterText = (TextView) boostFooter.findViewById(R.id.conversationBoostReplyText);
-        conversationBoostingText = (TextView) boostFooter.findViewById(R.id.conversationBoostingText);
+        boostReplyFooterText = boostFooter.findViewById(R.id.conversationBoostReplyText);
+        conversationBoostingText = boostFooter.findViewById(R.id.conversationBoostingText);
 
         boostReplyFooterText.setText(
                 String.format(getString(R.string.boost_reply_bonus), crushpointsManager.getAbsoluteCptValueForEvent(CpEvent.CPBoostedMessageReply)));

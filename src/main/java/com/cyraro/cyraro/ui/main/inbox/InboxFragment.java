@@ -209,8 +209,8 @@ public class InboxFragment extends MainFragment
         if (headerValue == null)
             headerValue = "inbox";
 
-        friendsButton = (Button) listView.findViewById(R.id.friendsButton);
-        otherButton = (Button) listView.findViewById(R.id.otherButton);
+        friendsButton = listView.findViewById(R.id.friendsButton);
+        otherButton = listView.findViewById(R.id.otherButton);
 
         if (headerValue.equals("inbox")) {
             setSelectedStyle(friendsButton);
