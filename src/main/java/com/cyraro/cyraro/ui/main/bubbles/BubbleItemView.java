@@ -38,7 +38,7 @@ public class BubbleItemView extends FrameLayout {
     @BindView(R.id.bubbleMeter) TextView bubbleMeter;
 
     private int orbit;
-    private Point p;
+    private Point initialPosition;
     private int width = 0;
     private int height = 0;
 
@@ -108,9 +108,9 @@ public class BubbleItemView extends FrameLayout {
      * Keeps the point and orbit so sendToInitialPosition can bring the bubble back here.
      */
     public void setInitialPosition(Point point, int o) {
-        p = point;
+        initialPosition = point;
         orbit = o;
-        this.sendToPosition(p, orbit);
+        this.sendToPosition(initialPosition, orbit);
     }
 
     /**
@@ -131,7 +131,7 @@ public class BubbleItemView extends FrameLayout {
     }
 
     public void sendToInitialPosition() {
-        this.sendToPosition(p, orbit);
+        this.sendToPosition(initialPosition, orbit);
 
     }
 
