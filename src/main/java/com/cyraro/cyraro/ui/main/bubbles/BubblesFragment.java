@@ -127,7 +127,7 @@ public class BubblesFragment extends MainFragment
 		initCircles();
 
 		// This listener is a field initialiser, so it already exists when onCreateView runs.
-		bubbleCanvas.setOnTouchListener(BubbleCanvasTouchListener);
+		bubbleCanvas.setOnTouchListener(bubbleCanvasTouchListener);
 
 		centerBubble.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
@@ -284,7 +284,7 @@ public class BubblesFragment extends MainFragment
 	 * Tracks one- or two-finger state. The zoom direction is chosen once, when a second finger
 	 * lifts, by comparing the last pinch distance with the starting one.
 	 */
-	View.OnTouchListener BubbleCanvasTouchListener = new View.OnTouchListener() {
+	View.OnTouchListener bubbleCanvasTouchListener = new View.OnTouchListener() {
 
 		int touchState;
 		final int IDLE = 0;
