@@ -83,7 +83,7 @@ public class BubbleCircleView extends RelativeLayout implements View.OnTouchList
         height += OUTER_CIRCLE_OVERFLOW;
         // Radius grows linearly with orbit. For example, orbit 1, height 1000 and base 100 give
         // (1000 - 200) / 4 + 100 = 300. Orbit 0 gives exactly BASE_CIRCLE_RADIUS.
-        radius = ((float) orbit) * (height - 2 * BASE_CIRCLE_RADIUS) / 4 + BASE_CIRCLE_RADIUS;
+        radius = orbit * (height - 2 * BASE_CIRCLE_RADIUS) / 4 + BASE_CIRCLE_RADIUS;
 
         // A ViewGroup skips onDraw by default. Without this call the dashed ring would never be
         // drawn.

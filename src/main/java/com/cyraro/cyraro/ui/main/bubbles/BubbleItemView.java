@@ -126,8 +126,6 @@ public class BubbleItemView extends FrameLayout {
                 .y(point.y)
                 .rotation(0f);
 
-        float scale = 1.0f - o * 0.2f;
-
     }
 
     public void sendToInitialPosition() {
