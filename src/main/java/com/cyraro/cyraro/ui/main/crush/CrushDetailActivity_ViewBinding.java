@@ -19,15 +19,15 @@ import com.cyraro.cyraro.R;
 public class CrushDetailActivity_ViewBinding implements Unbinder {
   private CrushDetailActivity target;
 
-  private View view2131558554;
+  private View crushDetailProfileNameView;
 
-  private View view2131558561;
+  private View crushDetailMoreView;
 
-  private View view2131558553;
+  private View crushDetailHeaderBackButtonView;
 
-  private View view2131558556;
+  private View imageButtonCDCrushView;
 
-  private View view2131558555;
+  private View imageButtonCDPassView;
 
   /**
    * Looks views up under the window's decor view, so the content view must already be set when
@@ -53,7 +53,7 @@ public class CrushDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.crushDetailProfileName, "field 'crushDetailProfileName' and method 'onBackPressed'");
     target.crushDetailProfileName = Utils.castView(view, R.id.crushDetailProfileName, "field 'crushDetailProfileName'", TextView.class);
     // Each clicked view is kept in a field so unbind can detach its listener later.
-    view2131558554 = view;
+    crushDetailProfileNameView = view;
     // Debouncing drops clicks that arrive before the previous one has been handled. A double tap
     // therefore cannot run the handler twice and finish with two results.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class CrushDetailActivity_ViewBinding implements Unbinder {
     target.mCrushDetailLocation = Utils.findRequiredViewAsType(source, R.id.crushDetailLocation, "field 'mCrushDetailLocation'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.crushDetailPager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.crushDetailMore, "method 'onClickMore'");
-    view2131558561 = view;
+    crushDetailMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class CrushDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.crushDetailHeaderBackButton, "method 'onBackPressed'");
-    view2131558553 = view;
+    crushDetailHeaderBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class CrushDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageButtonCDCrush, "method 'onCrushPressed'");
-    view2131558556 = view;
+    imageButtonCDCrushView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class CrushDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageButtonCDPass, "method 'onPassPressed'");
-    view2131558555 = view;
+    imageButtonCDPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,15 +119,15 @@ public class CrushDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared along with the fields, because each anonymous listener holds target
     // and would keep the activity reachable through its view.
-    view2131558554.setOnClickListener(null);
-    view2131558554 = null;
-    view2131558561.setOnClickListener(null);
-    view2131558561 = null;
-    view2131558553.setOnClickListener(null);
-    view2131558553 = null;
-    view2131558556.setOnClickListener(null);
-    view2131558556 = null;
-    view2131558555.setOnClickListener(null);
-    view2131558555 = null;
+    crushDetailProfileNameView.setOnClickListener(null);
+    crushDetailProfileNameView = null;
+    crushDetailMoreView.setOnClickListener(null);
+    crushDetailMoreView = null;
+    crushDetailHeaderBackButtonView.setOnClickListener(null);
+    crushDetailHeaderBackButtonView = null;
+    imageButtonCDCrushView.setOnClickListener(null);
+    imageButtonCDCrushView = null;
+    imageButtonCDPassView.setOnClickListener(null);
+    imageButtonCDPassView = null;
   }
 }

@@ -23,9 +23,9 @@ public class ConversationFragment_ViewBinding implements Unbinder {
   /**
    * Holds the send view so unbind can clear its listener.
    */
-  private View view2131558725;
+  private View sendView;
 
-  private View view2131558722;
+  private View conversationSendBoostView;
 
   @UiThread
   public ConversationFragment_ViewBinding(final ConversationFragment target, View source) {
@@ -38,7 +38,7 @@ public class ConversationFragment_ViewBinding implements Unbinder {
     target.conversationSendMessageText = Utils.findRequiredViewAsType(source, R.id.conversationSendMessageText, "field 'conversationSendMessageText'", EditText.class);
     target.conversationSendBoostButton = Utils.findRequiredViewAsType(source, R.id.conversationSendBoostButton, "field 'conversationSendBoostButton'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.send, "method 'onClickSend'");
-    view2131558725 = view;
+    sendView = view;
     // The debouncing listener drops clicks that arrive before an earlier click has been handled,
     // so a quick double tap sends once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ConversationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.conversationSendBoost, "method 'onClickBoost'");
-    view2131558722 = view;
+    conversationSendBoostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class ConversationFragment_ViewBinding implements Unbinder {
     target.conversationSendBoostButton = null;
 
     // Clearing the listeners drops the anonymous classes' reference to the fragment.
-    view2131558725.setOnClickListener(null);
-    view2131558725 = null;
-    view2131558722.setOnClickListener(null);
-    view2131558722 = null;
+    sendView.setOnClickListener(null);
+    sendView = null;
+    conversationSendBoostView.setOnClickListener(null);
+    conversationSendBoostView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.makeramen.RoundedImageView;
 public class ConversationItemView_ViewBinding implements Unbinder {
   private ConversationItemView target;
 
-  private View view2131558866;
+  private View messageAvatarReceivedView;
 
   @UiThread
   public ConversationItemView_ViewBinding(ConversationItemView target) {
@@ -38,7 +38,7 @@ public class ConversationItemView_ViewBinding implements Unbinder {
     // One lookup serves the field and the click handler, so the view is cast and kept for unbind.
     view = Utils.findRequiredView(source, R.id.messageAvatar_received, "field 'messageAvatarReceived' and method 'onClickAvatar'");
     target.messageAvatarReceived = Utils.castView(view, R.id.messageAvatar_received, "field 'messageAvatarReceived'", RoundedImageView.class);
-    view2131558866 = view;
+    messageAvatarReceivedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ConversationItemView_ViewBinding implements Unbinder {
     target.authorMessageReceived = null;
     target.authorMessageSent = null;
 
-    view2131558866.setOnClickListener(null);
-    view2131558866 = null;
+    messageAvatarReceivedView.setOnClickListener(null);
+    messageAvatarReceivedView = null;
   }
 }
